@@ -1,0 +1,6 @@
+package com.drarotro.mall.bussness.bean.home;
+
+public  class TextCountPair {
+    public String text;
+    public int count;
+}

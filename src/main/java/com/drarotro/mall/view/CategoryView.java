@@ -1,0 +1,10 @@
+package com.drarotro.mall.view;
+
+import com.drarotro.mall.base.PresenterModel;
+import com.drarotro.mall.bussness.bean.shoppingcart.CategoryListBean;
+
+import java.util.List;
+
+public interface CategoryView extends PresenterModel {
+    void getCateSuccess(List<CategoryListBean> result);
+}

@@ -1,0 +1,5 @@
+package com.smile.mall.client.codec.bytebuf;
+
+public class ByteBufDecoder {
+
+}
