@@ -78,7 +78,7 @@ public class AddressActivity extends BaseListActivity<AddressListPresenter> impl
     protected void onMessageReceived(EventMessage eventMessage) {
         super.onMessageReceived(eventMessage);
         //设置列表刷新
-        if ("event_refresh".equals(eventMessage.type)) {
+        if ("event_refresh".equals(eventMessage.method)) {
             initListener();
         }
     }

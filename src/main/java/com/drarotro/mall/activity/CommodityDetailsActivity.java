@@ -84,8 +84,7 @@ import com.drarotro.mall.bussness.utils.JsonUtils;
 import com.drarotro.mall.bussness.utils.ActivityUtils;
 import com.drarotro.mall.bussness.utils.LogUtils;
 import com.drarotro.mall.bussness.utils.utils.ImmersionBar;
-import com.drarotro.mall.bussness.utils.utils.LoadingDialog;
-import com.drarotro.mall.bussness.utils.utils.DisplayUtils;
+import com.drarotro.mall.widget.dialog.LoadingDialog;
 import com.drarotro.mall.bussness.utils.CommonUtils;
 import com.drarotro.mall.bussness.utils.ShareUtils;
 import com.drarotro.mall.config.PreferenceUtil;
@@ -459,7 +458,7 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
                 }, 3000);
             }
         });
-        titleBarHeight = DisplayUtils.dp2px(this, 305);
+        titleBarHeight = CommonUtils.dip2px(305);
         appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             //verticalOffset代表的是Y轴的偏移量，展开时为0，折叠时<0，取值范围为0~-appbar.getTotalScrollRange()
             @Override
@@ -512,7 +511,7 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
             fragments.add(CommodityDetailsFragment.getInstance(commodityType));
         }
         fragments.add(AuctionRoleFragment.getInstance(normalPath));
-        fragments.add(CommodityParameterFragment.getInstance(getParams()));
+        fragments.add(CommodityParameterFragment.getInstance(getCommodityParams()));
         pagerAdapter = new TabViewPagerAdapter(getSupportFragmentManager(), fragments, tabTitles);
         viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setAdapter(pagerAdapter);
@@ -692,7 +691,7 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
             bean.currentPrice = currentPrice;
             bean.offerTimes = offerHistory.size();
             bean.statue = auctionStatus;
-            EventMessage<AutionStateBean> message = new EventMessage<>(AuctionListFragment.class, "extra_activity", bean);
+            EventMessage<AuctionListFragment> message = new EventMessage<>(AuctionListFragment.class, "extra_activity", bean);
             EventBus.getDefault().post(message);
         }
         if (pollTimer != null) {
@@ -971,7 +970,7 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
         return detailImageList;
     }
 
-    private String getParams() {
+    private String getCommodityParams() {
         if (commodityType == 3 || commodityType == 4) {
             return commodityDetail.getParams();
         } else if (commodityType == 1 || commodityType == 0 || commodityType == 2|| commodityType == 6) {
@@ -2195,7 +2194,7 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
     @Override
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     protected void initViews() {
-        EventMessage<String> message = new EventMessage<>(AuctionListFragment.class, "event_add", roomId);
+        EventMessage<AuctionListFragment> message = new EventMessage<>(AuctionListFragment.class, "event_add", roomId);
         EventBus.getDefault().post(message);
         appBar = (AppBarLayout) findViewById(R.id.appbarlayout);
         titleBarLayout = (LinearLayout) findViewById(R.id.rlChange);
@@ -2357,12 +2356,12 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onMessageReceived(EventMessage message) {
         super.onMessageReceived(message);
-        if ("event_refresh".equals(message.action)) {
+        if ("event_refresh".equals(message.method)) {
             if (commodityType == 0) {
                 loadActivityDetail();
             }
-        } else if ("event_change".equals(message.action)) {
-            pushJson = message.data;
+        } else if ("event_change".equals(message.method)) {
+            pushJson = message.text;
             handlePushChange();
         }
     }

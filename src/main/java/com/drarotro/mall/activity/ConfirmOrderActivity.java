@@ -23,7 +23,7 @@ import com.drarotro.mall.bussness.utils.EventMessage;
 import com.drarotro.mall.bussness.utils.MoneyUtils;
 import com.drarotro.mall.bussness.utils.ActivityUtils;
 import com.drarotro.mall.bussness.utils.LogUtils;
-import com.drarotro.mall.bussness.utils.utils.LoadingDialog;
+import com.drarotro.mall.widget.dialog.LoadingDialog;
 import com.drarotro.mall.bussness.utils.CommonUtils;
 import com.drarotro.mall.login.AppPrefs;
 import com.drarotro.mall.presenter.ConfirmOrderPresenter;
@@ -610,13 +610,13 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderPresenter>
 
     @Override
     public void showOrHideLoading(boolean show) {
-        showLoading(show, loadingProgress);
+        toggleLoading(show, loadingProgress);
     }
 
     @Override
     protected void onMessageReceived(EventMessage message) {
         super.onMessageReceived(message);
-        if ("event_refresh".equals(message.key)) {
+        if ("event_refresh".equals(message.method)) {
             if (AppPrefs.getLoginState(context)) {
                 initListener();
             } else {

@@ -21,7 +21,7 @@ import com.drarotro.mall.R;
 import com.drarotro.mall.base.BaseActivity;
 import com.drarotro.mall.bussness.bean.ExpressCompanyBean;
 import com.drarotro.mall.bussness.bean.ItemBean;
-import com.drarotro.mall.bussness.utils.utils.LoadingDialog;
+import com.drarotro.mall.widget.dialog.LoadingDialog;
 import com.drarotro.mall.bussness.utils.utils.PinyinUtils;
 import com.drarotro.mall.bussness.utils.utils.TitleItemDecoration;
 import com.drarotro.mall.presenter.ExpressCompanyPresenter;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.drarotro.mall.R;
 import com.drarotro.mall.base.BaseActivity;
 import com.drarotro.mall.bussness.bean.usercart.LoginBean;
-import com.drarotro.mall.bussness.utils.ClickUtils;
+import com.drarotro.mall.bussness.utils.CommonUtils;
 import com.drarotro.mall.bussness.utils.EventMessage;
 import com.drarotro.mall.bussness.utils.utils.StatusBarUtils;
 import com.drarotro.mall.net.http.ApiServiceProvider;
@@ -47,7 +47,7 @@ public class InvitationCodeActivity extends BaseActivity {
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickUtils.isFastDoubleClick()) {
+                if (CommonUtils.isFastDoubleClick()) {
                     return;
                 }
                 inviterCode = invitationCodeInput.getText().toString().trim();

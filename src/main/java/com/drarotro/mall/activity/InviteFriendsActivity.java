@@ -473,7 +473,7 @@ public class InviteFriendsActivity  extends BaseActivity<InviteCouponPresenter> 
     @Override
     protected void onMessageReceived(EventMessage msg) {
         super.onMessageReceived(msg);
-        if ("event_refresh".equals(msg.action)) {
+        if ("event_refresh".equals(msg.method)) {
                 if(AppPrefs.getLoginState(context)){
                     getData();
                 }else

@@ -21,7 +21,7 @@ import com.drarotro.mall.R;
 import com.drarotro.mall.base.BaseActivity;
 import com.drarotro.mall.bussness.bean.OrderDetailsBean;
 import com.drarotro.mall.bussness.utils.CommonUtils;
-import com.drarotro.mall.bussness.utils.utils.LoadingDialog;
+import com.drarotro.mall.widget.dialog.LoadingDialog;
 import com.drarotro.mall.presenter.OrderDetailPresenter;
 import com.drarotro.mall.ui.adapter.LogisticsAdapter;
 import com.drarotro.mall.ui.adapter.OrderDetailAdapter;

@@ -39,7 +39,7 @@ import com.drarotro.mall.bussness.utils.ImageDisplayUtils;
 import com.drarotro.mall.bussness.utils.EventMessage;
 import com.drarotro.mall.bussness.utils.JsonUtils;
 import com.drarotro.mall.bussness.utils.ActivityUtils;
-import com.drarotro.mall.bussness.utils.utils.LoadingDialog;
+import com.drarotro.mall.widget.dialog.LoadingDialog;
 import com.drarotro.mall.bussness.utils.utils.StatusBarUtils;
 import com.drarotro.mall.bussness.utils.CommonUtils;
 import com.drarotro.mall.config.CommonDao;

@@ -316,7 +316,7 @@ public class NewCommodityDetailsActivity extends BaseActivity<CommodityPresenter
 
     @Override
     public void showOrHideLoading(boolean show) {
-        showLoading(show, loadingProgress);
+        toggleLoading(show, loadingProgress);
     }
 
     @Override
@@ -343,7 +343,7 @@ public class NewCommodityDetailsActivity extends BaseActivity<CommodityPresenter
     private TextView threeOneDescribeText;
     private View commentEmptyView;
     private SingleLineFlowLayout labelsLayout;
-    private Banner<HomePagerAdBean, BannerImageAdapter> banner;
+    private Banner<String, BannerImageAdapter<String>> banner;
     private TextView commentNumText;
     private TextView commentCheckAllText;
     @BindView(R.id.tv_activity_type)

@@ -30,7 +30,7 @@ import com.drarotro.mall.bussness.utils.MoneyUtils;
 import com.drarotro.mall.bussness.utils.PictureEngineFactory;
 import com.drarotro.mall.bussness.utils.bus.EventBusModel;
 import com.drarotro.mall.bussness.utils.bus.EventBusUtils;
-import com.drarotro.mall.bussness.utils.utils.LoadingDialog;
+import com.drarotro.mall.widget.dialog.LoadingDialog;
 import com.drarotro.mall.api.ApiClientProvider;
 import com.drarotro.mall.oss.OssUploader;
 import com.drarotro.mall.ui.adapter.RefundRecyclervireAdapter;

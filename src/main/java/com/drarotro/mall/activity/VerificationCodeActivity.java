@@ -308,7 +308,7 @@ public class VerificationCodeActivity extends BaseActivity<PhoneBindPresenter> i
         Intent intent=getIntent();
         loginType=intent.getIntExtra("extra_flag", 0);
         phone=intent.getStringExtra("extra_string");
-        eventBusModel =(EventBusModel)launchIntent.getSerializableExtra(EventBusModel.class.getSimpleName());
+        eventBusModel =(EventBusModel)intent.getSerializableExtra(EventBusModel.class.getSimpleName());
         // The phone is checked before any view uses it; a failed check shows a toast, closes the
         // screen and returns false. For type 2 the WeChat user id must also be present, because
         // bindWxPhone sends it.

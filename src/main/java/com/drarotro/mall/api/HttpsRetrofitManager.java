@@ -44,8 +44,8 @@ public class HttpsRetrofitManager {
     private static Retrofit createRetrofit(String host) {
         if (null == retrofit || !host.equalsIgnoreCase(retrofit.baseUrl().toString())) {
             connectionSpecs = new ArrayList();
-            connectionSpecs.add(ConnectionSpec.h);
-            connectionSpecs.add(ConnectionSpec.i_2);
+            connectionSpecs.add(ConnectionSpec.MODERN_TLS);
+            connectionSpecs.add(ConnectionSpec.CLEARTEXT);
             OkHttpClient client = new OkHttpClient.Builder()
                     .addInterceptor(tokenInterceptor)
                     .addInterceptor(loggingInterceptor)

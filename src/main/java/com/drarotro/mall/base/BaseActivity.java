@@ -29,7 +29,7 @@ import com.drarotro.mall.bussness.utils.rx.RxSchedulers;
 import com.drarotro.mall.bussness.utils.bus.EventBusModel;
 import com.drarotro.mall.bussness.utils.bus.EventBusUtils;
 import com.drarotro.mall.bussness.utils.storage.FileUtils;
-import com.drarotro.mall.bussness.utils.utils.LoadingDialog;
+import com.drarotro.mall.widget.dialog.LoadingDialog;
 import com.drarotro.mall.bussness.utils.utils.StatusBarUtils;
 import com.drarotro.mall.login.AppPrefs;
 import com.drarotro.mall.widget.LoadingProgress;
@@ -97,8 +97,8 @@ public abstract class BaseActivity<T extends BaseView> extends AppCompatActivity
      */
     @Subscribe(priority = 100, sticky = true, threadMode = ThreadMode.MAIN)
     public void eventMessage(EventMessage message) {
-        if (className.equals(message.target)) {
-            if ("event_finish".equals(message.event)) {
+        if (className.equals(message.relClassName)) {
+            if ("event_finish".equals(message.method)) {
                 finish();
             } else {
                 onMessageReceived(message);

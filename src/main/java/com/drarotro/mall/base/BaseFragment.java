@@ -77,6 +77,16 @@ public abstract class BaseFragment<T extends BaseView> extends Fragment {
     }
 
 
+    /**
+     * 处理发给本页面的消息
+     */
+    @Subscribe(priority = 100, sticky = true, threadMode = ThreadMode.MAIN)
+    public void eventMessage(EventMessage message) {
+        if (className.equals(message.relClassName)) {
+            onMessageReceived(message);
+        }
+    }
+
     @Subscribe(priority = 100, sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventBusModel message) {
 

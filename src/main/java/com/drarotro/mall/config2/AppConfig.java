@@ -19,7 +19,7 @@ public class AppConfig {
 
     private static final String HOST_URL = defaultHostUrl();
 
-    public static String getApiBaseUrl() {return "https://api.shop.example/gateway/mobile/v1/";}
+    public static String getApiBaseUrl() {return System.getProperty("mall.api.url", "https://api.shop.example/gateway/mobile/v1/");}
 
 
 
@@ -33,25 +33,27 @@ public class AppConfig {
     }
 
       public static String getHost() {
-        return "203.0.113.10";
+        return System.getProperty("mall.socket.host", "203.0.113.10");
     }
      public static String getPort() {
-        return "30091";
+        return System.getProperty("mall.socket.port", "30091");
     }
     public static int getMiniProgramEnvi() { return 0;
     }
 
 
-    public static String getEndpoint() { return "oss-cn-zhangjiakou.aliyuncs.com"; }
+    public static String getEndpoint() { return System.getProperty("mall.oss.endpoint", "oss-cn-zhangjiakou.aliyuncs.com"); }
 
     public static String getBucketName() {return "sm-mng-pic";}
 
-    public static String getPicUrl() { return "https://cdn.shop.example/";}
+    public static String getPicUrl() { return System.getProperty("mall.pic.url", "https://cdn.shop.example/");}
 
     /**
      * 扫码支付付款吗
      */
     public static final String QR_CODE_URL = HOST_URL + "/#/qr-code?time=" + System.currentTimeMillis();
+
+    public static final String pkRoomUrl = HOST_URL + "/#/game/pk-room?";
 
     public static final String PK_RESULT_SHARE_URL = HOST_URL + "/#/game/pk-result-share?roomId=";
 

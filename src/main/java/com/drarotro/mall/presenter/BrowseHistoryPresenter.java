@@ -2,7 +2,8 @@ package com.drarotro.mall.presenter;
 
 import android.app.Activity;
 
-import com.drarotro.mall.api.ApiManager;
+
+import com.drarotro.mall.api.HttpsRetrofitManager;
 import com.drarotro.mall.base.BasePresenter;
 import com.drarotro.mall.bussness.bean.BrowseListBean;
 import com.drarotro.mall.bussness.bean.param.OnlyStringIdParamBean;
@@ -45,7 +46,7 @@ public class BrowseHistoryPresenter extends BasePresenter<BrowseHistoryView> {
                 view.showOrHideLoading(false);
             }
         };
-        ApiManager.HttpsRetrofitManager.getHttpsApiObj()
+        HttpsRetrofitManager.getHttpsApiObj()
                 .deleteBrowseHistory(new OnlyStringIdParamBean(id))
                 .compose(RxSchedulers.io2MainFlowable())
                 .subscribe(observer);
@@ -79,7 +80,7 @@ public class BrowseHistoryPresenter extends BasePresenter<BrowseHistoryView> {
 
             }
         };
-        ApiManager.HttpsRetrofitManager.getHttpsApiObj()
+        HttpsRetrofitManager.getHttpsApiObj()
                 .getBrowseList(new PageParamBean(curPage,10))
                 .compose(RxSchedulers.io2MainFlowable())
                 .subscribe(observer);

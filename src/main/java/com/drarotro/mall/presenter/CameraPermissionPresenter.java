@@ -29,11 +29,11 @@ public class  CameraPermissionPresenter extends BasePresenter<PermissionView> {
                 @Override
                 public void accept(Permission permission) {
 
-                    if (permission.b) {
+                    if (permission.granted) {
                         requestStoragePermissions(requestCode);
                     } else {
                         //没有权限
-                        if (permission.c) {
+                        if (permission.shouldShowRequestPermissionRationale) {
                             //用户拒绝当前权限，但是没有勾选不在提醒
                         } else {
                             //用户拒绝当前权限，而且勾选了不在提醒
@@ -49,12 +49,12 @@ public class  CameraPermissionPresenter extends BasePresenter<PermissionView> {
             @Override
             public void accept(Permission permission) {
 
-                if (permission.b) {
+                if (permission.granted) {
                     //存储卡读写权限申请成功
                     view.applyPermissionSuccess(requestCode);
                 } else {
                     //没有权限
-                    if (permission.c) {
+                    if (permission.shouldShowRequestPermissionRationale) {
                         //用户拒绝当前权限，但是没有勾选不在提醒
                     } else {
                         //用户拒绝当前权限，而且勾选了不在提醒

@@ -2,7 +2,7 @@ package com.drarotro.mall.presenter;
 
 import android.app.Activity;
 
-import com.drarotro.mall.api.client.ApiHelperNew;
+import com.drarotro.mall.api.ApiClientProvider;
 import com.drarotro.mall.base.BasePresenter;
 import com.drarotro.mall.bussness.bean.CommentListBean;
 import com.drarotro.mall.bussness.utils.rx.ResponseObserver;
@@ -35,7 +35,7 @@ public class CommodityCommentPresenter extends BasePresenter<CommentListView> {
             }
 
         };
-        ApiHelperNew.getNoTokenDisposable().getCommentList(hashMap).compose(RxSchedulers.<List<CommentListBean>>io2MainFlowable()).subscribe(bodyData);
+        ApiClientProvider.getNoTokenDisposable().getCommentList(hashMap).compose(RxSchedulers.<List<CommentListBean>>io2MainFlowable()).subscribe(bodyData);
         addDisposable(bodyData);
     }
 
@@ -72,9 +72,9 @@ public class CommodityCommentPresenter extends BasePresenter<CommentListView> {
 
         };
         if (cancle) {
-            ApiHelperNew.getBodyDisposable().unFollowGoods(hashMap).compose(RxSchedulers.<String>io2MainFlowable()).subscribe(bodyData);
+            ApiClientProvider.getBodyDisposable().unFollowGoods(hashMap).compose(RxSchedulers.<String>io2MainFlowable()).subscribe(bodyData);
         } else {
-            ApiHelperNew.getBodyDisposable().followGoods(hashMap).compose(RxSchedulers.<String>io2MainFlowable()).subscribe(bodyData);
+            ApiClientProvider.getBodyDisposable().followGoods(hashMap).compose(RxSchedulers.<String>io2MainFlowable()).subscribe(bodyData);
 
         }
         addDisposable(bodyData);

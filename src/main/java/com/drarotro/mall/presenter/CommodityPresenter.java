@@ -3,7 +3,7 @@ package com.drarotro.mall.presenter;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.drarotro.mall.api.client.ApiHelperNew;
+import com.drarotro.mall.api.ApiClientProvider;
 import com.drarotro.mall.login.AppPrefs;
 import com.drarotro.mall.base.BasePresenter;
 import com.drarotro.mall.bussness.bean.CommentListBean;
@@ -54,9 +54,9 @@ public class CommodityPresenter extends BasePresenter<CommodityDetailView> {
 
         };
         if (isLoginIn) {
-            ApiHelperNew.getBodyDisposable().getNewCommodityDetail(hashMap).compose(RxSchedulers.<NewCommodityDetailBean>io2MainFlowable()).subscribe(bodyData);
+            ApiClientProvider.getBodyDisposable().getNewCommodityDetail(hashMap).compose(RxSchedulers.<NewCommodityDetailBean>io2MainFlowable()).subscribe(bodyData);
         } else {
-            ApiHelperNew.getNoTokenDisposable().getNewCommodityDetail(hashMap).compose(RxSchedulers.<NewCommodityDetailBean>io2MainFlowable()).subscribe(bodyData);
+            ApiClientProvider.getNoTokenDisposable().getNewCommodityDetail(hashMap).compose(RxSchedulers.<NewCommodityDetailBean>io2MainFlowable()).subscribe(bodyData);
         }
         addDisposable(bodyData);
     }
@@ -84,7 +84,7 @@ public class CommodityPresenter extends BasePresenter<CommodityDetailView> {
             }
 
         };
-        ApiHelperNew.getNoTokenDisposable().getCommentList(hashMap).compose(RxSchedulers.<List<CommentListBean>>io2MainFlowable()).subscribe(bodyData);
+        ApiClientProvider.getNoTokenDisposable().getCommentList(hashMap).compose(RxSchedulers.<List<CommentListBean>>io2MainFlowable()).subscribe(bodyData);
         addDisposable(bodyData);
     }
 
@@ -133,10 +133,10 @@ public class CommodityPresenter extends BasePresenter<CommodityDetailView> {
 
         };
         if (loginIn) {
-            ApiHelperNew.getBodyDisposable().getAllPKList(hashMap).compose(RxSchedulers.<List<CommodityThreeOneBean.ListBean>>io2MainFlowable()).subscribe(bodyData);
+            ApiClientProvider.getBodyDisposable().getAllPKList(hashMap).compose(RxSchedulers.<List<CommodityThreeOneBean.ListBean>>io2MainFlowable()).subscribe(bodyData);
             addDisposable(bodyData);
         } else {
-            ApiHelperNew.getNoTokenDisposable().getAllPKList(hashMap).compose(RxSchedulers.<List<CommodityThreeOneBean.ListBean>>io2MainFlowable()).subscribe(bodyData);
+            ApiClientProvider.getNoTokenDisposable().getAllPKList(hashMap).compose(RxSchedulers.<List<CommodityThreeOneBean.ListBean>>io2MainFlowable()).subscribe(bodyData);
             addDisposable(bodyData);
         }
     }
@@ -172,10 +172,10 @@ public class CommodityPresenter extends BasePresenter<CommodityDetailView> {
 
         };
         if (finalIsLoading) {
-            ApiHelperNew.getBodyDisposable().getThreeOneList(hashMap).compose(RxSchedulers.<CommodityThreeOneBean>io2MainFlowable()).subscribe(bodyData);
+            ApiClientProvider.getBodyDisposable().getThreeOneList(hashMap).compose(RxSchedulers.<CommodityThreeOneBean>io2MainFlowable()).subscribe(bodyData);
             addDisposable(bodyData);
         } else {
-            ApiHelperNew.getNoTokenDisposable().getThreeOneList(hashMap).compose(RxSchedulers.<CommodityThreeOneBean>io2MainFlowable()).subscribe(bodyData);
+            ApiClientProvider.getNoTokenDisposable().getThreeOneList(hashMap).compose(RxSchedulers.<CommodityThreeOneBean>io2MainFlowable()).subscribe(bodyData);
             addDisposable(bodyData);
         }
 
@@ -207,7 +207,7 @@ public class CommodityPresenter extends BasePresenter<CommodityDetailView> {
             }
 
         };
-        ApiHelperNew.getBodyDisposable().getCommodityCoupon(hashMap).compose(RxSchedulers.<CommodityCouponBean>io2MainFlowable()).subscribe(bodyData);
+        ApiClientProvider.getBodyDisposable().getCommodityCoupon(hashMap).compose(RxSchedulers.<CommodityCouponBean>io2MainFlowable()).subscribe(bodyData);
         addDisposable(bodyData);
     }
 
@@ -243,9 +243,9 @@ public class CommodityPresenter extends BasePresenter<CommodityDetailView> {
 
         };
         if (cancle) {
-            ApiHelperNew.getBodyDisposable().unFollowGoods(hashMap).compose(RxSchedulers.<String>io2MainFlowable()).subscribe(bodyData);
+            ApiClientProvider.getBodyDisposable().unFollowGoods(hashMap).compose(RxSchedulers.<String>io2MainFlowable()).subscribe(bodyData);
         } else {
-            ApiHelperNew.getBodyDisposable().followGoods(hashMap).compose(RxSchedulers.<String>io2MainFlowable()).subscribe(bodyData);
+            ApiClientProvider.getBodyDisposable().followGoods(hashMap).compose(RxSchedulers.<String>io2MainFlowable()).subscribe(bodyData);
         }
         addDisposable(bodyData);
     }
@@ -277,7 +277,7 @@ public class CommodityPresenter extends BasePresenter<CommodityDetailView> {
             }
 
         };
-        ApiHelperNew.getBodyDisposable().goBet(hashMap).compose(RxSchedulers.<String>io2MainFlowable()).subscribe(bodyData);
+        ApiClientProvider.getBodyDisposable().goBet(hashMap).compose(RxSchedulers.<String>io2MainFlowable()).subscribe(bodyData);
         addDisposable(bodyData);
     }
 
@@ -309,7 +309,7 @@ public class CommodityPresenter extends BasePresenter<CommodityDetailView> {
             }
 
         };
-        ApiHelperNew.getBodyDisposable().goGroupWork(hashMap).compose(RxSchedulers.<String>io2MainFlowable()).subscribe(bodyData);
+        ApiClientProvider.getBodyDisposable().goGroupWork(hashMap).compose(RxSchedulers.<String>io2MainFlowable()).subscribe(bodyData);
         addDisposable(bodyData);
     }
 
@@ -340,7 +340,7 @@ public class CommodityPresenter extends BasePresenter<CommodityDetailView> {
             }
 
         };
-        ApiHelperNew.getBodyDisposable().goPK(hashMap).compose(RxSchedulers.<String>io2MainFlowable()).subscribe(bodyData);
+        ApiClientProvider.getBodyDisposable().goPK(hashMap).compose(RxSchedulers.<String>io2MainFlowable()).subscribe(bodyData);
         addDisposable(bodyData);
     }
 
@@ -373,7 +373,7 @@ public class CommodityPresenter extends BasePresenter<CommodityDetailView> {
             }
 
         };
-        ApiHelperNew.getBodyDisposable().startPKRoom(hashMap).compose(RxSchedulers.<String>io2MainFlowable()).subscribe(bodyData);
+        ApiClientProvider.getBodyDisposable().startPKRoom(hashMap).compose(RxSchedulers.<String>io2MainFlowable()).subscribe(bodyData);
         addDisposable(bodyData);
     }
 

@@ -2,8 +2,8 @@ package com.drarotro.mall.presenter;
 
 import android.app.Activity;
 
-import com.drarotro.mall.api.ApiManager.ApiClientProvider;
-import com.drarotro.mall.api.ApiManager.HttpsRetrofitManager;
+import com.drarotro.mall.api.ApiClientProvider;
+import com.drarotro.mall.api.HttpsRetrofitManager;
 import com.drarotro.mall.base.BasePresenter;
 import com.drarotro.mall.bussness.bean.AddressListBean;
 import com.drarotro.mall.bussness.bean.CommodityCouponBean;

@@ -2,7 +2,7 @@ package com.drarotro.mall.presenter;
 
 import android.app.Activity;
 
-import com.drarotro.mall.api.ApiManager;
+import com.drarotro.mall.api.ApiClientProvider;
 import com.drarotro.mall.base.BasePresenter;
 import com.drarotro.mall.bussness.bean.ThreeFreeOneBean;
 import com.drarotro.mall.bussness.bean.home.KingKongBean;
@@ -46,7 +46,7 @@ public class HomeActivityPresenter extends BasePresenter<ThreeFreeOneView> {
                         ToastUtils.showToastShort(activity, error);
                     }
                 };
-        ApiManager.ApiClientProvider.getNoTokenDisposable().getKingKongs()
+        ApiClientProvider.getNoTokenDisposable().getKingKongs()
                 .compose(RxSchedulers.<List<KingKongBean>>io2MainFlowable())
                 .subscribe(longObserver);
         addDisposable(longObserver);
@@ -67,7 +67,7 @@ public class HomeActivityPresenter extends BasePresenter<ThreeFreeOneView> {
                         ToastUtils.showToastShort(activity, error);
                     }
                 };
-        ApiManager.ApiClientProvider.getNoTokenDisposable().getThreeFreeOneList(map)
+        ApiClientProvider.getNoTokenDisposable().getThreeFreeOneList(map)
                 .compose(RxSchedulers.<List<ThreeFreeOneBean>>io2MainFlowable())
                 .subscribe(longObserver);
         addDisposable(longObserver);

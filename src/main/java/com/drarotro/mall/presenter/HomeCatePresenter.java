@@ -2,7 +2,8 @@ package com.drarotro.mall.presenter;
 
 import android.app.Activity;
 
-import com.drarotro.mall.api.ApiManager;
+
+import com.drarotro.mall.api.HttpsRetrofitManager;
 import com.drarotro.mall.base.BasePresenter;
 import com.drarotro.mall.bussness.bean.shoppingcart.CategoryListBean;
 import com.drarotro.mall.bussness.utils.ToastUtils;
@@ -38,7 +39,7 @@ public class HomeCatePresenter extends BasePresenter<CategoryUpdateView> {
                         ToastUtils.showToastShort(activity, error);
                     }
                 };
-        ApiManager.HttpsRetrofitManager.getHttpsApiObj().getHomeCategoryList()
+        HttpsRetrofitManager.getHttpsApiObj().getHomeCategoryList()
                 .compose(RxSchedulers.<List<CategoryListBean>>io2MainFlowable())
                 .subscribe(longObserver);
         addDisposable(longObserver);

@@ -2,7 +2,7 @@ package com.drarotro.mall.presenter;
 
 import android.app.Activity;
 
-import com.drarotro.mall.api.ApiManager;
+import com.drarotro.mall.api.ApiClientProvider;
 import com.drarotro.mall.base.BasePresenter;
 import com.drarotro.mall.bussness.bean.HomeCouponBean;
 import com.drarotro.mall.bussness.bean.InviteFriendsBean;
@@ -48,7 +48,7 @@ public class InviteCouponPresenter extends BasePresenter<InviteView> {
                         view.showOrHidenLoading(false);
                     }
                 };
-        ApiManager.ApiClientProvider.getBodyDisposable().getInviteFriendsData(params)
+        ApiClientProvider.getBodyDisposable().getInviteFriendsData(params)
                 .compose(RxSchedulers.<InviteFriendsBean>io2MainFlowable())
                 .subscribe(longObserver);
         addDisposable(longObserver);
@@ -74,7 +74,7 @@ public class InviteCouponPresenter extends BasePresenter<InviteView> {
                         view.showOrHidenLoading(false);
                     }
                 };
-        ApiManager.ApiClientProvider.getNoTokenDisposable().getNewUserCoupon(map)
+        ApiClientProvider.getNoTokenDisposable().getNewUserCoupon(map)
                 .compose(RxSchedulers.<HomeCouponBean>io2MainFlowable())
                 .subscribe(longObserver);
         addDisposable(longObserver);

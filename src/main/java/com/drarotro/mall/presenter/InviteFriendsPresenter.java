@@ -2,7 +2,7 @@ package com.drarotro.mall.presenter;
 
 import android.app.Activity;
 
-import com.drarotro.mall.api.ApiManager;
+import com.drarotro.mall.api.ApiClientProvider;
 import com.drarotro.mall.base.BasePresenter;
 import com.drarotro.mall.bussness.bean.InviteFriendsBean;
 import com.drarotro.mall.bussness.utils.ToastUtils;
@@ -45,7 +45,7 @@ public class InviteFriendsPresenter extends BasePresenter<InviteFriendsView> {
             }
         };
 
-        ApiManager.ApiClientProvider.getBodyDisposable()
+        ApiClientProvider.getBodyDisposable()
                 .getMyInviteFriends(param)
                 .compose(RxSchedulers.io2MainFlowable())
                 .subscribe(observer);

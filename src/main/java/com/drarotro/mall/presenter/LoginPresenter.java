@@ -2,7 +2,8 @@ package com.drarotro.mall.presenter;
 
 import android.app.Activity;
 
-import com.drarotro.mall.api.ApiManager;
+import com.drarotro.mall.api.ApiClientProvider;
+import com.drarotro.mall.api.HttpsRetrofitManager;
 import com.drarotro.mall.base.BasePresenter;
 import com.drarotro.mall.bussness.bean.UserInfoBean;
 import com.drarotro.mall.bussness.bean.usercart.LoginBean;
@@ -43,7 +44,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         view.getUserInfoFail();
                     }
                 };
-        ApiManager.HttpsRetrofitManager.getHttpsApiObj().getUserInfo(new Object())
+        HttpsRetrofitManager.getHttpsApiObj().getUserInfo(new Object())
                 .compose(RxSchedulers.<UserInfoBean>io2MainFlowable())
                 .subscribe(longObserver);
         addDisposable(longObserver);
@@ -78,7 +79,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         }
                     }
                 };
-        ApiManager.ApiClientProvider.getNoTokenDisposable().getVXLogin(map)
+        ApiClientProvider.getNoTokenDisposable().getVXLogin(map)
                 .compose(RxSchedulers.<LoginBean>io2MainFlowable())
                 .subscribe(longObserver);
         addDisposable(longObserver);

@@ -2,7 +2,7 @@ package com.drarotro.mall.presenter;
 
 import android.app.Activity;
 
-import com.drarotro.mall.api.ApiManager.ApiClientProvider;
+import com.drarotro.mall.api.ApiClientProvider;
 import com.drarotro.mall.base.BasePresenter;
 import com.drarotro.mall.bussness.bean.OrderDetailsBean;
 import com.drarotro.mall.bussness.bean.PicTokenBean;

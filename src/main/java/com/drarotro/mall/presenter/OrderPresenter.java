@@ -2,7 +2,7 @@ package com.drarotro.mall.presenter;
 
 import android.app.Activity;
 
-import com.drarotro.mall.api.ApiManager;
+import com.drarotro.mall.api.ApiClientProvider;
 import com.drarotro.mall.base.BasePresenter;
 import com.drarotro.mall.bussness.bean.usercart.BookListBean;
 import com.drarotro.mall.bussness.bean.usercart.UserActiveRecordBean;
@@ -46,7 +46,7 @@ public class OrderPresenter extends BasePresenter<BookRoomView> {
             }
         };
 
-        ApiManager.ApiClientProvider.getBodyDisposable()
+        ApiClientProvider.getBodyDisposable()
                 .getBookList(param)
                 .compose(RxSchedulers.io2MainFlowable())
                 .subscribe(observer);
@@ -81,7 +81,7 @@ public class OrderPresenter extends BasePresenter<BookRoomView> {
             }
         };
 
-        ApiManager.ApiClientProvider.getBodyDisposable()
+        ApiClientProvider.getBodyDisposable()
                 .getRoomId(param)
                 .compose(RxSchedulers.io2MainFlowable())
                 .subscribe(observer);
@@ -109,7 +109,7 @@ public class OrderPresenter extends BasePresenter<BookRoomView> {
             }
         };
 
-        ApiManager.ApiClientProvider.getBodyDisposable()
+        ApiClientProvider.getBodyDisposable()
                 .cancleBook(param)
                 .compose(RxSchedulers.io2MainFlowable())
                 .subscribe(observer);
@@ -143,7 +143,7 @@ public class OrderPresenter extends BasePresenter<BookRoomView> {
             }
         };
 
-        ApiManager.ApiClientProvider.getBodyDisposable()
+        ApiClientProvider.getBodyDisposable()
                 .getUserAuction(param)
                 .compose(RxSchedulers.io2MainFlowable())
                 .subscribe(observer);
@@ -176,7 +176,7 @@ public class OrderPresenter extends BasePresenter<BookRoomView> {
             }
         };
 
-        ApiManager.ApiClientProvider.getBodyDisposable()
+        ApiClientProvider.getBodyDisposable()
                 .getUserBargain(param)
                 .compose(RxSchedulers.io2MainFlowable())
                 .subscribe(observer);

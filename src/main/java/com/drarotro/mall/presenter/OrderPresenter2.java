@@ -2,7 +2,7 @@ package com.drarotro.mall.presenter;
 
 import android.app.Activity;
 
-import com.drarotro.mall.api.client.ApiHelperNew;
+import com.drarotro.mall.api.ApiClientProvider;
 import com.drarotro.mall.base.BasePresenter;
 import com.drarotro.mall.bussness.bean.usercart.OrderListBean;
 import com.drarotro.mall.bussness.utils.rx.ResponseObserver;
@@ -45,7 +45,7 @@ public class OrderPresenter2 extends BasePresenter<OrderListView> {
             }
 
         };
-        ApiHelperNew.getBodyDisposable().getOrderList(hashMap).compose(RxSchedulers.<List<OrderListBean>>io2MainFlowable()).subscribe(bodyData);
+        ApiClientProvider.getBodyDisposable().getOrderList(hashMap).compose(RxSchedulers.<List<OrderListBean>>io2MainFlowable()).subscribe(bodyData);
         addDisposable(bodyData);
     }
 
@@ -76,7 +76,7 @@ public class OrderPresenter2 extends BasePresenter<OrderListView> {
             }
 
         };
-        ApiHelperNew.getBodyDisposable().cancleOrder(hashMap).compose(RxSchedulers.<String>io2MainFlowable()).subscribe(bodyData);
+        ApiClientProvider.getBodyDisposable().cancleOrder(hashMap).compose(RxSchedulers.<String>io2MainFlowable()).subscribe(bodyData);
         addDisposable(bodyData);
     }
 
@@ -107,7 +107,7 @@ public class OrderPresenter2 extends BasePresenter<OrderListView> {
             }
 
         };
-        ApiHelperNew.getBodyDisposable().payOrder(hashMap).compose(RxSchedulers.<String>io2MainFlowable()).subscribe(bodyData);
+        ApiClientProvider.getBodyDisposable().payOrder(hashMap).compose(RxSchedulers.<String>io2MainFlowable()).subscribe(bodyData);
         addDisposable(bodyData);
     }
     /**
@@ -140,7 +140,7 @@ public class OrderPresenter2 extends BasePresenter<OrderListView> {
             }
 
         };
-        ApiHelperNew.getBodyDisposable().confirmReceived(hashMap).compose(RxSchedulers.<String>io2MainFlowable()).subscribe(bodyData);
+        ApiClientProvider.getBodyDisposable().confirmReceived(hashMap).compose(RxSchedulers.<String>io2MainFlowable()).subscribe(bodyData);
         addDisposable(bodyData);
     }
     public void deleteOrder(TreeMap<String, Object> hashMap, int position) {
@@ -170,7 +170,7 @@ public class OrderPresenter2 extends BasePresenter<OrderListView> {
             }
 
         };
-        ApiHelperNew.getBodyDisposable().deletOrder(hashMap).compose(RxSchedulers.<String>io2MainFlowable()).subscribe(bodyData);
+        ApiClientProvider.getBodyDisposable().deletOrder(hashMap).compose(RxSchedulers.<String>io2MainFlowable()).subscribe(bodyData);
         addDisposable(bodyData);
     }
 }

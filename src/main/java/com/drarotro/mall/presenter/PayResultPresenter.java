@@ -2,7 +2,7 @@ package com.drarotro.mall.presenter;
 
 import android.app.Activity;
 
-import com.drarotro.mall.api.ApiManager.HttpsRetrofitManager;
+import com.drarotro.mall.api.HttpsRetrofitManager;
 import com.drarotro.mall.base.BasePresenter;
 import com.drarotro.mall.bussness.bean.PaySuccessBean;
 import com.drarotro.mall.bussness.bean.param.PaySuccessParamBean;

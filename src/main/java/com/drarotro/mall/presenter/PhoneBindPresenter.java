@@ -4,7 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 
 import com.drarotro.mall.R;
-import com.drarotro.mall.api.ApiManager;
+import com.drarotro.mall.api.ApiClientProvider;
+import com.drarotro.mall.api.HttpsRetrofitManager;
 import com.drarotro.mall.base.BasePresenter;
 import com.drarotro.mall.bussness.bean.UserInfoBean;
 import com.drarotro.mall.bussness.bean.usercart.LoginBean;
@@ -52,7 +53,7 @@ public class PhoneBindPresenter extends BasePresenter<PhoneBindView> {
                         view.showOrHideLoading(false);
                     }
                 };
-        ApiManager.ApiClientProvider.getBodyDisposable().registUser(map)
+        ApiClientProvider.getBodyDisposable().registUser(map)
                 .compose(RxSchedulers.<LoginBean>io2MainFlowable())
                 .subscribe(longObserver);
         addDisposable(longObserver);
@@ -84,7 +85,7 @@ public class PhoneBindPresenter extends BasePresenter<PhoneBindView> {
                         view.showOrHideLoading(false);
                     }
                 };
-        ApiManager.HttpsRetrofitManager.getHttpsApiObj().getUserInfo(new Object())
+        HttpsRetrofitManager.getHttpsApiObj().getUserInfo(new Object())
                 .compose(RxSchedulers.<UserInfoBean>io2MainFlowable())
                 .subscribe(longObserver);
         addDisposable(longObserver);
@@ -116,7 +117,7 @@ public class PhoneBindPresenter extends BasePresenter<PhoneBindView> {
                     public void needCloseLoading() {
                         view.showOrHideLoading(false);                    }
                 };
-        ApiManager.ApiClientProvider.getBodyDisposable().vxBindPhone(map)
+        ApiClientProvider.getBodyDisposable().vxBindPhone(map)
                 .compose(RxSchedulers.<LoginBean>io2MainFlowable())
                 .subscribe(longObserver);
         addDisposable(longObserver);
@@ -149,7 +150,7 @@ public class PhoneBindPresenter extends BasePresenter<PhoneBindView> {
                         view.showOrHideLoading(false);
                     }
                 };
-        ApiManager.ApiClientProvider.getBodyDisposable().alterUserPhone(map)
+        ApiClientProvider.getBodyDisposable().alterUserPhone(map)
                 .compose(RxSchedulers.<String>io2MainFlowable())
                 .subscribe(longObserver);
         addDisposable(longObserver);
@@ -203,7 +204,7 @@ public class PhoneBindPresenter extends BasePresenter<PhoneBindView> {
                         view.showOrHideLoading(false);
                     }
                 };
-        ApiManager.ApiClientProvider.getBodyDisposable().getPhoneLogin(params)
+        ApiClientProvider.getBodyDisposable().getPhoneLogin(params)
                 .compose(RxSchedulers.<LoginBean>io2MainFlowable())
                 .subscribe(longObserver);
         addDisposable(longObserver);

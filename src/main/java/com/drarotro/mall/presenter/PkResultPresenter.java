@@ -2,7 +2,7 @@ package com.drarotro.mall.presenter;
 
 import android.app.Activity;
 
-import com.drarotro.mall.api.client.ApiHelperNew;
+import com.drarotro.mall.api.ApiClientProvider;
 import com.drarotro.mall.base.BasePresenter;
 import com.drarotro.mall.bussness.bean.PkResultBean;
 import com.drarotro.mall.bussness.utils.rx.ResponseObserver;
@@ -42,7 +42,7 @@ public class PkResultPresenter extends BasePresenter<PkResultView> {
 
             }
         };
-        ApiHelperNew.getBodyDisposable().getPkResult(hashMap).compose(RxSchedulers.<PkResultBean>io2MainFlowable()).subscribe(bodyData);
+        ApiClientProvider.getBodyDisposable().getPkResult(hashMap).compose(RxSchedulers.<PkResultBean>io2MainFlowable()).subscribe(bodyData);
         addDisposable(bodyData);
     }
 }

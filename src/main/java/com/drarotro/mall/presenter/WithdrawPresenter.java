@@ -2,7 +2,8 @@ package com.drarotro.mall.presenter;
 
 import android.app.Activity;
 
-import com.drarotro.mall.api.ApiManager;
+import com.drarotro.mall.api.ApiClientProvider;
+import com.drarotro.mall.api.HttpsRetrofitManager;
 import com.drarotro.mall.base.BasePresenter;
 import com.drarotro.mall.bussness.bean.MyBalanceBean;
 import com.drarotro.mall.bussness.bean.UserWithdrawConfigBean;
@@ -50,7 +51,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawView> {
             }
         };
 
-        ApiManager.ApiClientProvider.getBodyDisposable()
+        ApiClientProvider.getBodyDisposable()
                 .getMyBalance(param)
                 .compose(RxSchedulers.io2MainFlowable())
                 .subscribe(observer);
@@ -91,7 +92,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawView> {
                 view.showOrLoadingDialog(false);
             }
         };
-        ApiManager.HttpsRetrofitManager.getHttpsApiObj()
+        HttpsRetrofitManager.getHttpsApiObj()
                 .getUserCash(new WithDrawParamBean("ANDROID",amount))
                 .compose(RxSchedulers.io2MainFlowable())
                 .subscribe(observer);
@@ -125,7 +126,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawView> {
                 view.showOrDissGress(false);
             }
         };
-        ApiManager.HttpsRetrofitManager.getHttpsApiObj()
+        HttpsRetrofitManager.getHttpsApiObj()
                 .getUserCashConfig(new Object())
                 .compose(RxSchedulers.io2MainFlowable())
                 .subscribe(observer);

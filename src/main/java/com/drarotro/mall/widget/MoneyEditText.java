@@ -13,12 +13,12 @@ import android.widget.EditText;
 
 import androidx.annotation.RequiresApi;
 
-import com.drarotro.mall.bussness.utils.j;
+import com.drarotro.mall.bussness.utils.DecimalInputFilter;
 
 public class MoneyEditText extends EditText {
 
 
-    InputFilter[] filters = {new j()};
+    InputFilter[] filters = {new DecimalInputFilter()};
 
     public MoneyEditText(Context context, AttributeSet attrs) {
         super(context, attrs);

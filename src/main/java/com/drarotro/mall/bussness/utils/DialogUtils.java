@@ -32,7 +32,7 @@ import com.drarotro.mall.bussness.utils.listener.OnChildTypeClickListener;
 import com.drarotro.mall.ui.adapter.CommonAdapter;
 import com.drarotro.mall.ui.adapter.CommonViewHolder;
 import com.drarotro.mall.widget.MoneyEditText;
-import com.drarotro.mall.widget.MyGridView;
+import com.drarotro.mall.widget.classification.GridViewForScrollView;
 import com.tencent.smtt.sdk.WebView;
 
 import java.util.ArrayList;
@@ -461,9 +461,9 @@ public class DialogUtils {
         LinearLayout ll_c = (LinearLayout) view.findViewById(R.id.ll_c);
         LinearLayout ll_more = (LinearLayout) view.findViewById(R.id.ll_more);
         LinearLayout ll_brand = (LinearLayout) view.findViewById(R.id.ll_brand);
-        final GridView gv_brand = (MyGridView) view.findViewById(R.id.gv_brand);
-        final MyGridView gv_brand_more = (MyGridView) view.findViewById(R.id.gv_brand_more);
-        GridView gv_lable = (MyGridView) view.findViewById(R.id.gv_lable);
+        final GridView gv_brand = (GridViewForScrollView) view.findViewById(R.id.gv_brand);
+        final GridViewForScrollView gv_brand_more = (GridViewForScrollView) view.findViewById(R.id.gv_brand_more);
+        GridView gv_lable = (GridViewForScrollView) view.findViewById(R.id.gv_lable);
         final MoneyEditText ed_min = (MoneyEditText) view.findViewById(R.id.ed_min);
         final MoneyEditText ed_max = (MoneyEditText) view.findViewById(R.id.ed_max);
         TextView tv_reset = (TextView) view.findViewById(R.id.tv_reset);
@@ -592,7 +592,7 @@ public class DialogUtils {
                 List<Integer> labelIds = new ArrayList<>();
                 for (LableBean bean : labels) {
                     if (bean.select == 1) {
-                        labelIds.add(bean.id);
+                        labelIds.add(Integer.valueOf(bean.id));
                     }
                 }
                 String minString = ed_min.getText().toString();
@@ -741,7 +741,7 @@ public class DialogUtils {
                     listener.onChildTypeClick(1, holder.getPosition(), -1, item);
                 }
             });
-            final GridView gridView = (MyGridView) holder.findView(R.id.gv_cate);
+            final GridView gridView = (GridViewForScrollView) holder.findView(R.id.gv_cate);
             if (item.select == 0) {
                 iv_more.setBackgroundResource(R.mipmap.more_gray_down);
                 gridView.setVisibility(View.GONE);

@@ -32,7 +32,7 @@ public class ImageDisplayUtils {
         GlideApp.with(context).asGif().load(url)
                 .placeholder(R.mipmap.default_pic_big)
                 .error(R.mipmap.default_pic_big)
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .fitCenter()
                 .skipMemoryCache(true).into(imageView);
     }
@@ -48,7 +48,7 @@ public class ImageDisplayUtils {
         GlideApp.with(context).asGif().load(gifResource)
                 .placeholder(R.mipmap.default_pic_big)
                 .error(R.mipmap.default_pic_big)
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .fitCenter()
                 .skipMemoryCache(true).into(imageView);
     }
@@ -128,7 +128,7 @@ public class ImageDisplayUtils {
             requestOptions.placeholder(placeHolder);
         }
         requestOptions.error(errorIcon).dontAnimate().fitCenter()
-                .diskCacheStrategy(DiskCacheStrategy.a).skipMemoryCache(false);
+                .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false);
         return requestOptions;
     }
 
@@ -208,7 +208,7 @@ public class ImageDisplayUtils {
         RoundedCorners roundedCornersTransformation
                 = new RoundedCorners(CommonUtils.dip2px(radius));
         RequestOptions options =
-                new RequestOptions().transforms(new com.bumptech.glide.load.resource.bitmap.k(), roundedCornersTransformation);
+                new RequestOptions().transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), roundedCornersTransformation);
         GlideApp.with(CommonUtils.getContext())
                 .asBitmap()
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)

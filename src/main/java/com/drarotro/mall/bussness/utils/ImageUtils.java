@@ -99,8 +99,8 @@ public class ImageUtils {
      * @return
      */
     public static String bitmapToBase64(Bitmap bitmap, int rw) {
-        LogUtils.error("bitmapToBase64 rw:" + bitmap.getWidth());
-        LogUtils.error("bitmapToBase64 rh:" + bitmap.getHeight());
+        LogUtils.e("bitmapToBase64 rw:" + bitmap.getWidth());
+        LogUtils.e("bitmapToBase64 rh:" + bitmap.getHeight());
         ByteArrayOutputStream baos = null;
         Bitmap bitmapNew = null;
         String result = null;
@@ -126,9 +126,9 @@ public class ImageUtils {
                     bitmapNew = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight, matrix, false);
                     baos = new ByteArrayOutputStream();
                     bitmapNew.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-                    LogUtils.error("bitmapToBase64 bitmap", bitmapNew.getWidth() + "---" + bitmapNew.getHeight());
+                    LogUtils.e("bitmapToBase64 bitmap", bitmapNew.getWidth() + "---" + bitmapNew.getHeight());
                     byte[] bytes = baos.toByteArray();
-                    LogUtils.error("bitmapToBase64 byte:" + bytes.length);
+                    LogUtils.e("bitmapToBase64 byte:" + bytes.length);
                     result = Base64.encodeToString(bytes, Base64.DEFAULT);
 
                 } else {
@@ -263,7 +263,7 @@ public class ImageUtils {
      * @param url     图片地址
      * @param target
      */
-    public static void getBitmap(Context context, String url, com.bumptech.glide.request.j.m<Bitmap> target) {
+    public static void getBitmap(Context context, String url, com.bumptech.glide.request.target.Target<Bitmap> target) {
         // Glide loads asynchronously and hands the bitmap to target later; the request follows the
         // lifecycle of context.
         Glide.with(context)
@@ -279,7 +279,7 @@ public class ImageUtils {
      * @param url     图片资源id
      * @param target
      */
-    public static void getBitmap(Context context, int url, com.bumptech.glide.request.j.m<Bitmap> target) {
+    public static void getBitmap(Context context, int url, com.bumptech.glide.request.target.Target<Bitmap> target) {
         // Same as the URL variant, but loads an int resource id.
         Glide.with(context)
                 .asBitmap()

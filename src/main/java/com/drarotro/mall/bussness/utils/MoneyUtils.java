@@ -143,6 +143,7 @@ public class MoneyUtils {
         time.fourthValue = (int) ((j - time.thirdValue * 24 * 3600) / 3600);
         time.fifthValue = (int) ((j - time.thirdValue * 24 * 3600 - time.fourthValue * 3600) / 60);
         time.sixthValue = (int) (j - time.thirdValue * 24 * 3600 - time.fourthValue * 3600 - time.fifthValue * 60);
+        time.days = time.thirdValue; time.hours = time.hour = time.fourthValue; time.minutes = time.minute = time.fifthValue; time.seconds = time.second = time.sixthValue;
         return time;
     }
 
@@ -159,6 +160,7 @@ public class MoneyUtils {
         time.fourthValue = (int) (j / 3600);
         time.fifthValue = (int) ((j - (time.fourthValue * 3600)) / 60);
         time.sixthValue = (int) ((j - (time.fourthValue * 3600)) - (time.fifthValue * 60));
+        time.hours = time.hour = time.fourthValue; time.minutes = time.minute = time.fifthValue; time.seconds = time.second = time.sixthValue;
         return time;
     }
 

@@ -11,7 +11,7 @@ public class UrlProcessor {
         boolean bGoWeb = false;
         try  {
             Uri uri = Uri.parse(url);
-            LogUtils.debug("UrlUtils", url);
+            LogUtils.d("UrlUtils", url);
 
             if(!"drarotro".equals(uri.getScheme())) {
                 bGoWeb = true;

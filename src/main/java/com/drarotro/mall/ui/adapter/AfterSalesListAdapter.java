@@ -25,7 +25,7 @@ public class AfterSalesListAdapter extends BaseQuickAdapter<OrderListBean, BaseV
 
     @Override
     protected void convert(final BaseViewHolder helper, OrderListBean item) {
-        ImageView iv_pic = (ImageView) helper.f.findViewById(R.id.iv_pic);
+        ImageView iv_pic = (ImageView) helper.convertView.findViewById(R.id.iv_pic);
         ImageDisplayUtils.displayPartCorner(item.listSku.get(0).imageUrls, iv_pic, 10);
         helper.setText(R.id.tv_shop, item.name)
                 .setText(R.id.tv_name, item.listSku.get(0).name)

@@ -84,7 +84,7 @@ public class AuctionListAdapter extends BaseQuickAdapter<AuctionRoomBean, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, AuctionRoomBean item) {
-        TextView tvPrice = helper.f.findViewById(R.id.tv_price);
+        TextView tvPrice = helper.convertView.findViewById(R.id.tv_price);
         helper.setText(R.id.tv_look, item.visitedTimes + "");
         ImageDisplayUtils.displayPartCorner(item.url, (ImageView) helper.getView(R.id.iv_commodity), 8);
         PriceTextUtils.setFontTypeFace((TextView) helper.getView(R.id.tv_name), 4, item.productName);

@@ -22,8 +22,8 @@ public class CouponGoodsAdapter extends BaseQuickAdapter<CouponGoodsBean, BaseVi
     @Override
     protected void convert(BaseViewHolder helper, CouponGoodsBean item) {
         helper.setText(R.id.tv_name,item.name);
-        TextView tv_price =  helper.f.findViewById(R.id.tv_price);
-        TextView tv_market =  helper.f.findViewById(R.id.tv_market);
+        TextView tv_price =  helper.convertView.findViewById(R.id.tv_price);
+        TextView tv_market =  helper.convertView.findViewById(R.id.tv_market);
         CommonUtils.setTextMoney(MoneyUtils.changeF2Y(item.activityPrice), tv_price);
         CommonUtils.setTextViewCenterLine(tv_market,mContext.getResources().getString(R.string.rmb) + MoneyUtils.changeF2Y(item.marketPrice));
         ImageDisplayUtils.displayPartCorner(item.logoUrl,(ImageView) helper.getView(R.id.iv_pic),8,R.mipmap.default_pic_round,false);

@@ -111,8 +111,8 @@ public class DetailPkRoomAdapter extends BaseQuickAdapter<CommodityThreeOneBean.
         holder.setVisible(R.id.ll_group_work,false);
         bindUserScores(holder, user);
             long endTime = user.getEndTime() - System.currentTimeMillis();
-            LogUtils.debug("时间测试当前" + System.currentTimeMillis());
-            LogUtils.debug("时间测试" + endTime);
+            LogUtils.d("时间测试当前" + System.currentTimeMillis());
+            LogUtils.d("时间测试" + endTime);
             startCountdown(holder,endTime);
         if (user.getUser()!=null){
             if (user.getUser().isGuessing()){
@@ -159,14 +159,14 @@ public class DetailPkRoomAdapter extends BaseQuickAdapter<CommodityThreeOneBean.
         holder.setVisible(R.id.ll_score3,false);
         if (!user.getUserList().isEmpty()) {
             if (user.getUserList().size()==1){
-                ImageView iv_portrait1 = holder.f.findViewById(R.id.iv_portrait1);
+                ImageView iv_portrait1 = holder.convertView.findViewById(R.id.iv_portrait1);
                 ImageDisplayUtils.display(mContext, iv_portrait1, user.getUserList().get(0).getUrl());
                 holder.setBackgroundRes(R.id.iv_portrait2,R.mipmap.three_one_default_portrait);
                 holder.setBackgroundRes(R.id.iv_portrait3,R.mipmap.three_one_default_portrait);
             }else {
-                ImageView iv_portrait1 = holder.f.findViewById(R.id.iv_portrait1);
+                ImageView iv_portrait1 = holder.convertView.findViewById(R.id.iv_portrait1);
                 ImageDisplayUtils.display(mContext, iv_portrait1, user.getUserList().get(0).getUrl());
-                ImageView iv_portrait2 = holder.f.findViewById(R.id.iv_portrait2);
+                ImageView iv_portrait2 = holder.convertView.findViewById(R.id.iv_portrait2);
                 ImageDisplayUtils.display(mContext, iv_portrait2, user.getUserList().get(1).getUrl());
                 holder.setBackgroundRes(R.id.iv_portrait3,R.mipmap.three_one_default_portrait);
             }
@@ -180,21 +180,21 @@ public class DetailPkRoomAdapter extends BaseQuickAdapter<CommodityThreeOneBean.
          scoreTexts = new ArrayList<>();
          fireIcons = new ArrayList<>();
 
-        avatars.add(holder.f.findViewById(R.id.iv_portrait1));
-        avatars.add(holder.f.findViewById(R.id.iv_portrait2));
-        avatars.add(holder.f.findViewById(R.id.iv_portrait3));
+        avatars.add(holder.convertView.findViewById(R.id.iv_portrait1));
+        avatars.add(holder.convertView.findViewById(R.id.iv_portrait2));
+        avatars.add(holder.convertView.findViewById(R.id.iv_portrait3));
 
-        scoreLayouts.add(holder.f.findViewById(R.id.ll_score1));
-        scoreLayouts.add(holder.f.findViewById(R.id.ll_score2));
-        scoreLayouts.add(holder.f.findViewById(R.id.ll_score3));
+        scoreLayouts.add(holder.convertView.findViewById(R.id.ll_score1));
+        scoreLayouts.add(holder.convertView.findViewById(R.id.ll_score2));
+        scoreLayouts.add(holder.convertView.findViewById(R.id.ll_score3));
 
-        scoreTexts.add(holder.f.findViewById(R.id.tv_score1));
-        scoreTexts.add(holder.f.findViewById(R.id.tv_score2));
-        scoreTexts.add(holder.f.findViewById(R.id.tv_score3));
+        scoreTexts.add(holder.convertView.findViewById(R.id.tv_score1));
+        scoreTexts.add(holder.convertView.findViewById(R.id.tv_score2));
+        scoreTexts.add(holder.convertView.findViewById(R.id.tv_score3));
 
-        fireIcons.add(holder.f.findViewById(R.id.iv_fire1));
-        fireIcons.add(holder.f.findViewById(R.id.iv_fire2));
-        fireIcons.add(holder.f.findViewById(R.id.iv_fire3));
+        fireIcons.add(holder.convertView.findViewById(R.id.iv_fire1));
+        fireIcons.add(holder.convertView.findViewById(R.id.iv_fire2));
+        fireIcons.add(holder.convertView.findViewById(R.id.iv_fire3));
 
         UserInfoBean userInfo = CommonDao.getInstance().getUserInfo();
         for (int i = 0; i < user.getUserList().size(); i++) {
@@ -202,8 +202,8 @@ public class DetailPkRoomAdapter extends BaseQuickAdapter<CommodityThreeOneBean.
             scoreLayouts.get(i).setVisibility(View.VISIBLE);
                 if(user.getUser()!=null){
                     String userId = String.valueOf(userInfo.getUserBaseVoList().get(0).getUserId());
-                    LogUtils.debug("用户ID"+userId);
-                    LogUtils.debug("用户ID的"+user.getUser().getUserId());
+                    LogUtils.d("用户ID"+userId);
+                    LogUtils.d("用户ID的"+user.getUser().getUserId());
                     if (userId.equals(user.getUserList().get(i).getUserId())){
                         fireIcons.get(i).setVisibility(View.VISIBLE);
                         scoreTexts.get(i).setText(String.valueOf(user.getUserList().get(i).getScore()));

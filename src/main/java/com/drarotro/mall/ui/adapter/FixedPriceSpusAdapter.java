@@ -39,23 +39,23 @@ public class FixedPriceSpusAdapter extends BaseQuickAdapter<KeyWordSearchBean.Fi
     protected void convert(BaseViewHolder helper, KeyWordSearchBean.FixedPriceSpus item) {
         helper.setText(R.id.tv_name, item.spuName).
                 setText(R.id.tv_market_value, "市场价¥" + MoneyUtils.changeF2Y(item.marketPrice));
-        TextView  textView = helper.f.findViewById(R.id.tv_price);
+        TextView  textView = helper.convertView.findViewById(R.id.tv_price);
         CommonUtils.setTextMoney(MoneyUtils.changeF2Y(item.minPrice), textView);
-        TextView tv_market_value = helper.f.findViewById(R.id.tv_market_value);
+        TextView tv_market_value = helper.convertView.findViewById(R.id.tv_market_value);
         TextPaint paint = tv_market_value.getPaint();
         paint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         if (isGridLayout) {
-            ImageView imageView = helper.f.findViewById(R.id.iv_item_price);
+            ImageView imageView = helper.convertView.findViewById(R.id.iv_item_price);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageView.getLayoutParams();
             params.width = itemSize;
             params.height = itemSize;
             imageView.setLayoutParams(params);
             ImageDisplayUtils.displayPartCorner(item.spuLogoUrl, imageView);
         } else {
-            ImageView imageView = helper.f.findViewById(R.id.iv_item_price);
+            ImageView imageView = helper.convertView.findViewById(R.id.iv_item_price);
             ImageDisplayUtils.display(CommonUtils.getContext(), imageView, item.spuLogoUrl);
         }
-        helper.f.setOnClickListener(v -> {
+        helper.convertView.setOnClickListener(v -> {
             if (detailType == 0) {
                 Intent intent = new Intent(CommonUtils.getContext(), CommodityDetailsActivity.class);
                 intent.putExtra("type",detailType);

@@ -29,16 +29,16 @@ public class FollowGoodsAdapter extends BaseQuickAdapter<FollowGoods, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, FollowGoods item) {
         helper.setText(R.id.tv_describe,item.name);
-        TextView textView=helper.f.findViewById(R.id.tv_price);
+        TextView textView=helper.convertView.findViewById(R.id.tv_price);
         CommonUtils.setTextMoney(MoneyUtils.changeF2Y(item.salePrice), textView);
-        RoundImageView imageView=helper.f.findViewById(R.id.iv_followgoods);
+        RoundImageView imageView=helper.convertView.findViewById(R.id.iv_followgoods);
             ImageDisplayUtils.display(CommonUtils.getContext(), imageView, item.imageUrl);
         if (item.unfollow){
             helper.setText(R.id.tv_unflow,"取消收藏");
         }else {
             helper.setText(R.id.tv_unflow,"收藏");
         }
-        helper.f.findViewById(R.id.tv_unflow).setOnClickListener(v -> listener.onClick(helper.getLayoutPosition()));
-        helper.f.setOnClickListener(v -> NewCommodityDetailsActivity.startActivity((Activity) mContext, item.spuId,null));
+        helper.convertView.findViewById(R.id.tv_unflow).setOnClickListener(v -> listener.onClick(helper.getLayoutPosition()));
+        helper.convertView.setOnClickListener(v -> NewCommodityDetailsActivity.startActivity((Activity) mContext, item.spuId,null));
     }
 }

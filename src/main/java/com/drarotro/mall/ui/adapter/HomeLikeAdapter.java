@@ -13,7 +13,7 @@ import com.drarotro.mall.base.DraroTroApplication;
 import com.drarotro.mall.bussness.bean.home.HomeHotBean;
 import com.drarotro.mall.bussness.utils.CommonUtils;
 import com.drarotro.mall.bussness.utils.FormatUtils;
-import com.drarotro.mall.bussness.utils.ImageLoader;
+import com.drarotro.mall.bussness.utils.ImageDisplayUtils;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class HomeLikeAdapter extends BaseQuickAdapter<HomeHotBean, BaseViewHolde
         layoutParams.width = itemSize;
         layoutParams.height = itemSize;
         ivPic.setLayoutParams(layoutParams);
-        ImageLoader.displayPartCorner(item.spuLogoUrl,ivPic);
+        ImageDisplayUtils.displayPartCorner(item.spuLogoUrl,ivPic);
         ImageView ivLabel = helper.convertView.findViewById(R.id.iv_lable);
         ivLabel.setBackgroundResource(R.mipmap.home_like);
         helper.convertView.setOnClickListener(v -> NewCommodityDetailsActivity.startActivity((Activity) mContext,item.spuId,null));

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarotro.mall.R;
 import com.drarotro.mall.bussness.bean.MyfriendsBean;
-import com.drarotro.mall.bussness.utils.ImageLoader;
+import com.drarotro.mall.bussness.utils.ImageDisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public class MyFriendsNewRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
             friendHolder.contributionView.setText(bean.getContributionValue()+"");
             friendHolder.phoneView.setText(bean.getPhone());
             friendHolder.stateView.setText(bean.getCreateTime()+"");
-            ImageLoader.display(context,friendHolder.avatarView,bean.getHeadImageUrl());
+            ImageDisplayUtils.display(context,friendHolder.avatarView,bean.getHeadImageUrl());
         }else {
             FooterHolder footerHolder = (FooterHolder) holder;
             footerHolder.tipsView.setVisibility(View.VISIBLE);

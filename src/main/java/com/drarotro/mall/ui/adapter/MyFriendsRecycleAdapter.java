@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.drarotro.mall.R;
 import com.drarotro.mall.bussness.bean.MyfriendsBean;
 import com.drarotro.mall.bussness.utils.CommonUtils;
-import com.drarotro.mall.bussness.utils.ImageLoader;
+import com.drarotro.mall.bussness.utils.ImageDisplayUtils;
 
 import java.util.List;
 
@@ -48,6 +48,6 @@ public class MyFriendsRecycleAdapter extends BaseQuickAdapter<MyfriendsBean, Bas
          /*
             加载图片
            */
-        ImageLoader.display(CommonUtils.getContext(), img, item.getHeadImageUrl());
+        ImageDisplayUtils.display(CommonUtils.getContext(), img, item.getHeadImageUrl());
     }
 }

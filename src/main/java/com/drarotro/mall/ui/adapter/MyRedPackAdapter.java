@@ -28,27 +28,27 @@ public class MyRedPackAdapter extends BaseQuickAdapter<MyRedPackBean, BaseViewHo
         holder.setText(R.id.tv_title, bean.title)
                 .setText(R.id.tv_tips, bean.tips);
 
-        ImageView iv_pic=holder.f.findViewById(R.id.iv_pic);
-        View view=holder.f.findViewById(R.id.view);
-        TextView tv_top=holder.f.findViewById(R.id.tv_top);
+        ImageView iv_pic=holder.convertView.findViewById(R.id.iv_pic);
+        View view=holder.convertView.findViewById(R.id.view);
+        TextView tv_top=holder.convertView.findViewById(R.id.tv_top);
         iv_pic.setImageResource(bean.picRes);
         view.setVisibility(View.VISIBLE);
         tv_top.setVisibility(View.GONE);
 
         if (holder.getLayoutPosition() == 1) {
             tv_top.setVisibility(View.VISIBLE);
-            holder.f.setBackgroundResource(R.drawable.shape_round_top_ff_10dp);
+            holder.convertView.setBackgroundResource(R.drawable.shape_round_top_ff_10dp);
         } else if (holder.getLayoutPosition() == itemCount) {
-            holder.f.setBackgroundResource(R.drawable.shape_round_bottom_ff_10dp);
+            holder.convertView.setBackgroundResource(R.drawable.shape_round_bottom_ff_10dp);
         } else {
-            holder.f.setBackgroundColor(Color.WHITE);
+            holder.convertView.setBackgroundColor(Color.WHITE);
         }
         if (holder.getLayoutPosition() == itemCount) {
             view.setVisibility(View.INVISIBLE);
         }
 
 
-        holder.f.setOnClickListener(new View.OnClickListener() {
+        holder.convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switch (bean.type) {

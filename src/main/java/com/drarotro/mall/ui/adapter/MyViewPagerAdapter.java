@@ -5,16 +5,15 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.drarotro.mall.widget.MyGridView;
 
 import java.util.List;
 
 public class MyViewPagerAdapter extends PagerAdapter {
 
 
-    private List<MyGridView> pages;
+    private List<? extends View> pages;
 
-    public MyViewPagerAdapter(List<MyGridView> pages) {
+    public MyViewPagerAdapter(List<? extends View> pages) {
         this.pages = pages;
     }
 

@@ -57,14 +57,14 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListBean, BaseViewHo
     @Override
     protected void convert(final BaseViewHolder holder, final OrderListBean bean) {
         holder.setText(R.id.tv_shop, bean.name);
-        TextView tv_statu = holder.f.findViewById(R.id.tv_statu);
-        RecyclerView recyclerView = holder.f.findViewById(R.id.recyclerView);
-        TextView tv_left = holder.f.findViewById(R.id.tv_left);
-        TextView tv_right = holder.f.findViewById(R.id.tv_right);
+        TextView tv_statu = holder.convertView.findViewById(R.id.tv_statu);
+        RecyclerView recyclerView = holder.convertView.findViewById(R.id.recyclerView);
+        TextView tv_left = holder.convertView.findViewById(R.id.tv_left);
+        TextView tv_right = holder.convertView.findViewById(R.id.tv_right);
         tv_left.setVisibility(View.GONE);
         tv_right.setVisibility(View.GONE);
 
-        LinearLayout ll_shop = holder.f.findViewById(R.id.ll_shop);
+        LinearLayout ll_shop = holder.convertView.findViewById(R.id.ll_shop);
         LogUtils.d("店铺ID" + bean.merchantId);
         ll_shop.setOnClickListener(v -> ShopDetailsActivity.startActivity((Activity) mContext, bean.merchantId));
 
@@ -270,7 +270,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListBean, BaseViewHo
             }
         });
 
-        holder.f.setOnClickListener(new View.OnClickListener() {
+        holder.convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (CommonUtils.isFastDoubleClick()) {

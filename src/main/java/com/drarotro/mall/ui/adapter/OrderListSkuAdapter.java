@@ -66,21 +66,21 @@ public class OrderListSkuAdapter extends BaseQuickAdapter<OrderListBean.OrderSku
                 .setText(R.id.tv_count, "x" + bean.quality)
                 .setText(R.id.tv_spec, TextUtils.isEmpty(bean.specs) ? "" : bean.specs);
 
-        TextView tv_price = helper.f.findViewById(R.id.tv_price);
+        TextView tv_price = helper.convertView.findViewById(R.id.tv_price);
         String format = "¥" + MoneyUtils.format2Float(bean.price * 0.01F);
         CommonUtils.setTextMoney(format, tv_price);
 
-        RoundImageView iv_pic = helper.f.findViewById(R.id.iv_pic);
+        RoundImageView iv_pic = helper.convertView.findViewById(R.id.iv_pic);
         ImageDisplayUtils.display(CommonUtils.getContext(), iv_pic, bean.imageUrls);
 
-        TextView tv_total = helper.f.findViewById(R.id.tv_total);
-        TextView tv_shipping = helper.f.findViewById(R.id.tv_shipping);
+        TextView tv_total = helper.convertView.findViewById(R.id.tv_total);
+        TextView tv_shipping = helper.convertView.findViewById(R.id.tv_shipping);
         CommonUtils.setTextMoney("¥" + MoneyUtils.changeF2Y(paymentMoney), tv_total);
         CommonUtils.setTextMoney("¥0", tv_shipping);
 
-        LinearLayout ll_time = helper.f.findViewById(R.id.ll_time);
-        final TextView tv_time = helper.f.findViewById(R.id.tv_time);
-        View view = helper.f.findViewById(R.id.view);
+        LinearLayout ll_time = helper.convertView.findViewById(R.id.ll_time);
+        final TextView tv_time = helper.convertView.findViewById(R.id.tv_time);
+        View view = helper.convertView.findViewById(R.id.view);
         ll_time.setVisibility(View.INVISIBLE);
         view.setVisibility(View.GONE);
         if ("UNPAY".equals(orderStatus) ) {
@@ -126,7 +126,7 @@ public class OrderListSkuAdapter extends BaseQuickAdapter<OrderListBean.OrderSku
             view.setVisibility(View.GONE);
             timers.add(null);
         }
-        helper.f.setOnClickListener(v -> listener.onClick(position));
+        helper.convertView.setOnClickListener(v -> listener.onClick(position));
 
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarotro.mall.R;
 import com.drarotro.mall.bussness.bean.DealBean;
-import com.drarotro.mall.bussness.utils.ImageLoader;
+import com.drarotro.mall.bussness.utils.ImageDisplayUtils;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class RegistrationDealRecycleAdapter extends RecyclerView.Adapter<Registr
             holder.payDescribe.setText("等待支付");
             holder.payLabel.setVisibility(View.VISIBLE);
         }
-        ImageLoader.display(context,holder.image, deals.get(position).getImage());
+        ImageDisplayUtils.display(context,holder.image, deals.get(position).getImage());
     }
 
     @NonNull

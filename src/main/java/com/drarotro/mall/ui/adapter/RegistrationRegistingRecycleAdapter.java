@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drarotro.mall.R;
 import com.drarotro.mall.bussness.bean.ResultBean;
 import com.drarotro.mall.bussness.utils.CommonUtils;
-import com.drarotro.mall.bussness.utils.ImageLoader;
+import com.drarotro.mall.bussness.utils.ImageDisplayUtils;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class RegistrationRegistingRecycleAdapter extends RecyclerView.Adapter<Re
 
     @Override
     public void onBindViewHolder(@NonNull myHolder holder, int position) {
-        ImageLoader.display(CommonUtils.getContext(), holder.image, items.get(position).getImage());
+        ImageDisplayUtils.display(CommonUtils.getContext(), holder.image, items.get(position).getImage());
     }
 
     @NonNull

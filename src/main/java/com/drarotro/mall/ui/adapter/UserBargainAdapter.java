@@ -15,7 +15,7 @@ import com.drarotro.mall.bussness.utils.ActivityUtils;
 import com.drarotro.mall.bussness.utils.CommonUtils;
 import com.drarotro.mall.bussness.utils.CountDownHelper;
 import com.drarotro.mall.bussness.utils.FormatUtils;
-import com.drarotro.mall.bussness.utils.ImageLoader;
+import com.drarotro.mall.bussness.utils.ImageDisplayUtils;
 import com.drarotro.mall.bussness.utils.utils.RoundImageView;
 
 import java.util.List;
@@ -85,7 +85,7 @@ public class UserBargainAdapter extends BaseQuickAdapter<UserActiveRecordBean.Us
         }
 
         RoundImageView iv_merchant = holder.convertView.findViewById(R.id.iv_merchant);
-        ImageLoader.display(CommonUtils.getContext(), iv_merchant, item.logoUrl);
+        ImageDisplayUtils.display(CommonUtils.getContext(), iv_merchant, item.logoUrl);
         holder.convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.drarotro.mall.R;
 import com.drarotro.mall.base.BaseListFragment;
-import com.drarotro.mall.presenter.PkPresenter;
+import com.drarotro.mall.presenter.EmptyPresenter;
 import com.drarotro.mall.view.EmptyView;
 import com.drarotro.mall.ui.adapter.CommodityDetailsRecycleAdapter;
 
@@ -22,7 +22,7 @@ import java.util.List;
  * 商品详情
  */
 
-public class CommodityDetailsFragment extends BaseListFragment<PkPresenter> implements EmptyView {
+public class CommodityDetailsFragment extends BaseListFragment<EmptyPresenter> implements EmptyView {
     private List<String> imageUrls;
     @BindView(R.id.rv_random)
     RecyclerView mRvGoodsImg;
@@ -86,8 +86,8 @@ public class CommodityDetailsFragment extends BaseListFragment<PkPresenter> impl
 
 
     @Override
-    protected PkPresenter createPresenter() {
-        return new PkPresenter(getActivity(), this);
+    protected EmptyPresenter createPresenter() {
+        return new EmptyPresenter(getActivity(), this);
     }
 
     public static CommodityDetailsFragment getInstance(int type, List<String> picUrls) {

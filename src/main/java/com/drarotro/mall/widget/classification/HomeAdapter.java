@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.drarotro.mall.R;
 import com.drarotro.mall.bussness.bean.shoppingcart.CategoryListBean;
-import com.drarotro.mall.bussness.utils.ImageLoader;
+import com.drarotro.mall.bussness.utils.ImageDisplayUtils;
 import com.drarotro.mall.bussness.utils.utils.RoundImageView;
 import com.drarotro.mall.ui.adapter.BaseListAdapter;
 import com.drarotro.mall.ui.adapter.ViewHolder;
@@ -28,7 +28,7 @@ public class HomeAdapter extends BaseListAdapter<CategoryListBean> {
     public void convert(ViewHolder holder, final CategoryListBean bean) {
         RoundImageView imageView = (RoundImageView) holder.findView(R.id.iv_list_title);
         if (bean.select == 1) {
-            ImageLoader.display(mContext, imageView, bean.url);
+            ImageDisplayUtils.display(mContext, imageView, bean.url);
             imageView.setVisibility(View.VISIBLE);
         } else {
             imageView.setVisibility(View.GONE);

@@ -7,5 +7,7 @@ public class CountDownTime {
     public int fourthValue = 0;
     public int fifthValue = 0;
     public int sixthValue = 0;
+    public int days, hours, minutes, seconds;
+    public int hour, minute, second;
 
 }

@@ -42,8 +42,8 @@ import com.drarotro.mall.bussness.utils.EventMessage;
 import com.drarotro.mall.bussness.utils.LogUtils;
 import com.drarotro.mall.bussness.utils.utils.AppUtils;
 import com.drarotro.mall.bussness.utils.CommonUtils;
-import com.drarotro.mall.bussness.utils.file.FileUtils;
-import com.drarotro.mall.bussness.utils.file.StoragePaths;
+import com.drarotro.mall.bussness.utils.storage.FileUtils;
+import com.drarotro.mall.bussness.utils.storage.StoragePaths;
 import com.drarotro.mall.config.CommonDao;
 import com.drarotro.mall.login.AppPrefs;
 import com.drarotro.mall.presenter.CameraPermissionPresenter;
@@ -163,8 +163,8 @@ public class ChatActivity extends BaseActivity<CameraPermissionPresenter> implem
     @Override
     protected void onMessageReceived(EventMessage message) {
         super.onMessageReceived(message);
-        if ("event_change".equals(message.tag)) {
-            if (chatUserId.equals(message.data)) {
+        if ("event_change".equals(message.method)) {
+            if (chatUserId.equals(message.text)) {
                 finish();
             }
         }
@@ -267,7 +267,7 @@ public class ChatActivity extends BaseActivity<CameraPermissionPresenter> implem
                 break;
 
             case 1:
-                imagePath = StoragePaths.IMAGE_DIR + "/" + System.currentTimeMillis() + ".png";
+                imagePath = StoragePaths.imageDir + "/" + System.currentTimeMillis() + ".png";
                 File imageFile = new File(imagePath);
                 FileUtils.createFile(imageFile);
                 captureUri = CommonUtils.getUriForFile(context, imageFile);

@@ -6,15 +6,15 @@ import android.view.View;
 import com.drarotro.mall.base.BaseListFragment;
 import com.drarotro.mall.bussness.bean.usercart.UserActiveRecordBean;
 import com.drarotro.mall.bussness.utils.CommonUtils;
-import com.drarotro.mall.e.BargainPresenter;
-import com.drarotro.mall.f.BargainView;
+import com.drarotro.mall.presenter.BargainPresenter;
+import com.drarotro.mall.view.BargainRecordView;
 import com.drarotro.mall.ui.adapter.UserBargainAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
-public class BargainApplyFragment extends BaseListFragment<BargainPresenter> implements BargainView {
+public class BargainApplyFragment extends BaseListFragment<BargainPresenter> implements BargainRecordView {
 
     private int page = 1;
     private long dateTime;

@@ -341,7 +341,7 @@ public class FixedSearchActivity extends BaseListActivity {
     private void loadCategoryBrands(int type) {
         // params is the shared request map that loadGoods also fills, so it is cleared before use.
         params.clear();
-        request(true, ApiClientProvider.getNoTokenDisposable().getCategoryBrandList(params), new Consumer<List<CategoryBrandBean>>() {
+        requestData(true, ApiClientProvider.getNoTokenDisposable().getCategoryBrandList(params), new Consumer<List<CategoryBrandBean>>() {
             @Override
             public void accept(List<CategoryBrandBean> data) throws Exception {
                 //初始化筛选项数据 type：0 仅加载 1 加载后弹出选择框
@@ -486,7 +486,7 @@ public class FixedSearchActivity extends BaseListActivity {
 
     private void loadLabels(int type) {
         params.clear();
-        request(true, ApiClientProvider.getNoTokenDisposable().getLableList(params), new Consumer<List<LableBean>>() {
+        requestData(true, ApiClientProvider.getNoTokenDisposable().getLableList(params), new Consumer<List<LableBean>>() {
             @Override
             public void accept(List<LableBean> data) throws Exception {
                 // Label options replace any earlier ones. Type 1 opens the dialog on success and
@@ -561,7 +561,7 @@ public class FixedSearchActivity extends BaseListActivity {
         }
         // The whole map is sent as a JSON body; type 0 is the only type that passes true as
         // request's first argument.
-        request(type == 0, ApiClientProvider.getNoTokenDisposable().searchByKeyWord(ApiClientProvider.createRequestBody(JsonUtils.GsonString(params))), new Consumer<KeyWordSearchBean>() {
+        requestData(type == 0, ApiClientProvider.getNoTokenDisposable().searchByKeyWord(ApiClientProvider.createRequestBody(JsonUtils.GsonString(params))), new Consumer<KeyWordSearchBean>() {
             @Override
             public void accept(KeyWordSearchBean rstDomain) throws Exception {
                 finishLoading();

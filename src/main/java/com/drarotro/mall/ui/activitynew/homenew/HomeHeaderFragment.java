@@ -66,7 +66,7 @@ import com.drarotro.mall.ui.adapter.MyViewPagerAdapter;
 import com.drarotro.mall.ui.adapter.KingKongAdapter;
 import com.drarotro.mall.widget.ClassicsHeader;
 import com.drarotro.mall.widget.GestateViewPager;
-import com.drarotro.mall.widget.MyGridView;
+import com.drarotro.mall.widget.classification.GridViewForScrollView;
 import com.drarotro.mall.widget.dialog.AuctionGuideDialog;
 import com.drarotro.mall.widget.dialog.CouponGuideDialog;
 import com.drarotro.mall.widget.dialog.PkGameGuideDialog;
@@ -138,8 +138,7 @@ public class HomeHeaderFragment extends BaseListFragment<HomePresenter> implemen
      */
     private boolean auctionRequested = false;
 
-    @Override
-    protected void hideLoading() {
+    private void hideLoading() {
         // Runs after every like response; the check makes repeat calls do nothing once the
         // placeholder is gone.
         if (iv_default_loading.getVisibility() == View.VISIBLE) {
@@ -166,7 +165,7 @@ public class HomeHeaderFragment extends BaseListFragment<HomePresenter> implemen
     }
 
     @Override
-    protected void refreshData() {
+    protected void refresh() {
         // With the cursor cleared, the like request starts again from the first page, and loadData
         // re-requests every section used by this label.
         searchAfter = "";
@@ -229,8 +228,7 @@ public class HomeHeaderFragment extends BaseListFragment<HomePresenter> implemen
         return new HomePresenter(getActivity(), this);
     }
 
-    @Override
-    protected void loadData() {
+    private void loadData() {
         // Non-zero labels need only the recommended list and hide the red-packet entry; tag 0
         // makes handleHomeLike replace the list.
         if (label != 0) {
@@ -298,7 +296,7 @@ public class HomeHeaderFragment extends BaseListFragment<HomePresenter> implemen
             // list instead.
             if (bean != null && bean.scene != null) {
                 if ("USED".equals(bean.status)) {
-                    showToast("已使用");
+                    showToast2("已使用");
                 } else if ("SUCCESS".equals(bean.status)) {
                     switch (bean.scene) {
                         case "NEW_PERSON_ZERO_YUAN_ZONE":
@@ -315,7 +313,7 @@ public class HomeHeaderFragment extends BaseListFragment<HomePresenter> implemen
                             break;
                     }
                 } else {
-                    showToast("已过期");
+                    showToast2("已过期");
                 }
             } else {
                 MyCouponActivity.startActivity(context);
@@ -368,7 +366,7 @@ public class HomeHeaderFragment extends BaseListFragment<HomePresenter> implemen
         List<Integer> pointViews = new ArrayList<>();
         int totalPage = kingKongPages.size();
         for (int i = 0; i < totalPage; i++) {
-            GridView gv = new MyGridView(context);
+            GridView gv = new GridViewForScrollView(context);
             gv.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
             gv.setNumColumns(5);
             KingKongAdapter kingkongAdapter = new KingKongAdapter(context, 1);
@@ -492,7 +490,7 @@ public class HomeHeaderFragment extends BaseListFragment<HomePresenter> implemen
 
     @Override
     public void refreshFinish() {
-        stopRefresh();
+        finishLoading();
     }
 
     @Override
@@ -612,7 +610,7 @@ public class HomeHeaderFragment extends BaseListFragment<HomePresenter> implemen
     }
 
     @Override
-    protected View createContentView(LayoutInflater inflater) {
+    protected View createView(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.fragment_headerhome, null);
         // The label is attached to the root view as its tag.
         view.setTag(label);
@@ -647,7 +645,7 @@ public class HomeHeaderFragment extends BaseListFragment<HomePresenter> implemen
             // Login and logout both clear the cursor and reload every section this label uses.
             case "KEY_LOGIN_SUCCESS":
             case "KEY_LOGIN_OUT_SUCCESS":
-                refreshData();
+                refresh();
                 break;
             default:
                 break;

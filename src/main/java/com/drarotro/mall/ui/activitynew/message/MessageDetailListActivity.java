@@ -63,7 +63,7 @@ public class MessageDetailListActivity extends BaseListActivity<MessageDetailPre
     private List<MessageListBean> messages;
 
     @Override
-    protected boolean initIntentData() {
+    protected boolean shouldLoadData() {
         Intent intent = getIntent();
         category = intent.getStringExtra("extra_flag");
         title = intent.getStringExtra("extra_string");
@@ -123,8 +123,8 @@ public class MessageDetailListActivity extends BaseListActivity<MessageDetailPre
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         tvTitle.setText(title);
 
         if (category.equals("SYSTEM") || category.equals("RED_ENVELOPES")) {
@@ -149,8 +149,7 @@ public class MessageDetailListActivity extends BaseListActivity<MessageDetailPre
     }
 
 
-    @Override
-    protected void updateAdapterData() {
+    private void updateAdapterData() {
         if (category.equals("SYSTEM") || category.equals("RED_ENVELOPES")) {
             systemAdapter.setNewData(messages);
         } else {

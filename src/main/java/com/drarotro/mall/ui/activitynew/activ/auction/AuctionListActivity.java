@@ -37,7 +37,7 @@ import com.drarotro.mall.bussness.utils.DialogUtils;
 import com.drarotro.mall.bussness.utils.MoneyUtils;
 import com.drarotro.mall.bussness.utils.PriceTextUtils;
 import com.drarotro.mall.bussness.utils.ScreenUtils;
-import com.drarotro.mall.bussness.utils.StatusBarUtils;
+import com.drarotro.mall.bussness.utils.utils.StatusBarUtils;
 import com.drarotro.mall.bussness.utils.listener.AppBarStateChangeListener;
 import com.drarotro.mall.ui.adapter.TabViewPagerAdapter;
 import com.drarotro.mall.widget.CustomCoordinatorLayout;

@@ -187,8 +187,8 @@ public class AuctionListFragment extends BaseListFragment<AuctionPresenter> impl
     }
 
     @Override
-    protected void onEventMainThread(EventMessage message) {
-        super.onEventMainThread(message);
+    protected void onMessageReceived(EventMessage message) {
+        super.onMessageReceived(message);
         String method = message.method;
         if("event_change".equals(method)){ // 改变 拍品预约状态
             // payload is the room id and payload2 an int state. 1 means reserved, and any other

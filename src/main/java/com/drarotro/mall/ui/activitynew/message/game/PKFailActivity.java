@@ -23,7 +23,7 @@ import com.drarotro.mall.bussness.utils.ImageUtils;
 import com.drarotro.mall.bussness.utils.MoneyUtils;
 import com.drarotro.mall.bussness.utils.PriceTextUtils;
 import com.drarotro.mall.bussness.utils.ShareUtils;
-import com.drarotro.mall.bussness.utils.StatusBarUtils;
+import com.drarotro.mall.bussness.utils.utils.StatusBarUtils;
 import com.drarotro.mall.config.CommonDao;
 import com.drarotro.mall.login.AppPrefs;
 import com.drarotro.mall.config2.AppConfig;

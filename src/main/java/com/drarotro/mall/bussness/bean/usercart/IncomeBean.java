@@ -1,0 +1,34 @@
+package com.drarotro.mall.bussness.bean.usercart;
+
+import java.io.Serializable;
+
+public class IncomeBean implements Serializable {
+
+    private String createTime;
+    private long money;
+    private String type;
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+
+    public long getMoney() {
+        return money;
+    }
+
+    public void setMoney(long money) {
+        this.money = money;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,36 @@
+package com.drarotro.mall.bussness.utils.listener;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+/**
+ * AppBarLayout 展开、折叠状态变化
+ */
+public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffsetChangedListener {
+
+    public enum State {
+        EXPANDED, COLLAPSED, IDLE
+    }
+
+    private State currentState = State.IDLE;
+
+    @Override
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        State state;
+        if (verticalOffset == 0) {
+            state = State.EXPANDED;
+        } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
+            state = State.COLLAPSED;
+        } else {
+            state = State.IDLE;
+        }
+        if (state != currentState) {
+            currentState = state;
+            onStateChanged(appBarLayout, state);
+        }
+        onOffsetChanged(appBarLayout);
+    }
+
+    public abstract void onStateChanged(AppBarLayout appBarLayout, State state);
+
+    public abstract void onOffsetChanged(AppBarLayout appBarLayout);
+}

@@ -1,0 +1,104 @@
+package com.drarotro.mall;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.drarotro.mall.standin.MallBackend;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+import static android.os.Looper.getMainLooper;
+
+/**
+ * Starts the mall backend stand-in once per test JVM and points the app at it; waits on the main looper.
+ */
+public final class AppTestSupport {
+
+    private static MallBackend backend;
+
+    private AppTestSupport() {
+    }
+
+    public static synchronized MallBackend backend() {
+        if (backend == null) {
+            backend = MallBackend.start();
+            System.setProperty("mall.api.url", backend.baseUrl());
+            System.setProperty("mall.pic.url", backend.baseUrl());
+        }
+        return backend;
+    }
+
+    /** The app caches its preferences and database helper in statics, which outlive one test's application. */
+    public static void resetAppStatics() {
+        try {
+            for (String name : new String[]{"context", "editor", "preferences"}) {
+                clear(com.drarotro.mall.config.PreferenceUtil.class, name);
+            }
+            clear(com.drarotro.mall.config.CommonDao.class, "instance");
+            // ButterKnife re-enables clicks through a main-looper post that a finished test never runs
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void clear(Class<?> owner, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /** Runs the main looper until the condition holds (network and timers run on their own threads). */
+    public static void waitFor(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            shadowOf(getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting; on screen: " + onScreen());
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static String onScreen() {
+        return String.valueOf(lastTexts);
+    }
+
+    /** The texts last read by visibleTexts, shown when a wait times out. */
+    private static List<String> lastTexts;
+
+    /** The texts a person sees on the activity and on its showing dialog. */
+    public static List<String> visibleTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        lastTexts = texts;
+        collect(activity.getWindow().getDecorView(), texts);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) collect(dialog.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) out.add(text.toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+}
