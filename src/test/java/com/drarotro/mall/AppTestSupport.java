@@ -80,6 +80,25 @@ public final class AppTestSupport {
     /** The texts last read by visibleTexts, shown when a wait times out. */
     private static List<String> lastTexts;
 
+    /** Prints what a screen shows and, with -Dmall.screens=DIR, writes a PNG of it there. */
+    public static void show(String name, Activity activity) {
+        System.out.println("== " + name + " ==\n" + String.join("\n", visibleTexts(activity)));
+        String dir = System.getProperty("mall.screens");
+        if (dir == null) return;
+        View root = activity.getWindow().getDecorView();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) root = dialog.getWindow().getDecorView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        java.io.File file = new java.io.File(dir, name + ".png");
+        file.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The texts a person sees on the activity and on its showing dialog. */
     public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<>();

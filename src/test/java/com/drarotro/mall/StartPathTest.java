@@ -4,13 +4,18 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.drarotro.mall.activity.LoginActivity;
 import com.drarotro.mall.activity.MainActivity;
 import com.drarotro.mall.api.ApiClientProvider;
 import com.drarotro.mall.bussness.bean.BaseDomain;
+import com.drarotro.mall.bussness.bean.message.MessageTypeBean;
 import com.drarotro.mall.bussness.bean.usercart.LoginBean;
+import com.drarotro.mall.bussness.utils.bus.EventBusModel;
+import com.drarotro.mall.bussness.utils.bus.EventBusUtils;
 import com.drarotro.mall.bussness.utils.CommonUtils;
 import com.drarotro.mall.config.PreferenceUtil;
 import com.drarotro.mall.login.AppPrefs;
@@ -26,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -61,11 +67,13 @@ public class StartPathTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void firstRunAgreeGoesThroughGuideToHomeWithBackendData() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog consent = ShadowDialog.getLatestDialog();
         assertNotNull(consent);
         assertTrue(consent.isShowing());
+        AppTestSupport.show("1-splash-consent", splash);
         consent.findViewById(R.id.tv_agree).performClick();
         assertFalse(PreferenceUtil.getBooleanValue("global_file", "IS_FIRST_LAUCH", true));
 
@@ -74,12 +82,43 @@ public class StartPathTest {
         assertTrue(splash.isFinishing());
 
         Activity guid = Robolectric.buildActivity(GuidActivity.class, guide).setup().get();
+        AppTestSupport.show("2-guide", guid);
         guid.findViewById(R.id.tv_jump).performClick();
         Intent main = nextStarted();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 
         Activity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         waitFor(() -> joined(home).contains("数码") && joined(home).contains("星河 X1 智能手机"), 15000);
+        AppTestSupport.show("3-main-home", home);
+    }
+
+    @Test
+    @SuppressWarnings("removal")
+    public void firstRunDeclineExits() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        SecurityManager previous = System.getSecurityManager();
+        int[] exitStatus = {-1};
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exitStatus[0] = status;
+                throw new SecurityException("exit");
+            }
+        });
+        try {
+            consent.findViewById(R.id.tv_not_agree).performClick();
+        } catch (SecurityException expected) {
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        assertEquals(0, exitStatus[0]);
+        assertFalse(consent.isShowing());
+        assertTrue(PreferenceUtil.getBooleanValue("global_file", "IS_FIRST_LAUCH", true));
     }
 
     @Test
@@ -91,9 +130,8 @@ public class StartPathTest {
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    @Test
-    public void mineTabShowsLoggedInUserAndOrderCounts() {
-        String phone = "13800000001";
+    /** Logs the seeded user in through the app's own API client, as the login screens do. */
+    private LoginBean logIn(String phone) {
         TreeMap<String, Object> sms = new TreeMap<>();
         sms.put("phone", phone);
         sms.put("smsEnum", "LOGIN");
@@ -107,12 +145,53 @@ public class StartPathTest {
         assertTrue(result.errMsg, result.success);
         AppPrefs.setToken(RuntimeEnvironment.getApplication(), result.data.token, result.data.refreshToken, result.data.userId, result.data.imUserId);
         AppPrefs.setLoginState(RuntimeEnvironment.getApplication(), true);
+        return result.data;
+    }
 
+    @Test
+    public void mineTabShowsLoggedInUserOrderCountsAndUnreadBadge() {
+        logIn("13800000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_user).performClick();
-        waitFor(() -> findMine(main) != null && joined(main).contains("小明") && joined(main).contains("待付款"), 15000);
-        String texts = joined(main);
-        assertTrue(texts, texts.contains("13800000001"));
+        waitFor(() -> findMine(main) != null && joined(main).contains("小明") && joined(main).contains("待付款\n"), 15000);
+        assertTrue(joined(main).contains("13800000001"));
+
+        int unread = 0;
+        for (MessageTypeBean type : ApiClientProvider.getBodyDisposable().getMessageTypeList(new TreeMap<>()).blockingFirst().data) {
+            unread += type.count;
+        }
+        TextView badge = main.findViewById(R.id.tv_msg_count);
+        assertTrue(unread > 0);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals(String.valueOf(unread), badge.getText().toString());
+    }
+
+    @Test
+    public void expiredTokenIsRefreshedAndTheRequestRepeated() {
+        LoginBean login = logIn("13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> joined(main).contains("星河 X1 智能手机"), 15000);
+        synchronized (backend.data()) {
+            backend.data().expireToken(AppPrefs.getToken(main));
+        }
+        main.findViewById(R.id.rb_user).performClick();
+        waitFor(() -> findMine(main) != null && joined(main).contains("小明"), 15000);
+        assertFalse(login.token.equals(AppPrefs.getToken(main)));
+        assertTrue(AppPrefs.getLoginState(main));
+    }
+
+    @Test
+    public void mineTabAsksForLoginThenOpensAfterIt() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_user).performClick();
+        Intent login = nextStarted();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(null, findMine(main));
+
+        logIn("13800000001");
+        EventBusModel jump = (EventBusModel) login.getSerializableExtra(EventBusModel.class.getSimpleName());
+        EventBusUtils.post(jump);
+        waitFor(() -> findMine(main) != null && joined(main).contains("小明"), 15000);
     }
 
     private static Fragment findMine(MainActivity main) {

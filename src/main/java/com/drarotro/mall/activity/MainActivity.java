@@ -116,6 +116,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Message
             case "KEY_LOGIN_SUCCESS":
                 refreshMessageCount();
                 break;
+            case "KEY_JUMP_2_NEW_FRIENDS":
+                InviteFriendsActivity.startActivity(this);
+                break;
             case "KEY_LOGIN_OUT_SUCCESS":
                 tvMsgCount.setVisibility(View.GONE);
                 mainTabView.setTabSelection(MainTabView.TabIndex.TAB_ONE, getSupportFragmentManager());
