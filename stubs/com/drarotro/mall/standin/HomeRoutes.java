@@ -116,7 +116,7 @@ class HomeRoutes {
         return bean;
     }
 
-    private static Map<String, Object> coupon(MallData.CouponTemplate template, MallData.UserCoupon owned) {
+    static Map<String, Object> coupon(MallData.CouponTemplate template, MallData.UserCoupon owned) {
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("id", owned == null ? template.id : owned.id);
         bean.put("name", template.name);

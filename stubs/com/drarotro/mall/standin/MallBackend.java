@@ -100,7 +100,15 @@ public class MallBackend {
         this.server = server;
         this.data = new MallData();
         new UserRoutes(data).register(this);
+        new AccountRoutes(data).register(this, server);
         new HomeRoutes(data).register(this);
+        new OrderRoutes(data).register(this);
+        new MessageRoutes(data).register(this, server);
+        new AuctionRoutes(data).register(this);
+        new BrowseRoutes(data).register(this);
+        new WalletRoutes(data).register(this);
+        new SocialRoutes(data).register(this);
+        new GroupRoutes(data).register(this);
         executor = Executors.newSingleThreadExecutor();
         server.setExecutor(executor);
         server.createContext("/", this::handle);

@@ -203,6 +203,8 @@ public class MallData {
         public String status;
         public long createTime;
         public boolean read;
+        /** Ids of what the message points at (orderId, spuId, roomId...), sent as MessageListBean fields. */
+        public final Map<String, Object> links = new LinkedHashMap<>();
     }
 
     public static class Rule {
@@ -240,6 +242,9 @@ public class MallData {
     /** Tokens replaced by getNewToken -> the refresh token of their session: they answer sys_0007. */
     public final Map<String, String> retiredTokens = new LinkedHashMap<>();
     public final Map<String, SmsCode> smsCodes = new LinkedHashMap<>();
+    /** WeChat sign-in (stand-in): auth codes WeChat handed out -> the WeChat account (openId) they sign in; openId -> the bound user. */
+    public final Map<String, String> wxCodes = new LinkedHashMap<>();
+    public final Map<String, Long> wxUsers = new LinkedHashMap<>();
     public final List<Category> categories = new ArrayList<>();
     public final Map<String, Shop> shops = new LinkedHashMap<>();
     public final Map<String, Product> products = new LinkedHashMap<>();
@@ -252,6 +257,17 @@ public class MallData {
     public final List<Message> messages = new ArrayList<>();
     public final List<Rule> rules = new ArrayList<>();
     public final List<AppVersion> versions = new ArrayList<>();
+    /** userId -> followed spuIds / shop ids and viewed spuIds, each id -> when (insertion order = oldest first). */
+    public final Map<Long, Map<String, Long>> followedSpus = new LinkedHashMap<>();
+    public final Map<Long, Map<String, Long>> followedShops = new LinkedHashMap<>();
+    public final Map<Long, Map<String, Long>> browseHistory = new LinkedHashMap<>();
+
+    /** A product page seen by a logged-in user: the product moves to the top of the user's history. */
+    public void recordView(long userId, String spuId) {
+        Map<String, Long> history = browseHistory.computeIfAbsent(userId, k -> new LinkedHashMap<>());
+        history.remove(spuId);
+        history.put(spuId, System.currentTimeMillis());
+    }
 
     private final SecureRandom random = new SecureRandom();
     private long nextId = 900000;

@@ -53,7 +53,7 @@ class UserRoutes {
         return null;
     }
 
-    private void checkCode(String phone, String code) throws ApiException {
+    void checkCode(String phone, String code) throws ApiException {
         MallData.SmsCode sent = phone == null ? null : data.smsCodes.get(phone);
         if (sent == null || !sent.code.equals(code) || System.currentTimeMillis() - sent.sentAt > data.smsTtl) {
             throw new ApiException("m_sms_0002", "验证码错误或已过期");
@@ -90,7 +90,7 @@ class UserRoutes {
         return loginBean(user, data.newSession(user));
     }
 
-    private static Map<String, Object> loginBean(MallData.User user, MallData.Session session) {
+    static Map<String, Object> loginBean(MallData.User user, MallData.Session session) {
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("token", session.token);
         bean.put("refreshToken", session.refreshToken);

@@ -32,6 +32,7 @@ public final class AppTestSupport {
             backend = MallBackend.start();
             System.setProperty("mall.api.url", backend.baseUrl());
             System.setProperty("mall.pic.url", backend.baseUrl());
+            System.setProperty("mall.oss.endpoint", backend.baseUrl().substring(0, backend.baseUrl().indexOf("/gateway")));
         }
         return backend;
     }

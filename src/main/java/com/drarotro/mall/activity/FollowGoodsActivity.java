@@ -17,9 +17,10 @@ import com.drarotro.mall.R;
 import com.drarotro.mall.base.BaseRecyclerViewFragmentActivity;
 import com.drarotro.mall.bussness.bean.BaseDomain;
 import com.drarotro.mall.bussness.bean.usercart.FollowGoods;
-import com.drarotro.mall.bussness.utils.listener.ItemActionListener;
+import com.drarotro.mall.bussness.utils.listener.ChoiceListener;
 import com.drarotro.mall.bussness.utils.utils.StatusBarUtils;
-import com.drarotro.mall.net.api.ApiServiceFactory;
+import com.drarotro.mall.api.ApiClientProvider;
+import com.drarotro.mall.bussness.bean.param.PageParamBean;
 import com.drarotro.mall.ui.adapter.FollowGoodsAdapter;
 
 import io.reactivex.functions.Consumer;
@@ -58,7 +59,7 @@ public class FollowGoodsActivity extends BaseRecyclerViewFragmentActivity {
         params.put("pageNo", "" + pageNo);
         params.put("pageSize ", "10");
 
-        request(false, ApiServiceFactory.getBodyDisposable().getFlowGoods(params),
+        requestData(false, ApiClientProvider.getBodyDisposable().getFlowGoods(new PageParamBean(pageNo, 10)),
                 new Consumer<List<FollowGoods>>() {
                     @Override
                     public void accept(List<FollowGoods> goodsList) throws Exception {
@@ -141,7 +142,7 @@ public class FollowGoodsActivity extends BaseRecyclerViewFragmentActivity {
      * In this code unfollow being true means the goods are currently followed, so a click sends
      * the unfollow request; false sends the follow request.
      */
-    private ItemActionListener clickListener = new ItemActionListener() {
+    private ChoiceListener clickListener = new ChoiceListener() {
         @Override
         public void onClick(int position) {
             if (goods.get(position).unfollow) {//关注过的
@@ -162,7 +163,7 @@ public class FollowGoodsActivity extends BaseRecyclerViewFragmentActivity {
         final FollowGoods item = goods.get(position);
         params.clear();
         params.put("spuId", item.spuId);
-        request(true, ApiServiceFactory.getBodyDisposable().followGoods(params), new Consumer<String>() {
+        requestData(true, ApiClientProvider.getBodyDisposable().followGoods(params), new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
                 item.unfollow = true;
@@ -183,7 +184,7 @@ public class FollowGoodsActivity extends BaseRecyclerViewFragmentActivity {
         final FollowGoods item = goods.get(position);
         params.clear();
         params.put("spuId", item.spuId);
-        request(true, ApiServiceFactory.getBodyDisposable().unFollowGoods(params), new Consumer<String>() {
+        requestData(true, ApiClientProvider.getBodyDisposable().unFollowGoods(params), new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
                 item.unfollow = false;

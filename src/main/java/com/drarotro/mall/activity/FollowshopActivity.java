@@ -20,7 +20,9 @@ import com.drarotro.mall.base.BaseRecyclerViewFragmentActivity;
 import com.drarotro.mall.bussness.bean.BaseDomain;
 import com.drarotro.mall.bussness.bean.FollowShopsBean;
 import com.drarotro.mall.bussness.utils.utils.StatusBarUtils;
-import com.drarotro.mall.net.api.ApiServiceFactory;
+import com.drarotro.mall.api.ApiClientProvider;
+import com.drarotro.mall.bussness.bean.param.MerchantIdParamBean;
+import com.drarotro.mall.bussness.bean.param.PageParamBean;
 import com.drarotro.mall.ui.adapter.FollowShopAdapter;
 
 import io.reactivex.functions.Consumer;
@@ -80,7 +82,7 @@ public class FollowshopActivity extends BaseRecyclerViewFragmentActivity {
 		params.put("pageSize", pageSize);
 
 		// Only type 0 passes true as the first request argument; refresh and load-more pass false.
-		request(type == 0, ApiServiceFactory.getBodyDisposable().getFollowShops(params), new Consumer<List<FollowShopsBean>>() {
+		requestData(type == 0, ApiClientProvider.getBodyDisposable().getFollowShops(new PageParamBean(pageNo, pageSize)), new Consumer<List<FollowShopsBean>>() {
 			@Override
 			public void accept(List<FollowShopsBean> shopsBeans) throws Exception {
 				onLoadFinished();
@@ -142,7 +144,7 @@ public class FollowshopActivity extends BaseRecyclerViewFragmentActivity {
 		finish();
 	}
 
-	private FollowShopAdapter.ShopClickListener clickListener = new FollowShopAdapter.ShopClickListener() {
+	private FollowShopAdapter.OnFollowClickListener clickListener = new FollowShopAdapter.OnFollowClickListener() {
 		@Override
 		public void onClick(int position) {
 
@@ -166,7 +168,7 @@ public class FollowshopActivity extends BaseRecyclerViewFragmentActivity {
 		final FollowShopsBean item = shops.get(position);
 		params.clear();
 		params.put("merchantId", item.getId());
-		request(true, ApiServiceFactory.getBodyDisposable().unFlollowShop(params), new Consumer<String>() {
+		requestData(true, ApiClientProvider.getBodyDisposable().unFlollowShop(new MerchantIdParamBean(item.getId())), new Consumer<String>() {
 			@Override
 			public void accept(String s) throws Exception {
 				item.unfollow = false;
@@ -185,7 +187,7 @@ public class FollowshopActivity extends BaseRecyclerViewFragmentActivity {
 		final FollowShopsBean item = shops.get(position);
 		params.clear();
 		params.put("merchantId", item.getId());
-		request(true, ApiServiceFactory.getBodyDisposable().flollowShop(params), new Consumer<String>() {
+		requestData(true, ApiClientProvider.getBodyDisposable().flollowShop(new MerchantIdParamBean(item.getId())), new Consumer<String>() {
 			@Override
 			public void accept(String s) throws Exception {
 				item.unfollow = true;

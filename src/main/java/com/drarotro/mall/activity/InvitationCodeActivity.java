@@ -14,8 +14,8 @@ import com.drarotro.mall.bussness.bean.usercart.LoginBean;
 import com.drarotro.mall.bussness.utils.CommonUtils;
 import com.drarotro.mall.bussness.utils.EventMessage;
 import com.drarotro.mall.bussness.utils.utils.StatusBarUtils;
-import com.drarotro.mall.net.http.ApiServiceProvider;
-import com.drarotro.mall.net.http.user.UserSessionManager;
+import com.drarotro.mall.api.ApiClientProvider;
+import com.drarotro.mall.login.AppPrefs;
 
 import io.reactivex.functions.Consumer;
 
@@ -57,13 +57,13 @@ public class InvitationCodeActivity extends BaseActivity {
     }
 
     @Override
-    protected void initWindow() {
+    protected void initLayout() {
         StatusBarUtils.setStatusBarMode(this, true, R.color.white);
         setContentView(R.layout.activity_invitation_code);
     }
 
     @Override
-    protected boolean parseIntent() {
+    protected boolean shouldLoadData() {
         intent = getIntent();
         verifyCode = intent.getStringExtra("extra_fee");
         loginType = intent.getIntExtra("extra_flag", 0);
@@ -79,7 +79,6 @@ public class InvitationCodeActivity extends BaseActivity {
         return true;
     }
 
-    @Override
     protected void submit() {
         if (loginType == 0) {
             registerUser();
@@ -90,18 +89,18 @@ public class InvitationCodeActivity extends BaseActivity {
 
     //用户注册
     private void registerUser() {
-        paramMap.clear();
-        paramMap.put("verifyCode", verifyCode);
-        paramMap.put("phone", phone);
-        paramMap.put("platform", "ANDROID");
+        params.clear();
+        params.put("verifyCode", verifyCode);
+        params.put("phone", phone);
+        params.put("platform", "ANDROID");
         if (!TextUtils.isEmpty(inviterCode)) {
-            paramMap.put("inviterCode", inviterCode);
+            params.put("inviterCode", inviterCode);
         }
-        requestData(true, ApiServiceProvider.getBodyDisposable().registUser(paramMap), new Consumer<LoginBean>() {
+        requestData(true, ApiClientProvider.getBodyDisposable().registUser(params), new Consumer<LoginBean>() {
             @Override
             public void accept(LoginBean bean) throws Exception {
-                UserSessionManager.setLoginState(InvitationCodeActivity.this, true);
-                UserSessionManager.setToken(mContext, bean.token, bean.refreshToken, bean.userId, bean.imUserId);
+                AppPrefs.setLoginState(InvitationCodeActivity.this, true);
+                AppPrefs.setToken(context, bean.token, bean.refreshToken, bean.userId, bean.imUserId);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -118,19 +117,19 @@ public class InvitationCodeActivity extends BaseActivity {
 
     //绑定手机
     private void bindPhone() {
-        paramMap.clear();
-        paramMap.put("userId", userId);
-        paramMap.put("phone", phone);
-        paramMap.put("platform", "ANDROID");
-        paramMap.put("verifyCode", verifyCode);
+        params.clear();
+        params.put("userId", userId);
+        params.put("phone", phone);
+        params.put("platform", "ANDROID");
+        params.put("verifyCode", verifyCode);
         if (!TextUtils.isEmpty(inviterCode)) {
-            paramMap.put("inviterCode", inviterCode);
+            params.put("inviterCode", inviterCode);
         }
-        requestData(true, ApiServiceProvider.getBodyDisposable().vxBindPhone(paramMap), new Consumer<LoginBean>() {
+        requestData(true, ApiClientProvider.getBodyDisposable().vxBindPhone(params), new Consumer<LoginBean>() {
             @Override
             public void accept(LoginBean bean) throws Exception {
-                UserSessionManager.setLoginState(InvitationCodeActivity.this, true);
-                UserSessionManager.setToken(mContext, bean.token, bean.refreshToken, bean.userId, bean.imUserId);
+                AppPrefs.setLoginState(InvitationCodeActivity.this, true);
+                AppPrefs.setToken(context, bean.token, bean.refreshToken, bean.userId, bean.imUserId);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -146,6 +145,10 @@ public class InvitationCodeActivity extends BaseActivity {
     }
 
     @Override
-    protected void afterInit() {
+    protected void initListener() {
+    }
+
+    @Override
+    protected void initData() {
     }
 }

@@ -30,7 +30,7 @@ import com.drarotro.mall.bussness.bean.MyfriendsBean;
 import com.drarotro.mall.bussness.utils.utils.ProgressHelper;
 import com.drarotro.mall.bussness.utils.utils.StatusBarUtils;
 import com.drarotro.mall.bussness.utils.CommonUtils;
-import com.drarotro.mall.network.api.ApiServiceFactory;
+import com.drarotro.mall.api.ApiClientProvider;
 import com.drarotro.mall.ui.adapter.MyFriendsRecycleAdapter;
 
 import io.reactivex.functions.Consumer;
@@ -106,9 +106,9 @@ public class MyFriendsActivity extends BaseRecyclerViewFragmentActivity {
         // params is shared with loadFriends, so it is emptied to keep paging keys out of this
         // request.
         params.clear();
-        request(
+        requestData(
                 true,
-                ApiServiceFactory.getSimpleDisposable().getFriendsCount(params),
+                ApiClientProvider.getBodyDisposable().getFriendsCount(params),
                 new Consumer<FriendNumBean>() {
                     @Override
                     public void accept(FriendNumBean bean) throws Exception {
@@ -304,9 +304,9 @@ public class MyFriendsActivity extends BaseRecyclerViewFragmentActivity {
 
         // The first argument is true only for a first load, so refresh and load-more requests pass
         // false.
-        request(
+        requestData(
                 mode == 0,
-                ApiServiceFactory.getBodyDisposable().getMyFriends(params),
+                ApiClientProvider.getBodyDisposable().getMyFriends(params),
                 new Consumer<List<MyfriendsBean>>() {
                     @Override
                     public void accept(List<MyfriendsBean> list) throws Exception {

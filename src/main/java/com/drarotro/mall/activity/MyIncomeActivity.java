@@ -24,7 +24,7 @@ import com.drarotro.mall.bussness.bean.BaseDomain;
 import com.drarotro.mall.bussness.bean.ResultBean;
 import com.drarotro.mall.bussness.bean.usercart.IncomeBean;
 import com.drarotro.mall.bussness.utils.utils.StatusBarUtils;
-import com.drarotro.mall.network.api.ApiServiceFactory;
+import com.drarotro.mall.api.ApiClientProvider;
 import com.drarotro.mall.ui.adapter.MyIncomeRecycleAdapter;
 
 import io.reactivex.functions.Consumer;
@@ -61,9 +61,9 @@ public class MyIncomeActivity extends BaseRecyclerViewFragmentActivity {
         params.put("pageSize", "" + pageSize);
 
         // The first argument is true only for the first load.
-        request(
+        requestData(
                 mode == 0,
-                ApiServiceFactory.getBodyDisposable().getMyIncomeList(params),
+                ApiClientProvider.getBodyDisposable().getMyIncomeList(params),
                 new Consumer<List<IncomeBean>>() {
                     @Override
                     public void accept(List<IncomeBean> list) throws Exception {

@@ -137,8 +137,8 @@ public class MyInformationActivity extends BaseActivity<UserPresenter> implement
         userBaseInfo.setWeChat(true);
         voListBeans.add(userBaseInfo);
         userInfo.setUserBaseVoList(voListBeans);
-        initViews();
         CommonDao.getInstance().saveUserInfo(JsonUtils.GsonString(userInfo));
+        initViews();
     }
 
     @OnClick({R.id.ll_back,R.id.group_name,R.id.group_touxiang, R.id.group_mailbox

@@ -24,13 +24,14 @@ import com.drarotro.mall.R;
 import com.drarotro.mall.base.BaseActivity;
 import com.drarotro.mall.bussness.bean.MyBalanceBean;
 import com.drarotro.mall.bussness.bean.RulesBean;
+import com.drarotro.mall.bussness.bean.param.WithDrawParamBean;
 import com.drarotro.mall.bussness.utils.ActivityUtils;
 import com.drarotro.mall.bussness.utils.CommonUtils;
 import com.drarotro.mall.bussness.utils.DialogUtils;
-import com.drarotro.mall.bussness.utils.FormatUtils;
+import com.drarotro.mall.bussness.utils.MoneyUtils;
 import com.drarotro.mall.bussness.utils.utils.StatusBarUtils;
-import com.drarotro.mall.data.config.AppConfigManager;
-import com.drarotro.mall.data.network.ApiServiceFactory;
+import com.drarotro.mall.config.CommonDao;
+import com.drarotro.mall.api.ApiClientProvider;
 import com.drarotro.mall.ui.activity.usercart.CashApplyResultActivity;
 import com.drarotro.mall.ui.activity.webview.WebWithTileActivity;
 
@@ -82,7 +83,7 @@ public class MyMoneyActivity extends BaseActivity {
      * list leaves the path unset.
      */
     private void loadAmountExplainPath() {
-        List<RulesBean> rules = AppConfigManager.getInstance().getRules();
+        List<RulesBean> rules = CommonDao.getInstance().getRules();
         if (rules != null) {
             for (int i = 0, len = rules.size(); i < len; i++) {
                 RulesBean rules1 = rules.get(i);
@@ -105,7 +106,7 @@ public class MyMoneyActivity extends BaseActivity {
         // Sends the unscaled amount, so the whole withdrawable balance is requested and not a
         // value in display units.
         params.put("requestMoney", balance.getCashableAmount());
-        request(true, ApiServiceFactory.getBodyDisposable().getUserCash(params), new Consumer<String>() {
+        requestData(true, ApiClientProvider.getBodyDisposable().getUserCash(new WithDrawParamBean("ANDROID", balance.getCashableAmount())), new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
                 Intent intent = new Intent(context,
@@ -128,12 +129,10 @@ public class MyMoneyActivity extends BaseActivity {
         context.startActivity(new Intent(context, MyMoneyActivity.class));
     }
 
-    @Override
     protected void loadData() {
 
     }
 
-    @Override
     protected void showData() {
         // A zero amount leaves that view's existing text as it was, because each value is written
         // only when positive.
@@ -142,23 +141,23 @@ public class MyMoneyActivity extends BaseActivity {
                 // Converts hundredths to display units, e.g. 12345 becomes 123.45 before being
                 // passed to format2decimal.
                 tvBalance.setText
-                        (FormatUtils.
+                        (MoneyUtils.
                                 format2decimal(balance.getCashableAmount() * 0.01));
             }
             if (balance.getCashAmount() > 0) {
-                tvWithdrawn.setText(FormatUtils.
+                tvWithdrawn.setText(MoneyUtils.
                         format2decimal(balance.getCashAmount() * 0.01));
             }
             if (balance.getFreezeAmount() > 0) {
-                tvFreezing.setText(FormatUtils.
+                tvFreezing.setText(MoneyUtils.
                         format2decimal(balance.getFreezeAmount() * 0.01));
             }
             if (balance.getCashableAmount() > 0) {
-                tvWithdrawable.setText(FormatUtils.
+                tvWithdrawable.setText(MoneyUtils.
                         format2decimal(balance.getCashableAmount() * 0.01));
             }
             if (balance.getRecoverAmount() > 0) {
-                tvInvalid.setText(FormatUtils.
+                tvInvalid.setText(MoneyUtils.
                         format2decimal(balance.getRecoverAmount() * 0.01));
             }
             // The fee line appears only at or above the same 1000 minimum that getData checks, so
@@ -166,7 +165,7 @@ public class MyMoneyActivity extends BaseActivity {
             if (balance.getCashableAmount() >= 1000) {
                 // Applies both the rate and the 0.01 scale, e.g. 5000 × 0.001 × 0.01 = 0.05.
                 tv_fee.setText("手续费 " +
-                        FormatUtils.format2decimal(balance.getCashableAmount() * feeRate * 0.01));
+                        MoneyUtils.format2decimal(balance.getCashableAmount() * feeRate * 0.01));
             }
         }
     }
@@ -178,7 +177,7 @@ public class MyMoneyActivity extends BaseActivity {
         // The balance request sends no parameters, so the map is emptied of leftovers from
         // withdraw.
         params.clear();
-        request(true, ApiServiceFactory.getBodyDisposable().getMyBalance(params), new Consumer<MyBalanceBean>() {
+        requestData(true, ApiClientProvider.getBodyDisposable().getMyBalance(params), new Consumer<MyBalanceBean>() {
             @Override
             public void accept(MyBalanceBean myBalanceBean) throws Exception {
                 // Stores the balance before showData and the type-2 check, since both read the
@@ -252,7 +251,6 @@ public class MyMoneyActivity extends BaseActivity {
                 WithdrawalRecordActivity.class));
     }
 
-    @Override
     protected boolean isImmersiveEnabled() {
         return true;
     }
@@ -266,6 +264,20 @@ public class MyMoneyActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected boolean shouldLoadData() {
+        return true;
+    }
+
+    @Override
+    protected void initViews() {
+        initData();
+    }
+
+    @Override
+    protected void initListener() {
     }
 
     @Override

@@ -35,6 +35,23 @@ public abstract class BaseRecyclerViewFragmentActivity<T extends BasePresenter> 
     }
 
     @Override
+    protected boolean shouldLoadData() {
+        return true;
+    }
+
+    @Override
+    protected void initViews() {
+        initView();
+    }
+
+    @Override
+    protected void initListener() {
+    }
+
+    @Override
+    protected void initData() {
+    }
+
     protected void initView() {
         recyclerView = findViewById(R.id.recyclerView);
         refreshLayout = findViewById(R.id.refreshLayout);
@@ -76,7 +93,6 @@ public abstract class BaseRecyclerViewFragmentActivity<T extends BasePresenter> 
         }
     }
 
-    @Override
     protected void onResumeData() {
 
     }
@@ -173,12 +189,10 @@ public abstract class BaseRecyclerViewFragmentActivity<T extends BasePresenter> 
         recyclerView.addItemDecoration(new SpacesItemDecoration(end, 0));
     }
 
-    @Override
     protected boolean isSwipeEnabled() {
         return false;
     }
 
-    @Override
     protected void loadData() {
 
     }

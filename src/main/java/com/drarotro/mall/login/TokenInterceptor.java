@@ -30,7 +30,7 @@ public class TokenInterceptor implements Interceptor {
     private static synchronized void refreshToken() throws IOException, JSONException {
         //保证线程同步
         String refreshToken = AppPrefs.getRefreshToken(appContext);
-        post(ApiUrls.LOGIN_TOKEN_URL, refreshToken);
+        post(ApiUrls.loginTokenUrl, refreshToken);
 
     }
 

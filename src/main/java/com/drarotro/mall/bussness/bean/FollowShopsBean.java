@@ -9,7 +9,7 @@ public class FollowShopsBean implements Serializable {
     private String logo;
     private int skuCount;
     private int activityCount;
-    public boolean unfollow;
+    public boolean unfollow = true;
 
     public String getId() {
         return id;

@@ -134,6 +134,7 @@ public class MoneyUtils {
         time.fourthValue = parseInt2 / 10000;
         time.fifthValue = (parseInt2 % 10000) / 100;
         time.sixthValue = (parseInt2 % 10000) % 100;
+        time.hour = time.fourthValue; time.minute = time.fifthValue; time.second = time.sixthValue;
         return time;
     }
 

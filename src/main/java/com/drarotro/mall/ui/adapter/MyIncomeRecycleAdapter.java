@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.drarotro.mall.R;
 import com.drarotro.mall.bussness.bean.usercart.IncomeBean;
-import com.drarotro.mall.bussness.utils.FormatUtils;
+import com.drarotro.mall.bussness.utils.MoneyUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -38,7 +38,7 @@ public class MyIncomeRecycleAdapter extends BaseQuickAdapter<IncomeBean, BaseVie
         helper.setText(R.id.tv_income_time_all, date);
         helper.setText(R.id.tv_income_time,  getMinute(item.getCreateTime()));
         helper.setText(R.id.tv_income_type, getTypeLabel(item.getType()));
-        helper.setText(R.id.tv_income_money, "+" +  FormatUtils.changeF2Y(item.getMoney()));
+        helper.setText(R.id.tv_income_money, "+" +  MoneyUtils.changeF2Y(item.getMoney()));
 
     }
 

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.drarotro.mall.R;
 import com.drarotro.mall.bussness.bean.usercart.NewsBean;
 import com.drarotro.mall.bussness.utils.CommonUtils;
-import com.drarotro.mall.bussness.utils.FormatUtils;
+import com.drarotro.mall.bussness.utils.MoneyUtils;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean, BaseViewHolder> {
         if (layoutType == 0) {
 
             helper.setText(R.id.tv_name, "发送人 " + item.sendUsername)
-                    .setText(R.id.tv_time, FormatUtils.getTimeYMDHMS(item.createTime))
+                    .setText(R.id.tv_time, MoneyUtils.getTimeYMDHMS(item.createTime))
                     .setText(R.id.tv_friend, "你的好友" + item.sendUsername)
                     .setText(R.id.tv_content, item.content);
 
@@ -47,7 +47,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean, BaseViewHolder> {
 
         } else if (layoutType == 1) {
             helper.setText(R.id.tv_name, TextUtils.isEmpty(item.sendUsername) ? "账号冻结通知" : item.sendUsername)
-                    .setText(R.id.tv_time, FormatUtils.getTimeYMDHMS(item.createTime))
+                    .setText(R.id.tv_time, MoneyUtils.getTimeYMDHMS(item.createTime))
                     .setText(R.id.tv_content, item.content);
 
             helper.convertView.findViewById(R.id.tv_btn).setOnClickListener(new View.OnClickListener() {
@@ -60,7 +60,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean, BaseViewHolder> {
             });
         } else {
             helper.setText(R.id.tv_name, item.sendUsername)
-                    .setText(R.id.tv_time, FormatUtils.getTimeYMDHMS(item.createTime))
+                    .setText(R.id.tv_time, MoneyUtils.getTimeYMDHMS(item.createTime))
                     .setText(R.id.tv_content, item.content);
 
             ImageView img = helper.convertView.findViewById(R.id.iv_head);

@@ -9,13 +9,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.drarotro.mall.R;
 import com.drarotro.mall.activity.CommodityDetailsActivity;
-import com.drarotro.mall.bussness.bean.home.TimeParts;
+import com.drarotro.mall.bussness.bean.home.CountDownTime;
 import com.drarotro.mall.bussness.bean.usercart.UserActiveRecordBean;
 import com.drarotro.mall.bussness.utils.ActivityUtils;
 import com.drarotro.mall.bussness.utils.CommonUtils;
-import com.drarotro.mall.bussness.utils.CountDownHelper;
-import com.drarotro.mall.bussness.utils.FormatUtils;
+import com.drarotro.mall.bussness.utils.AuctionCountDownTimer;
 import com.drarotro.mall.bussness.utils.ImageDisplayUtils;
+import com.drarotro.mall.bussness.utils.MoneyUtils;
+import com.drarotro.mall.bussness.utils.ToastUtils;
 import com.drarotro.mall.bussness.utils.utils.RoundImageView;
 
 import java.util.List;
@@ -41,10 +42,10 @@ public class UserBargainAdapter extends BaseQuickAdapter<UserActiveRecordBean.Us
                 .setText(R.id.tv_name, item.skuName)
                 .setText(R.id.tv_join, "参与人数" + item.applyCount);
         TextView tv_apply_money = holder.convertView.findViewById(R.id.tv_apply_money);
-        CommonUtils.setTextMoney(FormatUtils.changeF2Y(item.applyFee), tv_apply_money);
+        CommonUtils.setTextMoney(MoneyUtils.changeF2Y(item.applyFee), tv_apply_money);
 
         TextView tv_limite = holder.convertView.findViewById(R.id.tv_limite);
-        CommonUtils.setTextMoney(FormatUtils.changeF2Y(item.bottomPrice), tv_limite);
+        CommonUtils.setTextMoney(MoneyUtils.changeF2Y(item.bottomPrice), tv_limite);
 
         TextView tv_left_time = holder.convertView.findViewById(R.id.tv_left_time);
         LinearLayout ll_time = holder.convertView.findViewById(R.id.ll_time);
@@ -53,11 +54,11 @@ public class UserBargainAdapter extends BaseQuickAdapter<UserActiveRecordBean.Us
         TextView tv_second = holder.convertView.findViewById(R.id.tv_second);
         long diff = Long.valueOf(item.auctionStartTime - System.currentTimeMillis());
         if (diff > 0) {
-            TimeParts timeParts = FormatUtils.getTimeByDomain(item.auctionStartTime);
+            CountDownTime timeParts = MoneyUtils.getTimeByDomain(item.auctionStartTime);
             ll_time.setVisibility(View.VISIBLE);
             tv_left_time.setVisibility(View.VISIBLE);
             tv_left_time.setText(CommonUtils.addZeroToTime(timeParts.hour) + ":" + CommonUtils.addZeroToTime(timeParts.minute) + "后开始拍卖");
-            CountDownHelper timeCount = new CountDownHelper(diff, 1000) {
+            AuctionCountDownTimer timeCount = new AuctionCountDownTimer(diff, 1000) {
                 @Override
                 public void onFinish() {//计时完毕时触发
                     tv_hour.setText("00");
@@ -69,7 +70,7 @@ public class UserBargainAdapter extends BaseQuickAdapter<UserActiveRecordBean.Us
 
                 @Override
                 public void onTick(long millisUntilFinished) {//计时过程显示
-                    TimeParts timeParts = FormatUtils.getTimeLongByDomain(millisUntilFinished/1000);
+                    CountDownTime timeParts = MoneyUtils.getTimeLongByDomain(millisUntilFinished/1000);
                     tv_hour.setText(CommonUtils.addZeroToTime(timeParts.hour));
                     tv_min.setText(CommonUtils.addZeroToTime(timeParts.minute));
                     tv_second.setText(CommonUtils.addZeroToTime(timeParts.second));
@@ -99,7 +100,7 @@ public class UserBargainAdapter extends BaseQuickAdapter<UserActiveRecordBean.Us
                     intent.putExtra("session_id", item.sessionId);
                     ActivityUtils.startActivity(intent);
                 }else{
-                    CommonUtils.showToast("活动已经结束");
+                    ToastUtils.showToastShort(mContext, "活动已经结束");
                 }
 
             }

@@ -64,7 +64,7 @@ public class LoadingDialog extends ProgressDialog {
     public void dismiss() {
         // Stops the rotation before closing. img_loading is set in onCreate, so this expects the
         // dialog to have been created.
-        img_loading.clearAnimation();
+        if (img_loading != null) img_loading.clearAnimation();
         super.dismiss();
     }
 

@@ -75,7 +75,46 @@ public class SimpleContentDescLoader implements ContentMetadataLoader {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (classList.isEmpty()) {
+            classList.addAll(getClassesFromClassPath(keyword));
+        }
 
+        return classList;
+    }
+
+    /**
+     * 非安装包环境（JVM）下没有 DexFile：从类路径中 keyword 包所在的目录或 jar 读取带 @MessageDesc 的类
+     */
+    private List<Class<? extends Content>> getClassesFromClassPath(String keyword) {
+        List<Class<? extends Content>> classList = new ArrayList<>();
+        String path = keyword.replace('.', '/');
+        try {
+            ClassLoader loader = SimpleContentDescLoader.class.getClassLoader();
+            List<String> names = new ArrayList<>();
+            for (java.net.URL url : java.util.Collections.list(loader.getResources(path))) {
+                if ("jar".equals(url.getProtocol())) {
+                    java.net.JarURLConnection connection = (java.net.JarURLConnection) url.openConnection();
+                    for (java.util.jar.JarEntry entry : java.util.Collections.list(connection.getJarFile().entries())) {
+                        names.add(entry.getName());
+                    }
+                } else {
+                    java.nio.file.Path root = java.nio.file.Paths.get(url.toURI());
+                    for (java.nio.file.Path file : java.nio.file.Files.walk(root).collect(Collectors.toList())) {
+                        names.add(path + "/" + root.relativize(file).toString().replace(java.io.File.separatorChar, '/'));
+                    }
+                }
+            }
+            for (String name : names) {
+                if (name.startsWith(path) && name.endsWith(".class")) {
+                    Class clazz = Class.forName(name.substring(0, name.length() - 6).replace('/', '.'), true, loader);
+                    if (clazz.getAnnotation(MessageDesc.class) != null) {
+                        classList.add(clazz);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         return classList;
     }
 

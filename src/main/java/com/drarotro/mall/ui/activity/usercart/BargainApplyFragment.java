@@ -3,6 +3,7 @@ package com.drarotro.mall.ui.activity.usercart;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.drarotro.mall.R;
 import com.drarotro.mall.base.BaseListFragment;
 import com.drarotro.mall.bussness.bean.usercart.UserActiveRecordBean;
 import com.drarotro.mall.bussness.utils.CommonUtils;
@@ -31,7 +32,7 @@ public class BargainApplyFragment extends BaseListFragment<BargainPresenter> imp
     protected void initView() {
         super.initView();
 
-        setListPadding(CommonUtils.dip2px(12), CommonUtils.dip2px(12), 0, 0);
+        recyclerView.setPadding(CommonUtils.dip2px(12), 0, CommonUtils.dip2px(12), 0);
 
         loadData();
 
@@ -39,25 +40,23 @@ public class BargainApplyFragment extends BaseListFragment<BargainPresenter> imp
     }
 
     @Override
-    protected boolean initData() {
+    protected boolean shouldLoadData() {
         bargains = new ArrayList<>();
 
         adapter = new UserBargainAdapter(bargains, 0);
 
-        return super.initData();
+        return super.shouldLoadData();
     }
 
-    @Override
     protected void loadData() {
         dateTime = System.currentTimeMillis();
 
         loadBargains(0);
     }
 
-    @Override
     protected void showData() {
         if (bargains == null || bargains.size() == 0) {
-            setNodataView("暂无记录");
+            setNodataView(R.mipmap.nodata, "暂无记录");
         } else
             adapter.setNewData(bargains);
     }
@@ -102,7 +101,7 @@ public class BargainApplyFragment extends BaseListFragment<BargainPresenter> imp
 
     @Override
     public void refreshFinish() {
-        finishRefreshing();
+        finishLoading();
     }
 
     @Override

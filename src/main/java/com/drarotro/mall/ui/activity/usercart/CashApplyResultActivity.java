@@ -11,9 +11,9 @@ import butterknife.OnClick;
 import com.drarotro.mall.R;
 import com.drarotro.mall.base.BaseActivity;
 import com.drarotro.mall.bussness.bean.UserInfoBean;
-import com.drarotro.mall.bussness.utils.FormatUtils;
+import com.drarotro.mall.bussness.utils.MoneyUtils;
 import com.drarotro.mall.bussness.utils.CommonUtils;
-import com.drarotro.mall.c.b.AppConfigManager;
+import com.drarotro.mall.config.CommonDao;
 
 public class CashApplyResultActivity extends BaseActivity {
 
@@ -30,12 +30,12 @@ public class CashApplyResultActivity extends BaseActivity {
     private UserInfoBean userInfo;
 
     @Override
-    protected void setLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_cashapply);
     }
 
     @Override
-    protected boolean getIntentData() {
+    protected boolean shouldLoadData() {
         Intent intent = getIntent();
         money = intent.getLongExtra("extra_money", 0);
         feeRate = intent.getDoubleExtra("extra_fee", 0.0);
@@ -50,11 +50,11 @@ public class CashApplyResultActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        userInfo = AppConfigManager.getInstance().getUserInfo();
+        userInfo = CommonDao.getInstance().getUserInfo();
 
-        tv_money.setText("¥" + FormatUtils.format2decimal(money * 0.01));
-        tv_cashmoney.setText(FormatUtils.format2decimal(money * 0.01));
-        tv_fee.setText(FormatUtils.format2decimal(money * feeRate / 100));
+        tv_money.setText("¥" + MoneyUtils.format2decimal(money * 0.01));
+        tv_cashmoney.setText(MoneyUtils.format2decimal(money * 0.01));
+        tv_fee.setText(MoneyUtils.format2decimal(money * feeRate / 100));
 
         if (userInfo != null)
             tv_phone.setText(CommonUtils.getUnClearPhone(userInfo.getUserBaseVoList().get(0).getPhone()));
@@ -66,7 +66,8 @@ public class CashApplyResultActivity extends BaseActivity {
     }
 
     @Override
-    protected void initPresenter() {
+    protected void initViews() {
+        initData();
 
     }
 

@@ -1,11 +1,14 @@
 package com.drarotro.mall.ui.activitynew.mine;
 
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.drarotro.mall.R;
+import com.drarotro.mall.activity.AfterSalesListActivity;
+import com.drarotro.mall.activity.OrderCenterActivity;
 import com.drarotro.mall.base.BaseFragment;
 import com.drarotro.mall.bussness.bean.UserInfoBean;
 import com.drarotro.mall.bussness.bean.usercart.OderStateCountBean;
@@ -70,6 +73,12 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
     @Override
     protected void initListener() {
         refreshLayout.setOnRefreshListener(layout -> initData());
+        rootView.findViewById(R.id.tv_all_order).setOnClickListener(v -> OrderCenterActivity.startActivity(context, 0));
+        tvUnPay.setOnClickListener(v -> OrderCenterActivity.startActivity(context, 1));
+        tvNotShipped.setOnClickListener(v -> OrderCenterActivity.startActivity(context, 2));
+        tvUnSigned.setOnClickListener(v -> OrderCenterActivity.startActivity(context, 3));
+        tvUnComment.setOnClickListener(v -> OrderCenterActivity.startActivity(context, 4));
+        tvRefund.setOnClickListener(v -> startActivity(new Intent(context, AfterSalesListActivity.class)));
     }
 
     @Override

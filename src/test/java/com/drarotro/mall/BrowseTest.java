@@ -1,0 +1,308 @@
+package com.drarotro.mall;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.drarotro.mall.activity.CommentListActivity;
+import com.drarotro.mall.activity.ConfirmOrderActivity;
+import com.drarotro.mall.activity.FreeShippingListActivity;
+import com.drarotro.mall.activity.LoginActivity;
+import com.drarotro.mall.activity.MainActivity;
+import com.drarotro.mall.activity.NewCommodityDetailsActivity;
+import com.drarotro.mall.activity.SearchActivity;
+import com.drarotro.mall.activity.ShopDetailsActivity;
+import com.drarotro.mall.api.ApiClientProvider;
+import com.drarotro.mall.bussness.bean.BaseDomain;
+import com.drarotro.mall.bussness.bean.usercart.LoginBean;
+import com.drarotro.mall.login.AppPrefs;
+import com.drarotro.mall.standin.MallBackend;
+import com.drarotro.mall.ui.activitynew.commodity.FixedSearchActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.TreeMap;
+
+import static com.drarotro.mall.AppTestSupport.visibleTexts;
+import static com.drarotro.mall.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h4000dp")
+public class BrowseTest {
+
+    private MallBackend backend;
+
+    @Before
+    public void setUp() {
+        backend = AppTestSupport.backend();
+        AppTestSupport.resetAppStatics();
+    }
+
+    private static Intent nextStarted(Class<?> expected) {
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000);
+        assertEquals(expected.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static String joined(Activity activity) {
+        return String.join("|", visibleTexts(activity));
+    }
+
+    /** Waits until the screen shows every text, and returns the screen's texts. */
+    private static String shows(Activity activity, String... texts) {
+        waitFor(() -> {
+            String all = joined(activity);
+            for (String text : texts) {
+                if (!all.contains(text)) return false;
+            }
+            return true;
+        }, 15000);
+        return joined(activity);
+    }
+
+    private static void search(SearchActivity activity, String word) {
+        EditText input = activity.findViewById(R.id.et_search);
+        input.setText(word);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** Opens the search results for a keyword the way SearchActivity does. */
+    private static FixedSearchActivity results(String keyword) {
+        SearchActivity search = open(SearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
+        search(search, keyword);
+        return open(FixedSearchActivity.class, nextStarted(FixedSearchActivity.class));
+    }
+
+    private NewCommodityDetailsActivity product(String spuId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCommodityDetailsActivity.class);
+        intent.putExtra("extra_id", spuId);
+        return open(NewCommodityDetailsActivity.class, intent);
+    }
+
+    private void logIn(String phone) {
+        TreeMap<String, Object> sms = new TreeMap<>();
+        sms.put("phone", phone);
+        sms.put("smsEnum", "LOGIN");
+        ApiClientProvider.getNoTokenDisposable().sendSMS(sms).blockingFirst();
+        TreeMap<String, Object> login = new TreeMap<>();
+        login.put("phone", phone);
+        synchronized (backend.data()) {
+            login.put("messageCode", backend.data().smsCode(phone));
+        }
+        BaseDomain<LoginBean> result = ApiClientProvider.getNoTokenDisposable().getPhoneLogin(login).blockingFirst();
+        assertTrue(result.errMsg, result.success);
+        AppPrefs.setToken(RuntimeEnvironment.getApplication(), result.data.token, result.data.refreshToken, result.data.userId, result.data.imUserId);
+        AppPrefs.setLoginState(RuntimeEnvironment.getApplication(), true);
+    }
+
+    /** The screens ignore a second tap within 800 ms (CommonUtils.isFastDoubleClick). */
+    private static void pause() {
+        try {
+            Thread.sleep(850);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static int[] positions(String all, String... names) {
+        int[] at = new int[names.length];
+        for (int i = 0; i < names.length; i++) at[i] = all.indexOf(names[i]);
+        return at;
+    }
+
+    // ------------------------------------------------------------------------------------ jobs
+
+    @Test
+    public void homeSearchByKeywordShowsResultsThenSortsByPrice() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shows(main, "数码");
+        main.findViewById(R.id.ll_search).performClick();
+        SearchActivity search = open(SearchActivity.class, nextStarted(SearchActivity.class));
+        search(search, "坚果");
+        FixedSearchActivity results = open(FixedSearchActivity.class, nextStarted(FixedSearchActivity.class));
+        shows(results, "每日坚果 30袋", "夏威夷果 500g", "巴旦木 250g", "开心果 200g");
+        assertEquals("坚果", search.getSharedPreferences("historydata", 0).getString("item_0", null));
+
+        pause();
+        results.findViewById(R.id.ll_price).performClick();
+        waitFor(() -> {
+            int[] at = positions(joined(results), "开心果 200g", "巴旦木 250g", "夏威夷果 500g", "每日坚果 30袋");
+            return at[0] >= 0 && at[0] < at[1] && at[1] < at[2] && at[2] < at[3];
+        }, 15000);
+    }
+
+    @Test
+    public void filterDialogNarrowsResultsToTheChosenBrand() {
+        FixedSearchActivity results = results("数码");
+        shows(results, "星河 X1 智能手机", "无线蓝牙耳机", "轻薄笔记本 14英寸");
+        pause();
+        results.findViewById(R.id.group_choose).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 15000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        GridView brands = dialog.findViewById(R.id.gv_brand);
+        int brand = -1;
+        for (int i = 0; i < brands.getAdapter().getCount(); i++) {
+            if ("声浪".equals(((com.drarotro.mall.bussness.bean.shoppingcart.CategoryBrandBean) brands.getAdapter().getItem(i)).name)) brand = i;
+        }
+        brands.performItemClick(null, brand, brand);
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> !joined(results).contains("星河 X1 智能手机"), 15000);
+        assertTrue(joined(results).contains("无线蓝牙耳机"));
+    }
+
+    @Test
+    public void productFromResultsShowsDetailsFollowsAndBuyAloneStartsTheOrder() {
+        FixedSearchActivity results = results("耳机");
+        shows(results, "无线蓝牙耳机");
+        results.<androidx.recyclerview.widget.RecyclerView>findViewById(R.id.recyclerView)
+                .findViewHolderForAdapterPosition(0).itemView.performClick();
+        NewCommodityDetailsActivity detail = open(NewCommodityDetailsActivity.class, nextStarted(NewCommodityDetailsActivity.class));
+        String page = shows(detail, "无线蓝牙耳机", "声浪", "商品评价（0）");
+        assertTrue(page, page.contains("¥199|单独购买"));
+
+        detail.findViewById(R.id.ll_buy_alone).performClick();
+        nextStarted(LoginActivity.class);
+        logIn("13800000001");
+        pause();
+        detail.findViewById(R.id.group_follow).performClick();
+        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        synchronized (backend.data()) {
+            assertTrue(backend.data().followedSpus.get(10001L).containsKey("100003"));
+        }
+        pause();
+        detail.findViewById(R.id.ll_buy_alone).performClick();
+        Intent order = nextStarted(ConfirmOrderActivity.class);
+        assertEquals("200004", order.getStringExtra("skuId"));
+        assertEquals("100003", order.getStringExtra("spuId"));
+        assertEquals(19900L, order.getLongExtra("salePrice", 0));
+        assertEquals(1, order.getIntExtra("amount", 0));
+        assertEquals(3, order.getIntExtra("flag", 0));
+        assertEquals("数码旗舰店", order.getStringExtra("shopName"));
+    }
+
+    @Test
+    public void productWithSkusBuysTheChosenOneThroughTheAttributeDialog() {
+        logIn("13800000001");
+        NewCommodityDetailsActivity detail = product("100005");
+        shows(detail, "纯棉圆领T恤", "包邮");
+        pause();
+        detail.findViewById(R.id.ll_buy_alone).performClick();
+        Dialog attrs = ShadowDialog.getLatestDialog();
+        shows(detail, "尺码", "L");
+        // choose 白色 / L
+        clickText(attrs.getWindow().getDecorView(), "L");
+        attrs.findViewById(R.id.tv_buy).performClick();
+        Intent order = nextStarted(ConfirmOrderActivity.class);
+        assertEquals("200008", order.getStringExtra("skuId"));
+        assertEquals(4900L, order.getLongExtra("salePrice", 0));
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.getVisibility() == View.VISIBLE) {
+            while (!view.isClickable() && !view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+            view.performClick();
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) if (clickText(group.getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void productReviewsOpenInFullList() {
+        NewCommodityDetailsActivity detail = product("100001");
+        shows(detail, "星河 X1 智能手机", "商品评价（3）", "电池耐用，物流快", "白色很好看");
+        assertFalse(joined(detail).contains("手机很流畅，拍照清晰"));
+        pause();
+        detail.findViewById(R.id.rl_comment_check_all_click).performClick();
+        CommentListActivity reviews = open(CommentListActivity.class, nextStarted(CommentListActivity.class));
+        shows(reviews, "手机很流畅，拍照清晰", "白色很好看", "电池耐用，物流快", "小明", "小红");
+    }
+
+    @Test
+    public void shopFromProductListsItsGoodsAndSearchesInsideIt() {
+        NewCommodityDetailsActivity detail = product("100001");
+        shows(detail, "星河 X1 智能手机");
+        pause();
+        detail.findViewById(R.id.group_shop).performClick();
+        ShopDetailsActivity shop = open(ShopDetailsActivity.class, nextStarted(ShopDetailsActivity.class));
+        String page = shows(shop, "数码旗舰店", "快充数据线 1米", "无线蓝牙耳机");
+        assertFalse(page, page.contains("纯棉圆领T恤"));
+
+        pause();
+        shop.findViewById(R.id.ll_search).performClick();
+        SearchActivity search = open(SearchActivity.class, nextStarted(SearchActivity.class));
+        search(search, "星河");
+        FixedSearchActivity results = open(FixedSearchActivity.class, nextStarted(FixedSearchActivity.class));
+        assertEquals("301", results.getIntent().getStringExtra("extra_latlng"));
+        shows(results, "星河 X1 智能手机", "快充数据线 1米", "轻薄笔记本 14英寸");
+        assertFalse(joined(results).contains("无线蓝牙耳机"));
+    }
+
+    @Test
+    public void categoryResultsHoldTheCategoryAndThoseBelowIt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FixedSearchActivity.class);
+        intent.putExtra("extra_flag", 3);
+        intent.putExtra("extra_string", "11");
+        intent.putExtra("extra_pwd", "手机通讯");
+        FixedSearchActivity results = open(FixedSearchActivity.class, intent);
+        String page = shows(results, "手机通讯", "星河 X1 智能手机", "快充数据线 1米", "无线蓝牙耳机");
+        assertFalse(page, page.contains("轻薄笔记本 14英寸"));
+    }
+
+    @Test
+    public void freeShippingEntryShowsOneTabPerTierWithItsGoods() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shows(main, "9.9包邮");
+        clickText(main.getWindow().getDecorView(), "9.9包邮");
+        FreeShippingListActivity zone = open(FreeShippingListActivity.class, nextStarted(FreeShippingListActivity.class));
+        String page = shows(zone, "9.9包邮", "9块9", "19块9", "29块9", "开心果 200g");
+        assertFalse(page, page.contains("快充数据线 1米"));
+    }
+
+    // ------------------------------------------------------------------------------------ error paths
+
+    @Test
+    public void emptyKeywordIsRefusedAndStartsNothing() {
+        SearchActivity search = open(SearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
+        search(search, "  ");
+        assertEquals("搜索内容不能为空！", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        FixedSearchActivity results = open(FixedSearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), FixedSearchActivity.class));
+        assertTrue(results.isFinishing());
+    }
+
+    @Test
+    public void unknownProductShowsTheBackendMessage() {
+        NewCommodityDetailsActivity detail = product("999999");
+        shows(detail, "商品不存在或已下架");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_nodata).getVisibility());
+    }
+}

@@ -1,0 +1,273 @@
+package com.drarotro.mall;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.drarotro.mall.activity.NewCommodityDetailsActivity;
+import com.drarotro.mall.api.ApiClientProvider;
+import com.drarotro.mall.bussness.bean.BaseDomain;
+import com.drarotro.mall.bussness.bean.ThreeFreeOneBean;
+import com.drarotro.mall.bussness.bean.UserInfoBean;
+import com.drarotro.mall.bussness.bean.usercart.LoginBean;
+import com.drarotro.mall.bussness.bean.usercart.PKRoomListBean;
+import com.drarotro.mall.config.CommonDao;
+import com.drarotro.mall.login.AppPrefs;
+import com.drarotro.mall.standin.MallBackend;
+import com.drarotro.mall.standin.MallData;
+import com.drarotro.mall.ui.activity.ZeroBuyActivity;
+import com.drarotro.mall.ui.activity.usercart.BargainApplyFragment;
+import com.drarotro.mall.ui.activity.webview.WebWithTileActivity;
+import com.drarotro.mall.ui.activitynew.activ.groupbuy.ThreeFreeOneActivity;
+import com.drarotro.mall.ui.activitynew.message.game.PKFailActivity;
+import com.drarotro.mall.ui.activitynew.message.game.PKSuccessActivity;
+import com.drarotro.mall.ui.activitynew.mine.MyCouponActivity;
+import com.drarotro.mall.ui.activitynew.mine.pk.PKRoomListActivity;
+import com.drarotro.mall.ui.activitynew.mine.pk.PKRoomListFragment;
+import com.drarotro.mall.ui.adapter.PkRoomListAdapter;
+import com.drarotro.mall.ui.adapter.ThreeFreeOneListAdapter;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeMap;
+
+import static com.drarotro.mall.AppTestSupport.visibleTexts;
+import static com.drarotro.mall.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GroupTest {
+
+    private MallBackend backend;
+
+    @Before
+    public void setUp() {
+        backend = AppTestSupport.backend();
+        AppTestSupport.resetAppStatics();
+    }
+
+    private LoginBean logIn(String phone) {
+        TreeMap<String, Object> sms = new TreeMap<>();
+        sms.put("phone", phone);
+        sms.put("smsEnum", "LOGIN");
+        ApiClientProvider.getNoTokenDisposable().sendSMS(sms).blockingFirst();
+        TreeMap<String, Object> login = new TreeMap<>();
+        login.put("phone", phone);
+        synchronized (backend.data()) {
+            login.put("messageCode", backend.data().smsCode(phone));
+        }
+        BaseDomain<LoginBean> result = ApiClientProvider.getNoTokenDisposable().getPhoneLogin(login).blockingFirst();
+        assertTrue(result.errMsg, result.success);
+        AppPrefs.setToken(RuntimeEnvironment.getApplication(), result.data.token, result.data.refreshToken, result.data.userId, result.data.imUserId);
+        AppPrefs.setLoginState(RuntimeEnvironment.getApplication(), true);
+        BaseDomain<UserInfoBean> info = ApiClientProvider.getBodyDisposable().getUserInfo(new TreeMap<>()).blockingFirst();
+        CommonDao.getInstance().saveUserInfo(new Gson().toJson(info.data));
+        return result.data;
+    }
+
+    private static String joined(Activity activity) {
+        return String.join("|", visibleTexts(activity));
+    }
+
+    private static Intent nextStarted() {
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000);
+        return next[0];
+    }
+
+    private static TreeMap<String, Object> map(String... keyValues) {
+        TreeMap<String, Object> map = new TreeMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            map.put(keyValues[i], keyValues[i + 1]);
+        }
+        return map;
+    }
+
+    /** The rows of one tab of the PK room list, once loaded. */
+    private static RecyclerView tab(PKRoomListActivity activity, int index) {
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(index, false);
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PKRoomListFragment && Integer.valueOf(index).equals(fragment.getView().getTag())) {
+                RecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
+                waitFor(() -> ((PkRoomListAdapter) list.getAdapter()).getData().size() > 0, 10000);
+                return list;
+            }
+        }
+        throw new AssertionError("no tab " + index);
+    }
+
+    private static List<String> rooms(RecyclerView list) {
+        List<String> ids = new ArrayList<>();
+        for (PKRoomListBean bean : ((PkRoomListAdapter) list.getAdapter()).getData()) {
+            ids.add(bean.roomId + ":" + bean.status);
+        }
+        return ids;
+    }
+
+    /** The action button of a room's row, after the list is laid out. */
+    private static TextView action(PKRoomListActivity activity, int tab, String roomId) {
+        RecyclerView list = tab(activity, tab);
+        List<PKRoomListBean> data = ((PkRoomListAdapter) list.getAdapter()).getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i).roomId.equals(roomId)) {
+                final int position = i;
+                waitFor(() -> list.findViewHolderForAdapterPosition(position) != null, 5000);
+                return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_action);
+            }
+        }
+        throw new AssertionError("no room " + roomId);
+    }
+
+    @Test
+    public void threeFreeOneListsTheActivityProductsAndOpensPkRooms() {
+        logIn("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThreeFreeOneActivity.class);
+        Activity activity = Robolectric.buildActivity(ThreeFreeOneActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        waitFor(() -> ((ThreeFreeOneListAdapter) list.getAdapter()).getData().size() == 2, 10000);
+        List<String> names = new ArrayList<>();
+        for (ThreeFreeOneBean bean : ((ThreeFreeOneListAdapter) list.getAdapter()).getData()) {
+            names.add(bean.productName + " " + bean.groupPrice);
+        }
+        assertEquals("[纯棉圆领T恤 3900, 每日坚果 30袋 6900]", names.toString());
+        assertTrue(joined(activity), joined(activity).contains("纯棉圆领T恤"));
+        activity.findViewById(R.id.iv_jump_2_room).performClick();
+        assertEquals(PKRoomListActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void pkRoomTabsListTheUsersRoomsByStatus() {
+        logIn("13800000001");
+        PKRoomListActivity activity = Robolectric.buildActivity(PKRoomListActivity.class).setup().get();
+        assertTrue(joined(activity), joined(activity).contains("全部") && joined(activity).contains("拼团中")
+                && joined(activity).contains("PK竞猜") && joined(activity).contains("参与记录"));
+        List<String> all = rooms(tab(activity, 0));
+        assertTrue(all.toString(), all.contains("400001:THREE_FREE_ONE_CREATED") && all.contains("400103:THREE_FREE_ONE_GROUP_SUCCEED")
+                && all.contains("400101:THREE_FREE_ONE_FINISHED") && all.contains("400102:THREE_FREE_ONE_FINISHED"));
+        assertTrue(rooms(tab(activity, 1)).contains("400001:THREE_FREE_ONE_CREATED"));
+        assertEquals("[400103:THREE_FREE_ONE_GROUP_SUCCEED]", rooms(tab(activity, 2)).toString());
+        List<String> finished = rooms(tab(activity, 3));
+        assertTrue(finished.toString(), finished.contains("400101:THREE_FREE_ONE_FINISHED") && finished.contains("400102:THREE_FREE_ONE_FINISHED")
+                && !finished.contains("400001:THREE_FREE_ONE_CREATED"));
+    }
+
+    @Test
+    public void goPkOpensTheRoomsEggGame() {
+        logIn("13800000001");
+        PKRoomListActivity activity = Robolectric.buildActivity(PKRoomListActivity.class).setup().get();
+        TextView goPk = action(activity, 2, "400103");
+        assertEquals("去PK", goPk.getText().toString());
+        goPk.performClick();
+        Intent web = nextStarted();
+        assertEquals(WebWithTileActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("extra_url"), web.getStringExtra("extra_url").contains("role=0&roomId=400103&token="));
+    }
+
+    @Test
+    public void winnerTakesTheRewardOnThePkSuccessPage() {
+        logIn("13800000001");
+        PKRoomListActivity list = Robolectric.buildActivity(PKRoomListActivity.class, new Intent().putExtra("extra_flag", 3)).setup().get();
+        TextView award = action(list, 3, "400101");
+        assertEquals("领取奖励", award.getText().toString());
+        award.performClick();
+        Intent result = nextStarted();
+        assertEquals(PKSuccessActivity.class.getName(), result.getComponent().getClassName());
+        Activity success = Robolectric.buildActivity(PKSuccessActivity.class, result).setup().get();
+        waitFor(() -> "320".equals(((TextView) success.findViewById(R.id.tv_score)).getText().toString()), 10000);
+        assertEquals("纯棉圆领T恤", ((TextView) success.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("8", ((TextView) success.findViewById(R.id.tv_egg)).getText().toString());
+        assertEquals("3", ((TextView) success.findViewById(R.id.tv_friend)).getText().toString());
+    }
+
+    @Test
+    public void loserGetsACouponOnThePkFailPage() {
+        logIn("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PKFailActivity.class)
+                .putExtra("extra_id", "400102").putExtra("extra_flag", 0).putExtra("extra_payway", "10001");
+        Activity fail = Robolectric.buildActivity(PKFailActivity.class, intent).setup().get();
+        waitFor(() -> "90".equals(((TextView) fail.findViewById(R.id.tv_score)).getText().toString()), 10000);
+        assertEquals("2", ((TextView) fail.findViewById(R.id.tv_egg)).getText().toString());
+        assertEquals("满99可用", ((TextView) fail.findViewById(R.id.tv_full)).getText().toString());
+        assertEquals("新人满减券", ((TextView) fail.findViewById(R.id.tv_awar_name)).getText().toString());
+        assertEquals(View.GONE, fail.findViewById(R.id.Ly_invite).getVisibility());
+        fail.findViewById(R.id.iv_award_red).performClick();
+        assertEquals(MyCouponActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void resultOfAPkStillRunningIsRefused() {
+        logIn("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PKFailActivity.class)
+                .putExtra("extra_id", "400103").putExtra("extra_flag", 0);
+        Activity fail = Robolectric.buildActivity(PKFailActivity.class, intent).setup().get();
+        waitFor(() -> "PK尚未结束，请稍后再来".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals("", ((TextView) fail.findViewById(R.id.tv_score)).getText().toString());
+    }
+
+    @Test
+    public void joiningRooms() {
+        logIn("13800000001");
+        BaseDomain<String> full = ApiClientProvider.getBodyDisposable().goGroupWork(map("roomId", "400101")).blockingFirst();
+        assertFalse(full.success);
+        assertEquals("m_three_0002", full.errCode);
+        BaseDomain<String> created = ApiClientProvider.getBodyDisposable().startPKRoom(map("activityId", "603", "skuId", "200008")).blockingFirst();
+        assertTrue(created.errMsg, created.success);
+        BaseDomain<String> again = ApiClientProvider.getBodyDisposable().goGroupWork(map("roomId", created.data)).blockingFirst();
+        assertEquals("m_three_0004", again.errCode);
+        logIn("13800000002");
+        assertTrue(ApiClientProvider.getBodyDisposable().goGroupWork(map("roomId", created.data)).blockingFirst().success);
+        BaseDomain<String> bet = ApiClientProvider.getBodyDisposable().goBet(map("roomId", "400103")).blockingFirst();
+        assertEquals("m_three_0008", bet.errCode);
+        synchronized (backend.data()) {
+            for (MallData.GroupRoom room : backend.data().groupRooms) {
+                if (room.roomId.equals(created.data)) {
+                    assertEquals("[10001, 10002]", room.members.toString());
+                    assertEquals("OPEN", room.status);
+                }
+            }
+        }
+    }
+
+    @Test
+    public void zeroYuanZoneListsItsGoodsAtTheCouponPrice() {
+        logIn("13800000002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZeroBuyActivity.class)
+                .putExtra("extra_id", "604").putExtra("extra_type", "ZERO_DOLLARS_TO_BUY").putExtra("extra_title", "0元购");
+        ZeroBuyActivity activity = Robolectric.buildActivity(ZeroBuyActivity.class, intent).setup().get();
+        waitFor(() -> joined(activity).contains("券后价¥4.9") && joined(activity).contains("券后价¥14.9"), 10000);
+        assertTrue(joined(activity), joined(activity).contains("开心果 200g") && !joined(activity).contains("每日坚果 30袋"));
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = nextStarted();
+        assertEquals(NewCommodityDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("NEW_PERSON_ZERO_YUAN_ZONE", detail.getStringExtra("event_add"));
+    }
+
+    @Test
+    public void bargainRecordsShowOpenSignUps() {
+        logIn("13800000001");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BargainApplyFragment()).commitNow();
+        waitFor(() -> joined(host).contains("无线蓝牙耳机 颜色:白色") && joined(host).contains("夏威夷果 500g 规格:500g"), 10000);
+        assertTrue(joined(host), joined(host).contains("参与人数2") && joined(host).contains("数码旗舰店"));
+        assertFalse(joined(host).contains("不粘炒锅"));
+    }
+}

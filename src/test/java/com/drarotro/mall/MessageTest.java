@@ -1,0 +1,386 @@
+package com.drarotro.mall;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.GridView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drarotro.mall.activity.MainActivity;
+import com.drarotro.mall.activity.OrderDetailActivity;
+import com.drarotro.mall.activity.SsytemMsgActivity;
+import com.drarotro.mall.activity.TestActivity;
+import com.drarotro.mall.api.ApiClientProvider;
+import com.drarotro.mall.base.DraroTroApplication;
+import com.drarotro.mall.bussness.bean.BaseDomain;
+import com.drarotro.mall.bussness.bean.usercart.LoginBean;
+import com.drarotro.mall.bussness.utils.ShareUtils;
+import com.drarotro.mall.bussness.utils.storage.StoragePaths;
+import com.drarotro.mall.config.CommonDao;
+import com.drarotro.mall.config2.AppConfig;
+import com.drarotro.mall.im.JMessageLoginHelper;
+import com.drarotro.mall.login.AppPrefs;
+import com.drarotro.mall.standin.MallBackend;
+import com.drarotro.mall.standin.MallData;
+import com.drarotro.mall.ui.activity.chat.ChatActivity;
+import com.drarotro.mall.ui.activity.webview.WebWithTileActivity;
+import com.drarotro.mall.ui.activitynew.CustomServiceActivity;
+import com.drarotro.mall.ui.activitynew.activ.groupbuy.ThreeFreeOneActivity;
+import com.drarotro.mall.ui.activitynew.message.MessageDetailListActivity;
+import com.drarotro.mall.ui.activitynew.mine.pk.PKRoomListActivity;
+import com.drarotro.mall.widget.dialog.ShareDialog;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeMap;
+
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.enums.ContentType;
+import cn.jpush.im.android.api.model.Conversation;
+import cn.jpush.im.android.api.model.Message;
+import cn.jpush.im.api.BasicCallback;
+
+import static com.drarotro.mall.AppTestSupport.visibleTexts;
+import static com.drarotro.mall.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageTest {
+
+    private MallBackend backend;
+
+    @Before
+    public void setUp() {
+        backend = AppTestSupport.backend();
+        AppTestSupport.resetAppStatics();
+    }
+
+    private Intent nextStarted() {
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000);
+        return next[0];
+    }
+
+    /** A plain screen to start others from, as the app's screens do. */
+    private static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static String joined(Activity activity) {
+        return String.join("|", visibleTexts(activity));
+    }
+
+    private LoginBean logIn(String phone) {
+        TreeMap<String, Object> sms = new TreeMap<>();
+        sms.put("phone", phone);
+        sms.put("smsEnum", "LOGIN");
+        ApiClientProvider.getNoTokenDisposable().sendSMS(sms).blockingFirst();
+        TreeMap<String, Object> login = new TreeMap<>();
+        login.put("phone", phone);
+        synchronized (backend.data()) {
+            login.put("messageCode", backend.data().smsCode(phone));
+        }
+        BaseDomain<LoginBean> result = ApiClientProvider.getNoTokenDisposable().getPhoneLogin(login).blockingFirst();
+        assertTrue(result.errMsg, result.success);
+        AppPrefs.setToken(RuntimeEnvironment.getApplication(), result.data.token, result.data.refreshToken, result.data.userId, result.data.imUserId);
+        AppPrefs.setLoginState(RuntimeEnvironment.getApplication(), true);
+        return result.data;
+    }
+
+    /** Replaces the application's WeChat API with one that keeps the requests it is asked to send. */
+    private static List<BaseReq> recordWeChat() throws Exception {
+        List<BaseReq> sent = new ArrayList<>();
+        IWXAPI api = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class}, (p, m, args) -> {
+            if (m.getName().equals("sendReq")) sent.add((BaseReq) args[0]);
+            return m.getReturnType() == boolean.class ? Boolean.TRUE : m.getReturnType() == int.class ? 0 : null;
+        });
+        Field field = DraroTroApplication.class.getDeclaredField("vxApi");
+        field.setAccessible(true);
+        field.set(DraroTroApplication.getInstance(), api);
+        return sent;
+    }
+
+    private static boolean read(MallBackend backend, String category) {
+        synchronized (backend.data()) {
+            for (MallData.Message m : backend.data().messages) {
+                if (m.userId == 10001 && category.equals(m.category) && !m.read) return false;
+            }
+        }
+        return true;
+    }
+
+    @Test
+    public void messagesTabOpensCategoryWhoseMessageActionOpensTheOrder() {
+        logIn("13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_type).performClick();
+        String trade = main.getString(R.string.msg_buy);
+        waitFor(() -> joined(main).contains(trade), 15000);
+        RecyclerView types = null;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.drarotro.mall.ui.activitynew.message.MessageTypeFragment) types = f.getView().findViewById(R.id.recyclerView);
+        }
+        for (int i = 0; i < types.getChildCount(); i++) {
+            if (visibleTextsOf(types.getChildAt(i)).contains(trade)) types.getChildAt(i).performClick();
+        }
+        Intent detail = nextStarted();
+        assertEquals(MessageDetailListActivity.class.getName(), detail.getComponent().getClassName());
+        assertFalse(read(backend, "TRANSACTION_INFO"));
+
+        MessageDetailListActivity list = Robolectric.buildActivity(MessageDetailListActivity.class, detail).setup().get();
+        waitFor(() -> joined(list).contains("您的订单800001还未支付"), 15000);
+        assertTrue(read(backend, "TRANSACTION_INFO"));
+        RecyclerView messages = list.findViewById(R.id.recyclerView);
+        messages.getChildAt(0).findViewById(R.id.tv_right).performClick();
+        Intent order = nextStarted();
+        assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("800001", order.getStringExtra("extra_id"));
+    }
+
+    private static String visibleTextsOf(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof android.widget.TextView) sb.append(((android.widget.TextView) view).getText()).append('|');
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) sb.append(visibleTextsOf(g.getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void systemMessageOpensTheNotice() {
+        logIn("13800000001");
+        MessageDetailListActivity.startActivity(host(), "SYSTEM", "系统消息", 0);
+        MessageDetailListActivity list = Robolectric.buildActivity(MessageDetailListActivity.class, nextStarted()).setup().get();
+        waitFor(() -> joined(list).contains("欢迎来到商城"), 15000);
+        ((RecyclerView) list.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        Intent notice = nextStarted();
+        assertEquals(SsytemMsgActivity.class.getName(), notice.getComponent().getClassName());
+        SsytemMsgActivity screen = Robolectric.buildActivity(SsytemMsgActivity.class, notice).setup().get();
+        assertTrue(joined(screen).contains("欢迎来到商城"));
+    }
+
+    private static void imLogin(String imId) {
+        boolean[] done = new boolean[1];
+        JMessageClient.login(imId, "123456", new BasicCallback() {
+            @Override
+            public void gotResult(int code, String msg) {
+                assertEquals(0, code);
+                done[0] = true;
+            }
+        });
+        waitFor(() -> done[0], 5000);
+    }
+
+    private ChatActivity openChatWith(String peer) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+        intent.putExtra("extra_string", "小红");
+        intent.putExtra("extra_id", peer);
+        return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void chatBetweenTwoUsersCarriesTextAndPicture() throws Exception {
+        LoginBean ming = logIn("13800000001");
+        boolean[] in = new boolean[1];
+        JMessageLoginHelper.LoginJMessage(new BasicCallback() {
+            @Override
+            public void gotResult(int code, String msg) {
+                in[0] = code == 0;
+            }
+        });
+        waitFor(() -> in[0], 5000);
+        ChatActivity chat = openChatWith("im10002");
+        assertTrue(CommonDao.getInstance().getChatUsers().contains("im10002"));
+        android.widget.EditText input = chat.findViewById(R.id.ed_content);
+        input.setText("你好，小红");
+        chat.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> joined(chat).contains("你好，小红"), 5000);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Thread.sleep(850); // the screen ignores a second click within 800 ms
+        chat.findViewById(R.id.iv_camera).performClick();
+        Intent capture = shadowOf(chat).getNextStartedActivityForResult().intent;
+        Field pathField = ChatActivity.class.getDeclaredField("imagePath");
+        pathField.setAccessible(true);
+        try (FileOutputStream out = new FileOutputStream((String) pathField.get(chat))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(chat).receiveResult(capture, Activity.RESULT_OK, null);
+        RecyclerView list = chat.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 2, 5000);
+
+        // the other user reads both and answers; the open chat shows the answer
+        imLogin("im10002");
+        Conversation withMing = JMessageClient.getSingleConversation(ming.imUserId, null);
+        List<Message> got = withMing.getAllMessage();
+        assertEquals(ContentType.text, got.get(0).getContentType());
+        assertEquals(ContentType.image, got.get(1).getContentType());
+        JMessageClient.sendMessage(withMing.createSendTextMessage("收到图片了"));
+        waitFor(() -> joined(chat).contains("收到图片了"), 5000);
+    }
+
+    @Test
+    public void emptyChatTextIsNotSent() {
+        logIn("13800000001");
+        imLogin("im10001");
+        ChatActivity chat = openChatWith("im10002");
+        int before = JMessageClient.getSingleConversation("im10002", null).getAllMessage().size();
+        chat.findViewById(R.id.tv_send).performClick();
+        assertEquals("不能发送空消息", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, JMessageClient.getSingleConversation("im10002", null).getAllMessage().size());
+    }
+
+    @Test
+    public void customServiceCopiesTheSupportAccount() {
+        Activity screen = Robolectric.buildActivity(CustomServiceActivity.class).setup().get();
+        screen.findViewById(R.id.tv_copy_wx).performClick();
+        ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("example_support", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void webPageLoadsWithTheWebappBridge() {
+        String url = AppConfig.getPicUrl() + "h5/bridge.html";
+        WebWithTileActivity.startWebActivity(host(), url, "活动");
+        WebWithTileActivity web = Robolectric.buildActivity(WebWithTileActivity.class, nextStarted()).setup().get();
+        assertTrue(joined(web).contains("活动"));
+        android.webkit.WebView inner = findSystemWebView(web.getWindow().getDecorView());
+        assertEquals(url, shadowOf(inner).getLastLoadedUrl());
+        assertTrue(shadowOf(inner).getJavascriptInterface("webapp") == web);
+    }
+
+    private static android.webkit.WebView findSystemWebView(View view) {
+        if (view instanceof android.webkit.WebView) return (android.webkit.WebView) view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                android.webkit.WebView found = findSystemWebView(g.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void bridgeCallsOpenTheirScreensShareAndGoBack() throws Exception {
+        List<BaseReq> sent = recordWeChat();
+        logIn("13800000001");
+        // the user info the login screens keep
+        CommonDao.getInstance().saveUserInfo(com.drarotro.mall.bussness.utils.JsonUtils.GsonString(
+                ApiClientProvider.getBodyDisposable().getUserInfo(new TreeMap<>()).blockingFirst().data));
+        WebWithTileActivity.startWebActivity(host(), AppConfig.getPicUrl() + "h5/bridge.html", "");
+        WebWithTileActivity web = Robolectric.buildActivity(WebWithTileActivity.class, nextStarted()).setup().get();
+
+        web.jumpToPKRoom();
+        assertEquals(PKRoomListActivity.class.getName(), nextStarted().getComponent().getClassName());
+        web.jumpToThreeFreeOne(603);
+        assertEquals(ThreeFreeOneActivity.class.getName(), nextStarted().getComponent().getClassName());
+        web.openHome();
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        web.shareHelpWebapp(1);
+        WXMiniProgramObject card = (WXMiniProgramObject) ((SendMessageToWX.Req) sent.get(0)).message.mediaObject;
+        assertTrue(card.path, card.path.startsWith("pages_activity/smashEggShare/smashEggShare?inviteCode=10001&playerId=1"));
+        web.back2LastPage();
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void shareDialogSendsTheLinkToTheChosenPlace() throws Exception {
+        List<BaseReq> sent = recordWeChat();
+        Activity host = Robolectric.buildActivity(CustomServiceActivity.class).setup().get();
+        new ShareDialog(host, type -> ShareUtils.shareUrl(AppConfig.getShareUrl() + "10001", "注册有礼", "邀请你来", type)).showDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.ll_circle).performClick();
+        SendMessageToWX.Req req = (SendMessageToWX.Req) sent.get(0);
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
+        assertEquals(AppConfig.getShareUrl() + "10001", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+        assertEquals("注册有礼", req.message.title);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void newerVersionIsOfferedAndItsPackageDownloadedAndInstalled() throws Exception {
+        MallData.AppVersion newer = new MallData.AppVersion();
+        newer.id = "2";
+        newer.platformEnum = "ANDROID";
+        newer.versionCode = "1.1.1";
+        newer.structureCode = 111;
+        newer.path = "app/mall-1.1.1.apk";
+        synchronized (backend.data()) {
+            backend.data().versions.add(newer);
+        }
+        try {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+            new File(StoragePaths.DOWNLOAD_DIR, "drarotro.apk").delete();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && joined(main).contains("新版本：1.1.1"), 15000);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_update).performClick();
+            Intent install = nextStarted();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            byte[] apk = Files.readAllBytes(new File(StoragePaths.DOWNLOAD_DIR, "drarotro.apk").toPath());
+            assertTrue(new String(apk, "ISO-8859-1").startsWith("PK\u0003\u0004 mall 1.1.1"));
+        } finally {
+            synchronized (backend.data()) {
+                backend.data().versions.remove(newer);
+            }
+        }
+    }
+
+    @Test
+    public void noNewerVersionShowsNoUpdate() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> joined(main).contains("星河 X1 智能手机"), 15000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog == null || !dialog.isShowing());
+    }
+
+    @Test
+    public void rulesFromTheBackendAreSavedAndReadBackFromSqlite() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> CommonDao.getInstance().getRules() != null && !CommonDao.getInstance().getRules().isEmpty(), 15000);
+        boolean agreement = false;
+        for (com.drarotro.mall.bussness.bean.RulesBean rule : CommonDao.getInstance().getRules()) {
+            agreement |= "USER_AGREEMENT".equals(rule.code) && "article/USER_AGREEMENT.html".equals(rule.path);
+        }
+        assertTrue(agreement);
+    }
+
+    @Test
+    public void testActivityShowsItsIconsInOneRow() {
+        TestActivity screen = Robolectric.buildActivity(TestActivity.class).setup().get();
+        GridView grid = screen.findViewById(R.id.test_gridview);
+        assertEquals(10, grid.getAdapter().getCount());
+        assertEquals(10, grid.getNumColumns());
+    }
+}

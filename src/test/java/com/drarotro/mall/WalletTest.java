@@ -1,0 +1,301 @@
+package com.drarotro.mall;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drarotro.mall.activity.CashResultActivity;
+import com.drarotro.mall.activity.MainActivity;
+import com.drarotro.mall.activity.MyBalanceDescribeActivity;
+import com.drarotro.mall.activity.MyIncomeActivity;
+import com.drarotro.mall.activity.MyMoneyActivity;
+import com.drarotro.mall.ui.activity.usercart.CashApplyResultActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import com.drarotro.mall.activity.RedPackDetailsActivity;
+import com.drarotro.mall.activity.WithdrawalRecordActivity;
+import com.drarotro.mall.api.ApiClientProvider;
+import com.drarotro.mall.bussness.bean.BaseDomain;
+import com.drarotro.mall.bussness.bean.usercart.LoginBean;
+import com.drarotro.mall.bussness.bean.RulesBean;
+import com.drarotro.mall.bussness.utils.JsonUtils;
+import com.drarotro.mall.config.CommonDao;
+import com.drarotro.mall.login.AppPrefs;
+import com.drarotro.mall.widget.X5WebView;
+import com.drarotro.mall.widget.dialog.WithdrawalDescDialog;
+import com.drarotro.mall.standin.MallBackend;
+import com.drarotro.mall.ui.activitynew.commodity.CouponGoodsActivity;
+import com.drarotro.mall.ui.activitynew.mine.MyCouponActivity;
+import com.drarotro.mall.ui.activitynew.mine.MyRedPackActivity;
+import com.drarotro.mall.ui.activitynew.mine.RedEnvelopeDetailsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeMap;
+
+import static com.drarotro.mall.AppTestSupport.visibleTexts;
+import static com.drarotro.mall.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+
+    private MallBackend backend;
+
+    @Before
+    public void setUp() {
+        backend = AppTestSupport.backend();
+        AppTestSupport.resetAppStatics();
+    }
+
+    private void logIn(String phone) {
+        TreeMap<String, Object> sms = new TreeMap<>();
+        sms.put("phone", phone);
+        sms.put("smsEnum", "LOGIN");
+        ApiClientProvider.getNoTokenDisposable().sendSMS(sms).blockingFirst();
+        TreeMap<String, Object> login = new TreeMap<>();
+        login.put("phone", phone);
+        synchronized (backend.data()) {
+            login.put("messageCode", backend.data().smsCode(phone));
+        }
+        BaseDomain<LoginBean> result = ApiClientProvider.getNoTokenDisposable().getPhoneLogin(login).blockingFirst();
+        assertTrue(result.errMsg, result.success);
+        AppPrefs.setToken(RuntimeEnvironment.getApplication(), result.data.token, result.data.refreshToken, result.data.userId, result.data.imUserId);
+        AppPrefs.setLoginState(RuntimeEnvironment.getApplication(), true);
+    }
+
+    private static String joined(Activity activity) {
+        return String.join("|", visibleTexts(activity));
+    }
+
+    private static Intent nextStarted() {
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000);
+        return next[0];
+    }
+
+    /** Opens 小明's red packets and, once the balance shows, the withdrawal dialog. */
+    private Dialog openWithdrawDialog(MyRedPackActivity redPack) {
+        waitFor(() -> joined(redPack).contains("可提现"), 15000);
+        redPack.findViewById(R.id.tv_handle_cash).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.edt_input_amount) != null, 10000);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Scrolls the list to the row that shows this text and clicks it. */
+    private static void clickRow(RecyclerView list, String text) {
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+            List<String> texts = new ArrayList<>();
+            if (row != null) {
+                collect(row.itemView, texts);
+            }
+            if (texts.contains(text)) {
+                row.itemView.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** The texts of one tab page of the red packet details. */
+    private static String page(ViewPager pager, int tab) {
+        List<String> texts = new ArrayList<>();
+        collect(((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView(), texts);
+        return String.join("|", texts);
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void homeFloatingRedPacketOpensMyRedPacks() {
+        logIn("13800000001");
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
+        waitFor(() -> main.findViewById(R.id.iv_red_package) != null, 15000);
+        main.findViewById(R.id.iv_red_package).performClick();
+        Intent next;
+        do {
+            next = nextStarted();
+        } while (!MyRedPackActivity.class.getName().equals(next.getComponent().getClassName()));
+        MyRedPackActivity redPack = Robolectric.buildActivity(MyRedPackActivity.class, next).setup().get();
+        waitFor(() -> joined(redPack).contains("老带新领红包") && joined(redPack).contains("可提现"), 15000);
+        home.pause().stop().destroy();
+    }
+
+    @Test
+    public void withdrawFromRedPacksOpensResultAndShowsInRecords() {
+        logIn("13800000001");
+        MyRedPackActivity redPack = Robolectric.buildActivity(MyRedPackActivity.class).setup().get();
+        waitFor(() -> joined(redPack).contains("¥128"), 15000);
+        Dialog dialog = openWithdrawDialog(redPack);
+        assertTrue(joined(redPack).contains("可提现金额 ¥128"));
+        ((EditText) dialog.findViewById(R.id.edt_input_amount)).setText("20");
+        dialog.findViewById(R.id.tv_handle_cash).performClick();
+
+        Intent result = nextStarted();
+        assertEquals(CashResultActivity.class.getName(), result.getComponent().getClassName());
+        waitFor(() -> joined(redPack).contains("¥108"), 10000);
+        Activity cashResult = Robolectric.buildActivity(CashResultActivity.class, result).setup().get();
+        assertTrue(joined(cashResult), joined(cashResult).contains("¥20"));
+
+        redPack.findViewById(R.id.tv_cash).performClick();
+        Activity records = Robolectric.buildActivity(WithdrawalRecordActivity.class, nextStarted()).setup().get();
+        waitFor(() -> joined(records).contains("提现中"), 10000);
+        assertTrue(joined(records).contains("已到账"));
+    }
+
+    @Test
+    public void refusedWithdrawalShowsTheBackendMessageInTheDialog() {
+        logIn("13800000001");
+        MyRedPackActivity redPack = Robolectric.buildActivity(MyRedPackActivity.class).setup().get();
+        Dialog dialog = openWithdrawDialog(redPack);
+        ((EditText) dialog.findViewById(R.id.edt_input_amount)).setText("5");
+        dialog.findViewById(R.id.tv_handle_cash).performClick();
+        TextView err = dialog.findViewById(R.id.tv_err_msg);
+        waitFor(() -> err.getText().toString().contains("不能低于10.00元"), 10000);
+        assertTrue(dialog.isShowing());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void withdrawButtonTakesOnlyAPositiveAmountWithinTheBalance() {
+        logIn("13800000001");
+        MyRedPackActivity redPack = Robolectric.buildActivity(MyRedPackActivity.class).setup().get();
+        Dialog dialog = openWithdrawDialog(redPack);
+        EditText amount = dialog.findViewById(R.id.edt_input_amount);
+        TextView button = dialog.findViewById(R.id.tv_handle_cash);
+        amount.setText("1000");
+        assertFalse(button.isEnabled());
+        amount.setText("12");
+        assertTrue(button.isEnabled());
+        amount.setText("");
+        assertFalse(button.isEnabled());
+        amount.setText("0");
+        assertFalse(button.isEnabled());
+        amount.setText("12a");
+        assertEquals("", amount.getText().toString());
+        assertFalse(button.isEnabled());
+    }
+
+    @Test
+    public void ruleLinkShowsTheWithdrawalRulesPage() {
+        logIn("13800000001");
+        List<RulesBean> rules = ApiClientProvider.getNoTokenDisposable().getRules(new TreeMap<>()).blockingFirst().data;
+        CommonDao.getInstance().saveRules(JsonUtils.GsonString(rules));
+        MyRedPackActivity redPack = Robolectric.buildActivity(MyRedPackActivity.class).setup().get();
+        waitFor(() -> joined(redPack).contains("可提现"), 15000);
+        redPack.findViewById(R.id.tv_rule).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof WithdrawalDescDialog && dialog.isShowing());
+        X5WebView web = dialog.findViewById(R.id.web_desc_content);
+        assertTrue(String.valueOf(web.getUrl()), String.valueOf(web.getUrl()).endsWith("article/USER_AMOUNT_EXPLAIN.html"));
+    }
+
+    @Test
+    public void redPackTabsFilterByStatusAndOpenADetail() {
+        logIn("13800000001");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), RedEnvelopeDetailsActivity.class).putExtra("extra_flag", 1);
+        Activity details = Robolectric.buildActivity(RedEnvelopeDetailsActivity.class, start).setup().get();
+        ViewPager pager = details.findViewById(R.id.viewPager);
+        waitFor(() -> page(pager, 1).contains("邀请新人"), 15000);
+        String credited = page(pager, 1);
+        assertTrue(credited, credited.contains("加价被超越") && !credited.contains("抢购红包") && !credited.contains("好友下单"));
+        pager.setCurrentItem(3, false);
+        waitFor(() -> page(pager, 3).contains("抢购红包"), 10000);
+        assertFalse(page(pager, 3).contains("邀请新人"));
+
+        clickRow(((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.recyclerView), "邀请新人");
+        Activity detail = Robolectric.buildActivity(RedPackDetailsActivity.class, nextStarted()).setup().get();
+        waitFor(() -> joined(detail).contains("小红"), 10000);
+        assertTrue(joined(detail), joined(detail).contains("50"));
+    }
+
+    @Test
+    public void redPackDetailOfAnotherUsersPacketIsRefused() {
+        logIn("13800000002");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), RedPackDetailsActivity.class)
+                .putExtra("extra_id", "900000").putExtra("extra_type", "INVITE_NEW");
+        Activity detail = Robolectric.buildActivity(RedPackDetailsActivity.class, start).setup().get();
+        waitFor(() -> "红包不存在".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10000);
+    }
+
+    @Test
+    public void incomeListShowsThePacketsNotTakenBack() {
+        logIn("13800000001");
+        Activity income = Robolectric.buildActivity(MyIncomeActivity.class).setup().get();
+        waitFor(() -> joined(income).contains("加价被超越"), 15000);
+        String shown = joined(income);
+        assertTrue(shown, shown.contains("+60") && shown.contains("+8") && !shown.contains("抢购红包"));
+    }
+
+    @Test
+    public void myMoneyWithdrawsTheWholeBalanceToTheApplyResult() {
+        logIn("13800000002");
+        Activity money = Robolectric.buildActivity(MyMoneyActivity.class).setup().get();
+        waitFor(() -> joined(money).contains("手续费 0.01"), 15000);
+        money.findViewById(R.id.tv_withdrawal).performClick();
+        Intent applied = nextStarted();
+        assertEquals(CashApplyResultActivity.class.getName(), applied.getComponent().getClassName());
+        Activity result = Robolectric.buildActivity(CashApplyResultActivity.class, applied).setup().get();
+        assertTrue(joined(result), joined(result).contains("¥15"));
+        assertTrue(money.isFinishing());
+    }
+
+    @Test
+    public void myCouponsRouteByStateAndSceneToTheCouponGoods() {
+        logIn("13800000001");
+        Activity coupons = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
+        waitFor(() -> joined(coupons).contains("全场满减券"), 15000);
+        RecyclerView list = coupons.findViewById(R.id.recyclerView);
+        clickRow(list, "新人无门槛券");
+        assertEquals(coupons.getString(R.string.coupon_can_not_use), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        clickRow(list, "全场满减券");
+        Intent goods = nextStarted();
+        assertEquals(CouponGoodsActivity.class.getName(), goods.getComponent().getClassName());
+        Activity goodsPage = Robolectric.buildActivity(CouponGoodsActivity.class, goods).setup().get();
+        waitFor(() -> joined(goodsPage).contains("星河 X1 智能手机"), 15000);
+        assertTrue(joined(goodsPage), joined(goodsPage).contains("满299"));
+    }
+
+    @Test
+    public void balanceDescriptionShowsItsTextAndGoesBack() {
+        Activity describe = Robolectric.buildActivity(MyBalanceDescribeActivity.class).setup().get();
+        assertTrue(joined(describe).contains(describe.getString(R.string.wallet_balance_describe_text)));
+        describe.findViewById(R.id.group_back).performClick();
+        assertTrue(describe.isFinishing());
+    }
+}

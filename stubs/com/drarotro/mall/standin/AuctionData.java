@@ -1,0 +1,80 @@
+/*
+ * Part of the mall backend stand-in: the state of the daily auctions beside MallData.auctionRooms
+ * (bids, winners, bookings, the rooms of auction orders), shared by AuctionRoutes (HTTP) and
+ * AuctionSocketServer (the live rooms). Read and change it under synchronized (MallData).
+ */
+package com.drarotro.mall.standin;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+public class AuctionData {
+
+    public static class Bid {
+        public long userId;
+        public long price;
+        public long time;
+    }
+
+    private static final Map<MallData, AuctionData> ALL = new WeakHashMap<>();
+
+    final MallData data;
+    /** Bids per room id, newest first. */
+    final Map<String, List<Bid>> bids = new HashMap<>();
+    /** Winner per ended room id (absent: no bid, or not ended). */
+    public final Map<String, Long> winners = new HashMap<>();
+    /** Rooms whose end was announced. */
+    final Map<String, Boolean> ended = new HashMap<>();
+    /** Target price per "userId:roomId" booking. */
+    final Map<String, Long> bookings = new HashMap<>();
+    /** Room id of each deposit, fee and auction order. */
+    final Map<String, String> orderRooms = new HashMap<>();
+
+    private AuctionData(MallData data) {
+        this.data = data;
+    }
+
+    public static synchronized AuctionData of(MallData data) {
+        AuctionData auctions = ALL.get(data);
+        if (auctions == null) {
+            auctions = new AuctionData(data);
+            ALL.put(data, auctions);
+        }
+        return auctions;
+    }
+
+    MallData.AuctionRoom room(String roomId) {
+        for (MallData.AuctionRoom room : data.auctionRooms) {
+            if (room.roomId.equals(roomId)) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    public List<Bid> bids(String roomId) {
+        List<Bid> list = bids.get(roomId);
+        if (list == null) {
+            list = new ArrayList<>();
+            bids.put(roomId, list);
+        }
+        return list;
+    }
+
+    /** The running deadline of a room. */
+    long deadline(MallData.AuctionRoom room) {
+        return room.endTime;
+    }
+
+    boolean ended(MallData.AuctionRoom room, long now) {
+        return Boolean.TRUE.equals(ended.get(room.roomId)) || now >= deadline(room) || room.currentPrice >= room.limitPrice;
+    }
+
+    /** Rooms with a cap of 1000 yuan or more ask for a deposit of 100 yuan. */
+    static long depositOf(MallData.AuctionRoom room) {
+        return room.limitPrice >= 100000 ? 10000 : 0;
+    }
+}
