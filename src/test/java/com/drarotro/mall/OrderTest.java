@@ -70,7 +70,7 @@ public class OrderTest {
         ConfirmOrderActivity confirm = confirmOrder();
         waitFor(() -> joined(confirm).contains("科技园路1号") && joined(confirm).contains("已为你选择最大优惠 -¥30"), 15000);
         int used = usedCoupons();
-        confirm.findViewById(R.id.tv_pay).performClick();
+        tapAfterPause(confirm.findViewById(R.id.tv_pay));
         MallData.Order order = waitForNewOrder();
         waitFor(() -> usedCoupons() == used + 1, 15000);
         synchronized (backend.data()) {
@@ -90,12 +90,7 @@ public class OrderTest {
         logIn("13800000002"); // has no address
         ConfirmOrderActivity confirm = confirmOrder();
         waitFor(() -> confirm.findViewById(R.id.tv_add_address).getVisibility() == View.VISIBLE, 15000);
-        try {
-            Thread.sleep(900); // the screen ignores a tap within 800 ms of the last one
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        confirm.findViewById(R.id.tv_pay).performClick();
+        tapAfterPause(confirm.findViewById(R.id.tv_pay));
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
     }
 
@@ -218,5 +213,15 @@ public class OrderTest {
         AppPrefs.setToken(RuntimeEnvironment.getApplication(), result.data.token, result.data.refreshToken, result.data.userId, result.data.imUserId);
         AppPrefs.setLoginState(RuntimeEnvironment.getApplication(), true);
         return result.data;
+    }
+
+    /** The screens ignore a tap within 800 ms of the last one (CommonUtils.isFastDoubleClick). */
+    private static void tapAfterPause(View view) {
+        try {
+            Thread.sleep(900);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
     }
 }
