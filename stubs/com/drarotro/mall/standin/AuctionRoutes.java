@@ -44,6 +44,7 @@ public class AuctionRoutes {
         backend.loginRoute("m/order/user-book-list", this::bookList);
         backend.loginRoute("m/order/cancel-book", this::cancelBook);
         backend.loginRoute("m/order/count-snap-up-unpay-oredr-status", this::unpaidCount);
+        backend.loginRoute("m/user/activity/user-auction-list", this::userAuctions);
     }
 
     /** Today's session start times (the auction list tabs), ascending. */
@@ -276,7 +277,9 @@ public class AuctionRoutes {
             bean.put("productName", product.name);
             bean.put("picUrl", sku.imageUrls);
             bean.put("propertyDesc", sku.propertyNames);
-            bean.put("state", room.reservedBy.contains(call.user.id) ? "BOOKED" : "CANCELED");
+            long now = System.currentTimeMillis();
+            bean.put("state", !room.reservedBy.contains(call.user.id) ? "CANCELED"
+                    : now < room.startTime ? "NOT_START" : auctions.ended(room, now) ? "FINISHED" : "STARTING");
             bean.put("startPrice", room.startPrice);
             bean.put("bookPrice", target == null ? room.startPrice : target);
             bean.put("limitPrice", room.limitPrice);
@@ -300,6 +303,67 @@ public class AuctionRoutes {
             }
         }
         throw new ApiException("auction_0005", "没有该预约");
+    }
+
+    /** The rooms the user bid in, by status: AUCTIONING (still running), DEAL (won), OUT (ended, lost). */
+    private Object userAuctions(Call call) {
+        long now = System.currentTimeMillis();
+        List<Object> list = new ArrayList<>();
+        for (MallData.AuctionRoom room : data.auctionRooms) {
+            List<AuctionData.Bid> bids = auctions.bids(room.roomId);
+            long myPrice = 0;
+            for (AuctionData.Bid bid : bids) {
+                if (bid.userId == call.user.id && bid.price > myPrice) {
+                    myPrice = bid.price;
+                }
+            }
+            if (myPrice == 0) {
+                continue;
+            }
+            boolean ended = auctions.ended(room, now);
+            Long winner = auctions.winners.get(room.roomId);
+            if (winner == null && ended) {
+                winner = bids.get(0).userId;
+            }
+            boolean deal = ended && winner == call.user.id;
+            String status = !ended ? "AUCTIONING" : deal ? "DEAL" : "OUT";
+            if (!status.equals(call.str("status"))) {
+                continue;
+            }
+            String paymentStatus = null;
+            String orderId = null;
+            for (MallData.Order order : data.orders) {
+                if (deal && order.userId == call.user.id && "DAILY_AUCTION".equals(order.boughtType)
+                        && room.roomId.equals(auctions.orderRooms.get(order.id))) {
+                    orderId = order.id;
+                    paymentStatus = "UNPAID".equals(order.orderStatusEnum) ? "UNPAY" : "PAYED";
+                }
+            }
+            MallData.Product product = data.products.get(room.spuId);
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("roomId", room.roomId);
+            bean.put("sessionId", room.sessionId);
+            bean.put("skuId", room.skuId);
+            bean.put("skuName", product.name);
+            bean.put("logoUrl", data.sku(room.skuId).imageUrls);
+            bean.put("sessionTime", new SimpleDateFormat("HH:mm").format(new Date(room.startTime)));
+            bean.put("startingPrice", room.startPrice);
+            bean.put("stepPrice", room.stepPrice);
+            bean.put("highestPrice", room.limitPrice);
+            bean.put("hammerPrice", room.currentPrice);
+            bean.put("bidPrice", myPrice);
+            bean.put("endTime", room.endTime);
+            bean.put("totalBidCount", String.valueOf(bids.size()));
+            bean.put("deal", deal);
+            bean.put("paymentStatus", paymentStatus);
+            bean.put("orderId", orderId);
+            bean.put("userId", call.user.id);
+            list.add(bean);
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("dateTime", now);
+        result.put("userAuctions", list);
+        return result;
     }
 
     /** Unpaid orders of a bought type. */

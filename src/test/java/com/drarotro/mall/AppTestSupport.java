@@ -59,6 +59,41 @@ public final class AppTestSupport {
         field.set(null, null);
     }
 
+    /** Logs a seeded user in through the app's own API client, as the login screens do. */
+    public static com.drarotro.mall.bussness.bean.usercart.LoginBean logIn(String phone) {
+        java.util.TreeMap<String, Object> sms = new java.util.TreeMap<>();
+        sms.put("phone", phone);
+        sms.put("smsEnum", "LOGIN");
+        com.drarotro.mall.api.ApiClientProvider.getNoTokenDisposable().sendSMS(sms).blockingFirst();
+        java.util.TreeMap<String, Object> login = new java.util.TreeMap<>();
+        login.put("phone", phone);
+        synchronized (backend().data()) {
+            login.put("messageCode", backend().data().smsCode(phone));
+        }
+        com.drarotro.mall.bussness.bean.BaseDomain<com.drarotro.mall.bussness.bean.usercart.LoginBean> result =
+                com.drarotro.mall.api.ApiClientProvider.getNoTokenDisposable().getPhoneLogin(login).blockingFirst();
+        if (!result.success) throw new AssertionError(result.errMsg);
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.drarotro.mall.login.AppPrefs.setToken(app, result.data.token, result.data.refreshToken, result.data.userId, result.data.imUserId);
+        com.drarotro.mall.login.AppPrefs.setLoginState(app, true);
+        com.drarotro.mall.bussness.bean.UserInfoBean info =
+                com.drarotro.mall.api.ApiClientProvider.getBodyDisposable().getUserInfo(new java.util.TreeMap<>()).blockingFirst().data;
+        com.drarotro.mall.config.CommonDao.getInstance().saveUserInfo(com.drarotro.mall.bussness.utils.JsonUtils.GsonString(info));
+        return result.data;
+    }
+
+    /** The next activity the app started, waiting for it. */
+    public static android.content.Intent nextStarted() {
+        final android.content.Intent[] next = new android.content.Intent[1];
+        waitFor(() -> (next[0] = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000);
+        return next[0];
+    }
+
+    /** All visible texts of the activity (and its dialog) in one string. */
+    public static String joined(Activity activity) {
+        return String.join("|", visibleTexts(activity));
+    }
+
     /** Runs the main looper until the condition holds (network and timers run on their own threads). */
     public static void waitFor(BooleanSupplier condition, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;

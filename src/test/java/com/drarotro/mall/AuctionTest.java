@@ -1,6 +1,20 @@
 package com.drarotro.mall;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drarotro.mall.activity.BondHistoryActivity;
+import com.drarotro.mall.activity.MyOrderActivity;
+import com.drarotro.mall.activity.RegistrationRecordActivity;
+import com.google.android.material.tabs.TabLayout;
+import org.robolectric.shadows.ShadowDialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -50,6 +64,8 @@ import java.util.TreeMap;
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
 
+import static com.drarotro.mall.AppTestSupport.logIn;
+import static com.drarotro.mall.AppTestSupport.joined;
 import static com.drarotro.mall.AppTestSupport.visibleTexts;
 import static com.drarotro.mall.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -75,24 +91,7 @@ public class AuctionTest {
         }
     }
 
-    private LoginBean logIn(String phone) {
-        TreeMap<String, Object> sms = new TreeMap<>();
-        sms.put("phone", phone);
-        sms.put("smsEnum", "LOGIN");
-        ApiClientProvider.getNoTokenDisposable().sendSMS(sms).blockingFirst();
-        TreeMap<String, Object> login = new TreeMap<>();
-        login.put("phone", phone);
-        synchronized (backend.data()) {
-            login.put("messageCode", backend.data().smsCode(phone));
-        }
-        BaseDomain<LoginBean> result = ApiClientProvider.getNoTokenDisposable().getPhoneLogin(login).blockingFirst();
-        assertTrue(result.errMsg, result.success);
-        AppPrefs.setToken(RuntimeEnvironment.getApplication(), result.data.token, result.data.refreshToken, result.data.userId, result.data.imUserId);
-        AppPrefs.setLoginState(RuntimeEnvironment.getApplication(), true);
-        BaseDomain<UserInfoBean> info = ApiClientProvider.getBodyDisposable().getUserInfo(new TreeMap<>()).blockingFirst();
-        CommonDao.getInstance().saveUserInfo(new Gson().toJson(info.data));
-        return result.data;
-    }
+
 
     /** A second bidder speaking the client's frames over a plain socket. */
     static class Bidder implements AutoCloseable {
@@ -164,9 +163,7 @@ public class AuctionTest {
         }
     }
 
-    private static String joined(Activity activity) {
-        return String.join("|", visibleTexts(activity));
-    }
+
 
     private Activity openRoom(MallData.AuctionRoom room) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommodityDetailsActivity.class);
@@ -299,5 +296,135 @@ public class AuctionTest {
         Activity activity = openRoom(room("410001"));
         TextView decide = activity.findViewById(R.id.tv_decide);
         waitText(decide, "活动结束"::equals);
+    }
+
+    /** The views under root whose text starts with the given one. */
+    private static void findTexts(View root, String text, List<TextView> found) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(text)) {
+            found.add((TextView) root);
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                findTexts(((ViewGroup) root).getChildAt(i), text, found);
+            }
+        }
+    }
+
+    /** The row (direct child of a RecyclerView) holding the view. */
+    private static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        return view;
+    }
+
+    private static View rowNamed(Activity activity, String name) {
+        List<TextView> found = new ArrayList<>();
+        waitFor(() -> {
+            found.clear();
+            findTexts(activity.getWindow().getDecorView(), name, found);
+            return !found.isEmpty() && found.get(0).isShown();
+        }, 10000);
+        return row(found.get(0));
+    }
+
+    private String productOf(String roomId) {
+        synchronized (backend.data()) {
+            return backend.data().products.get(room(roomId).spuId).name;
+        }
+    }
+
+    @Test
+    public void bookRoomFromListThenSeeItInBookings() throws Exception {
+        logIn("13800000001");
+        MallData.AuctionRoom room = room("410004");
+        String name = productOf("410004");
+        Activity list = Robolectric.buildActivity(AuctionListActivity.class).setup().get();
+        TabLayout tabs = list.findViewById(R.id.tablayout);
+        String time = MoneyUtils.getTimeHM(room.startTime);
+        waitFor(() -> tabs.getTabCount() > 0, 10000);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            TextView tab = tabs.getTabAt(i).getCustomView().findViewById(R.id.tv_tab);
+            if (tab.getText().toString().equals(time)) tabs.getTabAt(i).select();
+        }
+        View row = rowNamed(list, name);
+        Thread.sleep(900);
+        row.findViewById(R.id.iv_auction).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.ed_money)).setText(MoneyUtils.changeF2Y(room.startPrice));
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> {
+            synchronized (backend.data()) {
+                return room.reservedBy.contains(10001L);
+            }
+        }, 10000);
+
+        Activity bookings = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        TextView state = rowNamed(bookings, name).findViewById(R.id.tv_cancel);
+        assertEquals("取消预约", state.getText().toString());
+    }
+
+    @Test
+    public void cancelBookingMarksItCancelled() throws Exception {
+        logIn("13800000001");
+        MallData.AuctionRoom room = room("410003");
+        synchronized (backend.data()) {
+            room.reservedBy.add(10001L);
+        }
+        Activity bookings = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        TextView cancel = rowNamed(bookings, productOf("410003")).findViewById(R.id.tv_cancel);
+        assertEquals("取消预约", cancel.getText().toString());
+        Thread.sleep(900);
+        cancel.performClick();
+        waitText(cancel, "已取消"::equals);
+        synchronized (backend.data()) {
+            assertFalse(room.reservedBy.contains(10001L));
+        }
+    }
+
+    @Test
+    public void depositRecordsListPaidDepositsAndNoTypeCloses() {
+        logIn("13800000001");
+        MallData.AuctionRoom room = room("410004");
+        TreeMap<String, Object> params = new TreeMap<>();
+        params.put("activityType", "DAILY_AUCTION");
+        params.put("skuId", room.skuId);
+        params.put("sessionId", room.sessionId);
+        assertTrue(ApiClientProvider.getBodyDisposable().createActivity(params).blockingFirst().success);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BondHistoryActivity.class).putExtra("type", "DEPOSIT");
+        Activity records = Robolectric.buildActivity(BondHistoryActivity.class, intent).setup().get();
+        View row = rowNamed(records, productOf("410004"));
+        assertEquals("¥" + MoneyUtils.changeF2Y(10000), ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("保证金", ((TextView) records.findViewById(R.id.tv_title)).getText().toString());
+
+        Activity noType = Robolectric.buildActivity(BondHistoryActivity.class).setup().get();
+        assertTrue(noType.isFinishing());
+    }
+
+    @Test
+    public void registrationTabsSplitBookedBiddingWonAndOut() {
+        logIn("13800000001");
+        synchronized (backend.data()) {
+            room("410003").reservedBy.add(10001L);
+            AuctionData.Bid bid = new AuctionData.Bid();
+            bid.userId = 10001L;
+            bid.price = room("410001").currentPrice;
+            AuctionData.of(backend.data()).bids("410001").add(0, bid);
+            AuctionData.of(backend.data()).winners.put("410001", 10001L);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegistrationRecordActivity.class).putExtra("extra_flag", 2);
+        FragmentActivity activity = Robolectric.buildActivity(RegistrationRecordActivity.class, intent).setup().get();
+        TabLayout tabs = activity.findViewById(R.id.tablayout);
+        assertEquals("成交", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
+        waitFor(() -> count(activity, 0) > 0 && count(activity, 1) == 0 && count(activity, 2) > 0, 10000);
+    }
+
+    /** Rows in the tab fragment with the given flag. */
+    private static int count(FragmentActivity activity, int flag) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getArguments().getInt("extra_flag") == flag && fragment.getView() != null) {
+                RecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
+                return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+            }
+        }
+        return -1;
     }
 }

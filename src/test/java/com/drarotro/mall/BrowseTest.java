@@ -7,6 +7,11 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.drarotro.mall.activity.CommentListActivity;
@@ -18,10 +23,15 @@ import com.drarotro.mall.activity.NewCommodityDetailsActivity;
 import com.drarotro.mall.activity.SearchActivity;
 import com.drarotro.mall.activity.ShopDetailsActivity;
 import com.drarotro.mall.api.ApiClientProvider;
+import com.drarotro.mall.base.ActivityStack;
 import com.drarotro.mall.bussness.bean.BaseDomain;
 import com.drarotro.mall.bussness.bean.usercart.LoginBean;
 import com.drarotro.mall.login.AppPrefs;
 import com.drarotro.mall.standin.MallBackend;
+import com.drarotro.mall.standin.MallData;
+import com.drarotro.mall.ui.activity.typeCar.TypeCartFragmentNew;
+import com.drarotro.mall.ui.fragment.CommentFragment;
+import com.drarotro.mall.ui.fragment.CommodityParameterFragment;
 import com.drarotro.mall.ui.activitynew.commodity.FixedSearchActivity;
 
 import org.junit.Before;
@@ -37,6 +47,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.TreeMap;
 
+import static com.drarotro.mall.AppTestSupport.logIn;
+import static com.drarotro.mall.AppTestSupport.joined;
 import static com.drarotro.mall.AppTestSupport.visibleTexts;
 import static com.drarotro.mall.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -57,20 +69,13 @@ public class BrowseTest {
         AppTestSupport.resetAppStatics();
     }
 
-    private static Intent nextStarted(Class<?> expected) {
-        final Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000);
-        assertEquals(expected.getName(), next[0].getComponent().getClassName());
-        return next[0];
-    }
+
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static String joined(Activity activity) {
-        return String.join("|", visibleTexts(activity));
-    }
+
 
     /** Waits until the screen shows every text, and returns the screen's texts. */
     private static String shows(Activity activity, String... texts) {
@@ -103,21 +108,7 @@ public class BrowseTest {
         return open(NewCommodityDetailsActivity.class, intent);
     }
 
-    private void logIn(String phone) {
-        TreeMap<String, Object> sms = new TreeMap<>();
-        sms.put("phone", phone);
-        sms.put("smsEnum", "LOGIN");
-        ApiClientProvider.getNoTokenDisposable().sendSMS(sms).blockingFirst();
-        TreeMap<String, Object> login = new TreeMap<>();
-        login.put("phone", phone);
-        synchronized (backend.data()) {
-            login.put("messageCode", backend.data().smsCode(phone));
-        }
-        BaseDomain<LoginBean> result = ApiClientProvider.getNoTokenDisposable().getPhoneLogin(login).blockingFirst();
-        assertTrue(result.errMsg, result.success);
-        AppPrefs.setToken(RuntimeEnvironment.getApplication(), result.data.token, result.data.refreshToken, result.data.userId, result.data.imUserId);
-        AppPrefs.setLoginState(RuntimeEnvironment.getApplication(), true);
-    }
+
 
     /** The screens ignore a second tap within 800 ms (CommonUtils.isFastDoubleClick). */
     private static void pause() {
@@ -286,6 +277,46 @@ public class BrowseTest {
         assertFalse(page, page.contains("快充数据线 1米"));
     }
 
+    /** Hosts a fragment in a plain activity: nothing in the app hosts these fragments now. */
+    private static FragmentActivity host(Fragment fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityStack.addActivity(activity); // as a BaseActivity host does: screens start from the top activity
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return activity;
+    }
+
+    @Test
+    public void categoryPageShowsBackendCategoriesAndAChildOpensItsResults() throws InterruptedException {
+        FragmentActivity page = host(TypeCartFragmentNew.newInstance());
+        ListView menu = page.findViewById(R.id.lv_menu);
+        shows(page, "数码", "服饰", "食品", "手机通讯", "手机配件", "笔记本");
+        menu.performItemClick(menu.getChildAt(1), 1, 1);
+        String texts = shows(page, "男装", "T恤", "连衣裙");
+        assertFalse(texts, texts.contains("手机配件"));
+        Thread.sleep(900);
+        assertTrue(clickText(page.findViewById(R.id.lv_home), "T恤"));
+        Intent results = nextStarted(FixedSearchActivity.class);
+        assertEquals(3, results.getIntExtra("extra_flag", 0));
+        assertEquals("211", results.getStringExtra("extra_string"));
+        assertEquals("T恤", results.getStringExtra("extra_pwd"));
+    }
+
+    @Test
+    public void productParametersAndSampleCommentsShowInTheirFragments() {
+        FragmentActivity params = host(CommodityParameterFragment.getInstance("[{\"key\":\"产地\",\"value\":\"深圳\"}]"));
+        shows(params, "产地", "深圳");
+        assertEquals(View.GONE, params.findViewById(R.id.tv_no_parameter).getVisibility());
+        FragmentActivity none = host(CommodityParameterFragment.getInstance(""));
+        assertEquals(View.VISIBLE, none.findViewById(R.id.tv_no_parameter).getVisibility());
+
+        FragmentActivity comments = host(new CommentFragment());
+        RecyclerView list = comments.findViewById(R.id.rv_comment);
+        waitFor(() -> list.getChildCount() == 3, 5000);
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.group2).getVisibility());
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.group2).getVisibility());
+        assertEquals(View.VISIBLE, list.getChildAt(2).findViewById(R.id.group3).getVisibility());
+    }
+
     // ------------------------------------------------------------------------------------ error paths
 
     @Test
@@ -304,5 +335,34 @@ public class BrowseTest {
         NewCommodityDetailsActivity detail = product("999999");
         shows(detail, "商品不存在或已下架");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_nodata).getVisibility());
+    }
+
+    @Test
+    public void categoryPageWithoutCategoriesShowsNoDataAndRetries() throws InterruptedException {
+        List<MallData.Category> seed;
+        synchronized (backend.data()) {
+            seed = new java.util.ArrayList<>(backend.data().categories);
+            backend.data().categories.clear();
+        }
+        FragmentActivity page;
+        try {
+            page = host(TypeCartFragmentNew.newInstance());
+            waitFor(() -> page.findViewById(R.id.ll_nodata).getVisibility() == View.VISIBLE, 10000);
+            assertEquals(View.VISIBLE, page.findViewById(R.id.ll_nodata).getVisibility());
+        } finally {
+            synchronized (backend.data()) {
+                backend.data().categories.addAll(seed);
+            }
+        }
+        Thread.sleep(900);
+        page.findViewById(R.id.tv_btn).performClick();
+        shows(page, "数码", "手机通讯");
+        assertEquals(View.GONE, page.findViewById(R.id.ll_nodata).getVisibility());
+    }
+
+    private static Intent nextStarted(Class<?> expected) {
+        Intent next = AppTestSupport.nextStarted();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
     }
 }

@@ -7,11 +7,13 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drarotro.mall.activity.CommodityDetailsActivity;
 import com.drarotro.mall.activity.MainActivity;
 import com.drarotro.mall.activity.OrderDetailActivity;
 import com.drarotro.mall.activity.SsytemMsgActivity;
@@ -26,6 +28,7 @@ import com.drarotro.mall.config.CommonDao;
 import com.drarotro.mall.config2.AppConfig;
 import com.drarotro.mall.im.JMessageLoginHelper;
 import com.drarotro.mall.login.AppPrefs;
+import com.drarotro.mall.service.JPushReceiver;
 import com.drarotro.mall.standin.MallBackend;
 import com.drarotro.mall.standin.MallData;
 import com.drarotro.mall.ui.activity.chat.ChatActivity;
@@ -47,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,12 +63,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
+import cn.jpush.android.api.JPushInterface;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.enums.ContentType;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.api.BasicCallback;
 
+import static com.drarotro.mall.AppTestSupport.logIn;
+import static com.drarotro.mall.AppTestSupport.joined;
+import static com.drarotro.mall.AppTestSupport.nextStarted;
 import static com.drarotro.mall.AppTestSupport.visibleTexts;
 import static com.drarotro.mall.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -83,37 +91,16 @@ public class MessageTest {
         AppTestSupport.resetAppStatics();
     }
 
-    private Intent nextStarted() {
-        final Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000);
-        return next[0];
-    }
+
 
     /** A plain screen to start others from, as the app's screens do. */
     private static Activity host() {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private static String joined(Activity activity) {
-        return String.join("|", visibleTexts(activity));
-    }
 
-    private LoginBean logIn(String phone) {
-        TreeMap<String, Object> sms = new TreeMap<>();
-        sms.put("phone", phone);
-        sms.put("smsEnum", "LOGIN");
-        ApiClientProvider.getNoTokenDisposable().sendSMS(sms).blockingFirst();
-        TreeMap<String, Object> login = new TreeMap<>();
-        login.put("phone", phone);
-        synchronized (backend.data()) {
-            login.put("messageCode", backend.data().smsCode(phone));
-        }
-        BaseDomain<LoginBean> result = ApiClientProvider.getNoTokenDisposable().getPhoneLogin(login).blockingFirst();
-        assertTrue(result.errMsg, result.success);
-        AppPrefs.setToken(RuntimeEnvironment.getApplication(), result.data.token, result.data.refreshToken, result.data.userId, result.data.imUserId);
-        AppPrefs.setLoginState(RuntimeEnvironment.getApplication(), true);
-        return result.data;
-    }
+
+
 
     /** Replaces the application's WeChat API with one that keeps the requests it is asked to send. */
     private static List<BaseReq> recordWeChat() throws Exception {
@@ -382,5 +369,61 @@ public class MessageTest {
         GridView grid = screen.findViewById(R.id.test_gridview);
         assertEquals(10, grid.getAdapter().getCount());
         assertEquals(10, grid.getNumColumns());
+    }
+    private static final String PUSH_ROOM_410003 = "{\"type\":\"0\",\"skuId\":\"200012\",\"sessionId\":\"420003\",\"roomId\":\"410003\"}";
+
+    private static ActivityController<CommodityDetailsActivity> auctionRoom(String roomId, String sessionId, String skuId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommodityDetailsActivity.class);
+        intent.putExtra("type", 0);
+        intent.putExtra("extra_id", skuId);
+        intent.putExtra("session_id", sessionId);
+        intent.putExtra("extra_room_id", roomId);
+        return Robolectric.buildActivity(CommodityDetailsActivity.class, intent).setup();
+    }
+
+    /** Delivers a JPush broadcast as the library would, straight to the app's receiver. */
+    private static void push(String action, String extras) {
+        Intent intent = new Intent(action);
+        intent.putExtra(JPushInterface.EXTRA_EXTRA, extras);
+        new JPushReceiver().onReceive(RuntimeEnvironment.getApplication(), intent);
+    }
+
+    private static void forgetStartedActivities() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+    }
+
+    @Test
+    public void pushInAnAuctionRoomReopensTheRoomItNames() {
+        logIn("13800000001");
+        auctionRoom("410002", "420002", "200004");
+        forgetStartedActivities();
+        push(JPushInterface.ACTION_MESSAGE_RECEIVED, PUSH_ROOM_410003);
+        Intent next = nextStarted();
+        assertEquals(CommodityDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("410003", next.getStringExtra("extra_room_id"));
+        assertEquals("420003", next.getStringExtra("session_id"));
+        assertEquals("200012", next.getStringExtra("extra_id"));
+        assertEquals(0, next.getIntExtra("type", -1));
+    }
+
+    @Test
+    public void pushAfterLeavingTheRoomOpensNothing() throws Exception {
+        logIn("13800000001");
+        auctionRoom("410002", "420002", "200004");
+        ActivityController<CommodityDetailsActivity> second = auctionRoom("410003", "420003", "200012");
+        Field checked = CommodityDetailsActivity.class.getDeclaredField("roomChecked");
+        checked.setAccessible(true);
+        waitFor(() -> {
+            try {
+                return Boolean.TRUE.equals(checked.get(second.get()));
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }, 10000);
+        second.pause().stop().destroy();
+        forgetStartedActivities();
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, PUSH_ROOM_410003);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -35,6 +35,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.TreeMap;
 
+import static com.drarotro.mall.AppTestSupport.logIn;
+import static com.drarotro.mall.AppTestSupport.joined;
 import static com.drarotro.mall.AppTestSupport.visibleTexts;
 import static com.drarotro.mall.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -53,21 +55,6 @@ public class SocialTest {
         AppTestSupport.resetAppStatics();
     }
 
-    private void logIn(String phone) {
-        TreeMap<String, Object> sms = new TreeMap<>();
-        sms.put("phone", phone);
-        sms.put("smsEnum", "LOGIN");
-        ApiClientProvider.getNoTokenDisposable().sendSMS(sms).blockingFirst();
-        TreeMap<String, Object> login = new TreeMap<>();
-        login.put("phone", phone);
-        synchronized (backend.data()) {
-            login.put("messageCode", backend.data().smsCode(phone));
-        }
-        BaseDomain<LoginBean> result = ApiClientProvider.getNoTokenDisposable().getPhoneLogin(login).blockingFirst();
-        assertTrue(result.errMsg, result.success);
-        AppPrefs.setToken(RuntimeEnvironment.getApplication(), result.data.token, result.data.refreshToken, result.data.userId, result.data.imUserId);
-        AppPrefs.setLoginState(RuntimeEnvironment.getApplication(), true);
-    }
 
     /** Registers a new user through the app's client, invited by the given code. */
     private void register(String phone, String inviterCode) {
@@ -97,9 +84,6 @@ public class SocialTest {
         return null;
     }
 
-    private static String joined(Activity activity) {
-        return String.join("\n", visibleTexts(activity));
-    }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();

@@ -37,6 +37,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.TreeMap;
 
+import static com.drarotro.mall.AppTestSupport.logIn;
+import static com.drarotro.mall.AppTestSupport.joined;
+import static com.drarotro.mall.AppTestSupport.nextStarted;
 import static com.drarotro.mall.AppTestSupport.visibleTexts;
 import static com.drarotro.mall.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -56,15 +59,7 @@ public class StartPathTest {
         AppTestSupport.resetAppStatics();
     }
 
-    private Intent nextStarted() {
-        final Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000);
-        return next[0];
-    }
 
-    private static String joined(Activity activity) {
-        return String.join("|", visibleTexts(activity));
-    }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -130,23 +125,6 @@ public class StartPathTest {
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    /** Logs the seeded user in through the app's own API client, as the login screens do. */
-    private LoginBean logIn(String phone) {
-        TreeMap<String, Object> sms = new TreeMap<>();
-        sms.put("phone", phone);
-        sms.put("smsEnum", "LOGIN");
-        ApiClientProvider.getNoTokenDisposable().sendSMS(sms).blockingFirst();
-        TreeMap<String, Object> login = new TreeMap<>();
-        login.put("phone", phone);
-        synchronized (backend.data()) {
-            login.put("messageCode", backend.data().smsCode(phone));
-        }
-        BaseDomain<LoginBean> result = ApiClientProvider.getNoTokenDisposable().getPhoneLogin(login).blockingFirst();
-        assertTrue(result.errMsg, result.success);
-        AppPrefs.setToken(RuntimeEnvironment.getApplication(), result.data.token, result.data.refreshToken, result.data.userId, result.data.imUserId);
-        AppPrefs.setLoginState(RuntimeEnvironment.getApplication(), true);
-        return result.data;
-    }
 
     @Test
     public void mineTabShowsLoggedInUserOrderCountsAndUnreadBadge() {

@@ -48,6 +48,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
+import static com.drarotro.mall.AppTestSupport.logIn;
+import static com.drarotro.mall.AppTestSupport.joined;
+import static com.drarotro.mall.AppTestSupport.nextStarted;
 import static com.drarotro.mall.AppTestSupport.visibleTexts;
 import static com.drarotro.mall.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -67,31 +70,8 @@ public class WalletTest {
         AppTestSupport.resetAppStatics();
     }
 
-    private void logIn(String phone) {
-        TreeMap<String, Object> sms = new TreeMap<>();
-        sms.put("phone", phone);
-        sms.put("smsEnum", "LOGIN");
-        ApiClientProvider.getNoTokenDisposable().sendSMS(sms).blockingFirst();
-        TreeMap<String, Object> login = new TreeMap<>();
-        login.put("phone", phone);
-        synchronized (backend.data()) {
-            login.put("messageCode", backend.data().smsCode(phone));
-        }
-        BaseDomain<LoginBean> result = ApiClientProvider.getNoTokenDisposable().getPhoneLogin(login).blockingFirst();
-        assertTrue(result.errMsg, result.success);
-        AppPrefs.setToken(RuntimeEnvironment.getApplication(), result.data.token, result.data.refreshToken, result.data.userId, result.data.imUserId);
-        AppPrefs.setLoginState(RuntimeEnvironment.getApplication(), true);
-    }
 
-    private static String joined(Activity activity) {
-        return String.join("|", visibleTexts(activity));
-    }
 
-    private static Intent nextStarted() {
-        final Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000);
-        return next[0];
-    }
 
     /** Opens 小明's red packets and, once the balance shows, the withdrawal dialog. */
     private Dialog openWithdrawDialog(MyRedPackActivity redPack) {

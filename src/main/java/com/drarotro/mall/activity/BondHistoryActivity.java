@@ -22,7 +22,7 @@ import com.drarotro.mall.base.BaseRecyclerViewFragmentActivity;
 import com.drarotro.mall.bussness.bean.BaseDomain;
 import com.drarotro.mall.bussness.bean.usercart.BondListBean;
 import com.drarotro.mall.bussness.utils.utils.StatusBarUtils;
-import com.drarotro.mall.net.api.ApiServiceFactory;
+import com.drarotro.mall.api.ApiClientProvider;
 import com.drarotro.mall.ui.adapter.BondHistoryAdapter;
 
 import io.reactivex.functions.Consumer;
@@ -83,6 +83,11 @@ public class BondHistoryActivity extends BaseRecyclerViewFragmentActivity {
 	}
 
 	@Override
+	protected boolean shouldLoadData() {
+		return isSwipeEnabled();
+	}
+
+	@Override
 	protected boolean isSwipeEnabled() {
 		intent = getIntent();
 		boughtType = intent.getStringExtra("type");
@@ -104,7 +109,7 @@ public class BondHistoryActivity extends BaseRecyclerViewFragmentActivity {
 		params.put("boughtType", boughtType);
 		params.put("pageNo", "" + pageNo);
 		params.put("pageSize ", "10");
-		request(type == 0, ApiServiceFactory.getBodyDisposable().getBondList(params),
+		requestData(type == 0, ApiClientProvider.getBodyDisposable().getBondList(params),
 				new Consumer<List<BondListBean>>() {
 					@Override
 					public void accept(List<BondListBean> bondListBeanList) throws Exception {

@@ -18,7 +18,7 @@ import com.drarotro.mall.bussness.bean.BaseDomain;
 import com.drarotro.mall.bussness.bean.usercart.BookListBean;
 import com.drarotro.mall.bussness.utils.CommonUtils;
 import com.drarotro.mall.bussness.utils.utils.StatusBarUtils;
-import com.drarotro.mall.data.network.ApiServiceFactory;
+import com.drarotro.mall.api.ApiClientProvider;
 import com.drarotro.mall.ui.adapter.BookListAdapter;
 
 import io.reactivex.functions.Consumer;
@@ -40,7 +40,6 @@ public class MyOrderActivity extends BaseRecyclerViewFragmentActivity {
     private BookListAdapter bookListAdapter;
 
 
-    @Override
     protected boolean isImmersiveEnabled() {
         return true;
     }
@@ -51,7 +50,6 @@ public class MyOrderActivity extends BaseRecyclerViewFragmentActivity {
         refreshLayout.autoRefresh();
     }
 
-    @Override
     protected void showData() {
 
         if (bookList == null || bookList.size() == 0) {
@@ -107,7 +105,7 @@ public class MyOrderActivity extends BaseRecyclerViewFragmentActivity {
             params.put("minuteOfHour", strings[1]);
             params.put("sessionId", book.sessionId);
             params.put("skuId", book.skuId);
-            request(true, ApiServiceFactory.getBodyDisposable().cancleBook(params),
+            requestData(true, ApiClientProvider.getBodyDisposable().cancleBook(params),
                     new Consumer<String>() {
                         @Override
                         public void accept(String object1) throws Exception {
@@ -125,7 +123,7 @@ public class MyOrderActivity extends BaseRecyclerViewFragmentActivity {
 
     private void loadBookList(final int type) {
         params.clear();
-        request(false, ApiServiceFactory.getBodyDisposable().getBookList(params),
+        requestData(false, ApiClientProvider.getBodyDisposable().getBookList(params),
                 new Consumer<List<BookListBean>>() {
                     @Override
                     public void accept(final List<BookListBean> data) throws Exception {

@@ -42,6 +42,7 @@ public abstract class BaseRecyclerViewFragmentActivity<T extends BasePresenter> 
     @Override
     protected void initViews() {
         initView();
+        initData();
     }
 
     @Override

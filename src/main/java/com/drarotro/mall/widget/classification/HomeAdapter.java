@@ -7,12 +7,12 @@ import com.drarotro.mall.R;
 import com.drarotro.mall.bussness.bean.shoppingcart.CategoryListBean;
 import com.drarotro.mall.bussness.utils.ImageDisplayUtils;
 import com.drarotro.mall.bussness.utils.utils.RoundImageView;
-import com.drarotro.mall.ui.adapter.BaseListAdapter;
-import com.drarotro.mall.ui.adapter.ViewHolder;
+import com.drarotro.mall.ui.adapter.CommonAdapter;
+import com.drarotro.mall.ui.adapter.CommonViewHolder;
 
 import java.util.List;
 
-public class HomeAdapter extends BaseListAdapter<CategoryListBean> {
+public class HomeAdapter extends CommonAdapter<CategoryListBean> {
 
     public HomeAdapter(Context context) {
         super(context, R.layout.item_home);
@@ -25,7 +25,7 @@ public class HomeAdapter extends BaseListAdapter<CategoryListBean> {
     }
 
     @Override
-    public void convert(ViewHolder holder, final CategoryListBean bean) {
+    public void convert(CommonViewHolder holder, final CategoryListBean bean) {
         RoundImageView imageView = (RoundImageView) holder.findView(R.id.iv_list_title);
         if (bean.select == 1) {
             ImageDisplayUtils.display(mContext, imageView, bean.url);

@@ -17,10 +17,10 @@ import com.drarotro.mall.bussness.bean.UserInfoBean;
 import com.drarotro.mall.bussness.bean.shoppingcart.CategoryListBean;
 import com.drarotro.mall.bussness.utils.CommonUtils;
 import com.drarotro.mall.bussness.utils.ShareUtils;
-import com.drarotro.mall.core.manager.AppConfigManager;
-import com.drarotro.mall.core.common.login.LoginHelper;
-import com.drarotro.mall.presenter.TypeCartPresenter;
-import com.drarotro.mall.view.TypeCartView;
+import com.drarotro.mall.config.CommonDao;
+import com.drarotro.mall.login.AppPrefs;
+import com.drarotro.mall.presenter.HomeCatePresenter;
+import com.drarotro.mall.view.CategoryUpdateView;
 import com.drarotro.mall.ui.adapter.ChildCategoryAdapter;
 import com.drarotro.mall.widget.classification.MenuAdapter;
 import com.drarotro.mall.widget.dialog.ShareDialog;
@@ -28,7 +28,7 @@ import com.drarotro.mall.widget.dialog.ShareDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TypeCartFragmentNew extends BaseFragment<TypeCartPresenter> implements TypeCartView {
+public class TypeCartFragmentNew extends BaseFragment<HomeCatePresenter> implements CategoryUpdateView {
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
     @BindView(R.id.ll_nodata)
@@ -65,8 +65,8 @@ public class TypeCartFragmentNew extends BaseFragment<TypeCartPresenter> impleme
     }
 
     @Override
-    protected TypeCartPresenter createPresenter() {
-        return new TypeCartPresenter(getActivity(),this);
+    protected HomeCatePresenter createPresenter() {
+        return new HomeCatePresenter(getActivity(),this);
     }
 
     @Override
@@ -74,15 +74,23 @@ public class TypeCartFragmentNew extends BaseFragment<TypeCartPresenter> impleme
         return View.inflate(context, R.layout.fragment_type, null);
     }
 
-    @Override
     protected void requestCategories() {
         presenter.getHomeCate();
     }
 
     @Override
+    protected void initView() {
+        initData();
+    }
+
+    @Override
+    protected void initListener() {
+    }
+
+    @Override
     protected void initData() {
         initListeners();
-        categories = AppConfigManager.getInstance().getCate();
+        categories = CommonDao.getInstance().getCate();
         if (categories != null) {
             showCategories();
         } else {
@@ -90,7 +98,6 @@ public class TypeCartFragmentNew extends BaseFragment<TypeCartPresenter> impleme
         }
     }
 
-    @Override
     protected void showCategories() {
         if (categories == null || categories.size() == 0) {
             llNodata.setVisibility(View.VISIBLE);
@@ -134,9 +141,9 @@ public class TypeCartFragmentNew extends BaseFragment<TypeCartPresenter> impleme
         if (CommonUtils.isFastDoubleClick()) return;//防快速重复点击
         switch (view.getId()) {
             case R.id.iv_share:// 分享
-                if(!LoginHelper.needLogin(getActivity(),null))
+                if(!AppPrefs.needLogin(getActivity(),null))
                 new ShareDialog(context, data -> {
-                    UserInfoBean userInfo = AppConfigManager.getInstance().getUserInfo();
+                    UserInfoBean userInfo = CommonDao.getInstance().getUserInfo();
                     ShareUtils.shareUrl("https://m-store.shop.example/#/share/share-register?inviteCode=" + userInfo.getUserBaseVoList().get(0).getInviteCode(),
                             "分享给你一个能赚钱的社交电商APP，打开必有惊喜，出价必有所得，分享必有回报",
                             "赠送0元免单的资格，可在悦购APP的0元专区免费领取一款市场价50元左右的礼品哦",
