@@ -61,8 +61,8 @@ class OrderRoutes {
         long now = System.currentTimeMillis();
         for (MallData.User user : data.users.values()) {
             if (user.id == 10001) {
-                address(user, "小明", "13800000001", "科技园路1号", "广东省深圳市南山区", "440305", true);
-                address(user, "小明公司", "13800000001", "软件产业基地2栋", "广东省深圳市南山区", "440305", false);
+                address(user, "小明", "13800000001", "科技园路1号", "广东省深圳市南山区", "440000,440300,440305", true);
+                address(user, "小明公司", "13800000001", "软件产业基地2栋", "广东省深圳市南山区", "440000,440300,440305", false);
             }
         }
         for (MallData.Order order : data.orders) {

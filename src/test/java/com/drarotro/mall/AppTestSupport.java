@@ -61,6 +61,9 @@ public final class AppTestSupport {
 
     /** Logs a seeded user in through the app's own API client, as the login screens do. */
     public static com.drarotro.mall.bussness.bean.usercart.LoginBean logIn(String phone) {
+        synchronized (backend().data()) {
+            backend().data().smsCodes.remove(phone); // a code sent under a minute ago would hold back a new one
+        }
         java.util.TreeMap<String, Object> sms = new java.util.TreeMap<>();
         sms.put("phone", phone);
         sms.put("smsEnum", "LOGIN");

@@ -8,8 +8,15 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drarotro.mall.activity.AddAddressActivity;
+import com.drarotro.mall.activity.AddressActivity;
 import com.drarotro.mall.activity.AfterSalesListActivity;
+import com.drarotro.mall.activity.CommentActivity;
 import com.drarotro.mall.activity.ConfirmOrderActivity;
+import com.drarotro.mall.activity.ExpressCompanyActivity;
+import com.drarotro.mall.activity.LogisticsInformationActivity;
+import com.drarotro.mall.activity.OrderDetailActivity;
+import com.drarotro.mall.activity.RefundActivity;
 import com.drarotro.mall.activity.MainActivity;
 import com.drarotro.mall.activity.OrderCenterActivity;
 import com.drarotro.mall.api.ApiClientProvider;
@@ -28,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,6 +88,178 @@ public class OrderTest {
     }
 
     @Test
+    public void paidOrderOpensPaySuccess() {
+        ConfirmOrderActivity confirm = confirmOrder();
+        waitFor(() -> joined(confirm).contains("科技园路1号") && joined(confirm).contains("已为你选择最大优惠"), 15000);
+        java.util.List<String> texts = visibleTexts(confirm);
+        String due = texts.get(texts.indexOf("实付款：") + 1);
+        int used = usedCoupons();
+        tapAfterPause(confirm.findViewById(R.id.tv_pay));
+        MallData.Order order = waitForNewOrder();
+        waitFor(() -> usedCoupons() == used + 1, 15000);
+        synchronized (backend.data()) {
+            order.orderStatusEnum = "NOT_SHIPPED"; // the billing side has the money
+        }
+        deliverPayResult(confirm, new Intent().putExtra("pay_result", "success"));
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(confirm).getNextStartedActivity()) != null, 15000);
+        assertEquals(PaySuccessNewActivity.class.getName(), started[0].getComponent().getClassName());
+        Activity success = Robolectric.buildActivity(PaySuccessNewActivity.class, started[0]).setup().get();
+        waitFor(() -> joined(success).contains("¥" + due + "元"), 15000);
+    }
+
+    @Test
+    public void addAnAddressAndChooseItForTheOrder() {
+        ConfirmOrderActivity confirm = confirmOrder();
+        waitFor(() -> joined(confirm).contains("科技园路1号"), 15000);
+        tapAfterPause(confirm.findViewById(R.id.group_address));
+        Intent pick = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(1, pick.getIntExtra("intentFlag", 0));
+        AddressActivity list = Robolectric.buildActivity(AddressActivity.class, pick).setup().get();
+        waitFor(() -> joined(list).contains("广东省深圳市南山区科技园路1号"), 15000);
+        list.findViewById(R.id.rl_address_plus).performClick();
+        AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ((TextView) add.findViewById(R.id.et_name)).setText("老王");
+        ((TextView) add.findViewById(R.id.et_phone)).setText("13900000009");
+        ((TextView) add.findViewById(R.id.et_detail_address)).setText("长安街9号");
+        tapAfterPause(add.findViewById(R.id.group_shengshiqu));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertEquals("北京市北京市东城区", ((TextView) add.findViewById(R.id.tv_chooseAddress)).getText().toString());
+        tapAfterPause(add.findViewById(R.id.tv_save));
+        waitFor(add::isFinishing, 15000);
+        waitFor(() -> joined(list).contains("北京市北京市东城区长安街9号"), 15000);
+        row(list, "老王").performClick();
+        assertEquals(2, shadowOf(list).getResultCode());
+        shadowOf(confirm).receiveResult(pick, 2, shadowOf(list).getResultIntent());
+        assertTrue(joined(confirm).contains("老王"));
+        assertTrue(joined(confirm).contains("北京市北京市东城区"));
+    }
+
+    @Test
+    public void addressListSetsDefaultEditsAndDeletes() {
+        AddressActivity list = Robolectric.buildActivity(AddressActivity.class).setup().get();
+        waitFor(() -> joined(list).contains("小明公司"), 15000);
+        row(list, "小明公司").findViewById(R.id.tv_default).performClick();
+        waitFor(() -> defaultAddressName().equals("小明公司"), 15000);
+        row(list, "小明公司").findViewById(R.id.tv_change).performClick();
+        Intent edit = shadowOf(list).getNextStartedActivity();
+        AddAddressActivity change = Robolectric.buildActivity(AddAddressActivity.class, edit).setup().get();
+        assertEquals("软件产业基地2栋", ((TextView) change.findViewById(R.id.et_detail_address)).getText().toString());
+        ((TextView) change.findViewById(R.id.et_detail_address)).setText("软件产业基地3栋");
+        tapAfterPause(change.findViewById(R.id.tv_save));
+        waitFor(() -> joined(list).contains("广东省深圳市南山区软件产业基地3栋"), 15000);
+        row(list, "小明公司").findViewById(R.id.tv_cancel).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定 ");
+        waitFor(() -> !joined(list).contains("小明公司"), 15000);
+        assertEquals("小明", defaultAddressName());
+    }
+
+    @Test
+    public void addressFormRejectsMissingFieldsAndBadPhone() {
+        AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
+        ((TextView) add.findViewById(R.id.et_phone)).setText("13900000009");
+        ((TextView) add.findViewById(R.id.et_detail_address)).setText("长安街9号");
+        tapAfterPause(add.findViewById(R.id.group_shengshiqu));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        tapAfterPause(add.findViewById(R.id.tv_save));
+        assertEquals("请完善信息", ShadowToast.getTextOfLatestToast());
+        ((TextView) add.findViewById(R.id.et_name)).setText("老王");
+        ((TextView) add.findViewById(R.id.et_phone)).setText("1390000");
+        tapAfterPause(add.findViewById(R.id.tv_save));
+        assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
+        assertTrue(!add.isFinishing());
+    }
+
+    @Test
+    public void cancelAnOrderInItsDetailThenDeleteItFromTheList() {
+        MallData.Order order = seeded("800001");
+        OrderDetailActivity detail = detail(order);
+        waitFor(() -> "取消订单".equals(((TextView) detail.findViewById(R.id.tv_click_middle)).getText().toString()), 15000);
+        tapAfterPause(detail.findViewById(R.id.tv_click_middle));
+        waitFor(detail::isFinishing, 15000);
+        assertEquals("CANCEL", status(order));
+        OrderCenterActivity centre = orderCentre(0);
+        RecyclerView orders = centre.findViewById(R.id.recyclerView);
+        waitFor(() -> {
+            orders.scrollBy(0, 400); // the closed orders are further down
+            return joined(centre).contains("删除");
+        }, 15000);
+        int cancelled = cancelledOrders();
+        clickText(centre, "删除");
+        pause();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        waitFor(() -> cancelledOrders() == cancelled - 1, 15000);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp") // a phone-sized screen leaves room for the tracking lines
+    public void shippedOrderShowsLogisticsConfirmReceiptThenReview() {
+        MallData.Order order = seeded("800004");
+        OrderDetailActivity detail = detail(order);
+        waitFor(() -> "确认收货".equals(((TextView) detail.findViewById(R.id.tv_click_right)).getText().toString()), 15000);
+        tapAfterPause(detail.findViewById(R.id.tv_click_middle));
+        Intent track = shadowOf(detail).getNextStartedActivity();
+        assertEquals(LogisticsInformationActivity.class.getName(), track.getComponent().getClassName());
+        Activity logistics = Robolectric.buildActivity(LogisticsInformationActivity.class, track).setup().get();
+        waitFor(() -> joined(logistics).contains("SF800004") && joined(logistics).contains("已签收\n运输中"), 15000);
+        tapAfterPause(detail.findViewById(R.id.tv_click_right));
+        waitFor(() -> "UN_COMMENT".equals(status(order)), 15000);
+        OrderDetailActivity received = detail(order);
+        waitFor(() -> "评价".equals(((TextView) received.findViewById(R.id.tv_click_middle)).getText().toString()), 15000);
+        tapAfterPause(received.findViewById(R.id.tv_click_middle));
+        Activity comment = Robolectric.buildActivity(CommentActivity.class, shadowOf(received).getNextStartedActivity()).setup().get();
+        ((android.widget.RatingBar) comment.findViewById(R.id.rb_comment)).setRating(4);
+        ((TextView) comment.findViewById(R.id.et_comment_content)).setText("很好用");
+        tapAfterPause(comment.findViewById(R.id.tv_submit));
+        waitFor(comment::isFinishing, 15000);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("SUCCEED", status(order));
+    }
+
+    @Test
+    public void reviewWithoutTextOrPhotosIsRefused() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class).putExtra("extra_id", "800005");
+        Activity comment = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+        tapAfterPause(comment.findViewById(R.id.tv_submit));
+        assertEquals("请添加评论内容或上传相关图片！", ShadowToast.getTextOfLatestToast());
+        assertEquals("UN_COMMENT", status(seeded("800005")));
+    }
+
+    @Test
+    public void requestARefundWithAReason() {
+        MallData.Order order = seeded("800002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RefundActivity.class).putExtra("extra_id", order.id).putExtra("event_add", true);
+        RefundActivity refund = Robolectric.buildActivity(RefundActivity.class, intent).setup().get();
+        waitFor(() -> ((TextView) refund.findViewById(R.id.tv_commodity_name)).getText().length() > 0, 15000);
+        ((TextView) refund.findViewById(R.id.et_remark)).setText("不想要了");
+        tapAfterPause(refund.findViewById(R.id.tv_refund));
+        waitFor(() -> "REFUND_APPLY".equals(status(order)), 15000);
+    }
+
+    @Test
+    public void sendTheReturnParcelWithACourierChosenFromTheList() {
+        MallData.Order order = seeded("800006");
+        synchronized (backend.data()) {
+            order.orderStatusEnum = "REFUND_APPLY_SUCCESS"; // the shop has accepted the return
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RefundActivity.class).putExtra("extra_id", order.id).putExtra("extra_type", true);
+        RefundActivity refund = Robolectric.buildActivity(RefundActivity.class, intent).setup().get();
+        waitFor(() -> joined(refund).contains("退货仓1号"), 15000);
+        tapAfterPause(refund.findViewById(R.id.group_express_company));
+        Intent pick = shadowOf(refund).getNextStartedActivity();
+        Activity couriers = Robolectric.buildActivity(ExpressCompanyActivity.class, pick).setup().get();
+        waitFor(() -> joined(couriers).contains("中通快递"), 15000);
+        View name = find(couriers.getWindow().getDecorView(), "中通快递", false);
+        while (!name.hasOnClickListeners()) name = (View) name.getParent();
+        name.performClick();
+        shadowOf(refund).receiveResult(pick, shadowOf(couriers).getResultCode(), shadowOf(couriers).getResultIntent());
+        assertEquals("中通快递", ((TextView) refund.findViewById(R.id.tv_express_company)).getText().toString());
+        ((TextView) refund.findViewById(R.id.et_tv_express_code)).setText("ZT123456");
+        tapAfterPause(refund.findViewById(R.id.tv_refund));
+        waitFor(() -> "REFUND_EXPRESS".equals(status(order)), 15000);
+    }
+
+    @Test
     public void afterSalesListShowsRefunds() {
         Activity list = Robolectric.buildActivity(AfterSalesListActivity.class).setup().get();
         waitFor(() -> joined(list).contains("退款¥"), 15000);
@@ -95,6 +275,62 @@ public class OrderTest {
     }
 
     // ---------------------------------------------------------------------------------- helpers
+
+    private MallData.Order seeded(String id) {
+        synchronized (backend.data()) {
+            for (MallData.Order order : backend.data().orders) {
+                if (order.id.equals(id)) return order;
+            }
+        }
+        throw new AssertionError("no order " + id);
+    }
+
+    private OrderDetailActivity detail(MallData.Order order) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("extra_id", order.id);
+        return Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+    }
+
+    private int cancelledOrders() {
+        int count = 0;
+        synchronized (backend.data()) {
+            for (MallData.Order order : backend.data().orders) {
+                if (order.userId == 10001 && "CANCEL".equals(order.orderStatusEnum)) count++;
+            }
+        }
+        return count;
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(900);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The list row (RecyclerView child) that shows the given text. */
+    private static View row(Activity activity, String text) {
+        RecyclerView recycler = activity.findViewById(R.id.recyclerView);
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            View child = recycler.getChildAt(i);
+            java.util.List<String> texts = new java.util.ArrayList<>();
+            collectTexts(child, texts);
+            if (texts.contains(text)) return child;
+        }
+        throw new AssertionError("no row reads " + text);
+    }
+
+    private static void collectTexts(View view, java.util.List<String> texts) {
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) collectTexts(((android.view.ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    private String defaultAddressName() {
+        java.util.List<com.drarotro.mall.bussness.bean.AddressListBean> list = com.drarotro.mall.api.HttpsRetrofitManager.getHttpsApiObj().getAddressList(new Object()).blockingFirst().data;
+        return list.isEmpty() || !list.get(0).isDefaultAddress() ? "" : list.get(0).getUserName();
+    }
 
     private ConfirmOrderActivity confirmOrder() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class)
@@ -145,31 +381,13 @@ public class OrderTest {
         return used;
     }
 
-    private MallData.Order newestUnpaid() {
-        MallData.Order newest = null;
-        synchronized (backend.data()) {
-            for (MallData.Order order : backend.data().orders) {
-                if (order.userId == 10001 && "UNPAY".equals(order.orderStatusEnum) && (newest == null || order.createTime > newest.createTime)) newest = order;
-            }
-        }
-        return newest;
-    }
-
     private String status(MallData.Order order) {
         synchronized (backend.data()) {
             return order.orderStatusEnum;
         }
     }
 
-    private boolean ordersContain(MallData.Order order) {
-        synchronized (backend.data()) {
-            return backend.data().orders.contains(order);
-        }
-    }
 
-    private static String joined(Activity activity) {
-        return String.join("\n", visibleTexts(activity));
-    }
 
     private static void clickText(Activity activity, String text) {
         clickText(activity.getWindow().getDecorView(), text);
@@ -182,19 +400,38 @@ public class OrderTest {
     }
 
     private static View find(View view, String text) {
+        return find(view, text, true);
+    }
+
+    private static View find(View view, String text, boolean clickable) {
         if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.hasOnClickListeners()) return view;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && (!clickable || view.hasOnClickListeners())) return view;
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
+                View found = find(group.getChildAt(i), text, clickable);
                 if (found != null) return found;
             }
         }
         return null;
     }
 
-    /** Logs a seeded user in through the app's own API client, as the login screens do. */
+
+
+    /** The screens ignore a tap within 800 ms of the last one (CommonUtils.isFastDoubleClick). */
+    private static void tapAfterPause(View view) {
+        try {
+            Thread.sleep(900);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+    }
+
+    private static String joined(Activity activity) {
+        return String.join("\n", visibleTexts(activity));
+    }
+
     private LoginBean logIn(String phone) {
         synchronized (backend.data()) {
             backend.data().smsCodes.remove(phone);
@@ -213,15 +450,5 @@ public class OrderTest {
         AppPrefs.setToken(RuntimeEnvironment.getApplication(), result.data.token, result.data.refreshToken, result.data.userId, result.data.imUserId);
         AppPrefs.setLoginState(RuntimeEnvironment.getApplication(), true);
         return result.data;
-    }
-
-    /** The screens ignore a tap within 800 ms of the last one (CommonUtils.isFastDoubleClick). */
-    private static void tapAfterPause(View view) {
-        try {
-            Thread.sleep(900);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
     }
 }
