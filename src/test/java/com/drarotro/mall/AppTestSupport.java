@@ -32,6 +32,8 @@ public final class AppTestSupport {
             backend = MallBackend.start();
             System.setProperty("mall.api.url", backend.baseUrl());
             System.setProperty("mall.pic.url", backend.baseUrl());
+            // the auction room connects at once: keep it on this machine (AuctionTest starts a server there)
+            if (System.getProperty("mall.socket.host") == null) System.setProperty("mall.socket.host", "127.0.0.1");
             System.setProperty("mall.oss.endpoint", backend.baseUrl().substring(0, backend.baseUrl().indexOf("/gateway")));
         }
         return backend;

@@ -246,6 +246,7 @@ public class AuctionTest {
 
         try (Bidder other = new Bidder(otherToken, Long.parseLong(room.roomId))) {
             assertTrue(other.content(RoomRespContent.class).isSucceed());
+            Thread.sleep(900); // taps within 800 ms of the last one are ignored
             decide.performClick();
             BidInfoSyncContent seen = other.content(BidInfoSyncContent.class);
             assertEquals(price + room.stepPrice, seen.getBidPrice());
@@ -266,6 +267,7 @@ public class AuctionTest {
             waitText(decide, text -> text.equals(next));
 
             Thread.sleep(1100);
+            Thread.sleep(900); // taps within 800 ms of the last one are ignored
             decide.performClick();
             assertEquals(10001L, other.content(BidInfoSyncContent.class).getUserId());
             synchronized (backend.data()) {
@@ -275,6 +277,7 @@ public class AuctionTest {
             assertEquals(Long.valueOf(10001L), AuctionData.of(backend.data()).winners.get(room.roomId));
         }
         Thread.sleep(1100); // the screen ignores a second tap within a second
+        Thread.sleep(900); // taps within 800 ms of the last one are ignored
         decide.performClick();
         waitFor(() -> {
             synchronized (backend.data()) {
