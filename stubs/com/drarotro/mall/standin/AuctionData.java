@@ -32,9 +32,35 @@ public class AuctionData {
     final Map<String, Long> bookings = new HashMap<>();
     /** Room id of each deposit, fee and auction order. */
     final Map<String, String> orderRooms = new HashMap<>();
+    /** The auction phase of the bargain sessions (the room of CommodityDetailsActivity type 6), not in the daily lists. */
+    public final List<MallData.AuctionRoom> bargainRooms = new ArrayList<>();
 
     private AuctionData(MallData data) {
         this.data = data;
+        // bargain session 430002 (sku 200013, see GroupRoutes): its auction starts 5 hours on and runs 2 days
+        MallData.AuctionRoom room = new MallData.AuctionRoom();
+        room.roomId = "440001";
+        room.sessionId = "430002";
+        room.skuId = "200013";
+        for (MallData.Product product : data.products.values()) {
+            for (MallData.Sku sku : product.skus) {
+                room.spuId = sku.id.equals(room.skuId) ? product.id : room.spuId;
+            }
+        }
+        room.startPrice = 1990;
+        room.currentPrice = 1990;
+        room.stepPrice = 50;
+        room.limitPrice = 9900;
+        room.startTime = System.currentTimeMillis() + 5 * MallData.HOUR;
+        room.endTime = room.startTime + 2 * MallData.DAY;
+        bargainRooms.add(room);
+    }
+
+    /** The daily auction rooms and the bargain auction rooms. */
+    List<MallData.AuctionRoom> allRooms() {
+        List<MallData.AuctionRoom> rooms = new ArrayList<>(data.auctionRooms);
+        rooms.addAll(bargainRooms);
+        return rooms;
     }
 
     public static synchronized AuctionData of(MallData data) {
@@ -47,7 +73,7 @@ public class AuctionData {
     }
 
     MallData.AuctionRoom room(String roomId) {
-        for (MallData.AuctionRoom room : data.auctionRooms) {
+        for (MallData.AuctionRoom room : allRooms()) {
             if (room.roomId.equals(roomId)) {
                 return room;
             }

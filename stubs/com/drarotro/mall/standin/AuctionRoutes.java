@@ -38,6 +38,7 @@ public class AuctionRoutes {
         backend.route("m/auction/activity/query-room-id", this::queryRoomId);
         backend.loginRoute("m/user/activity/user-room-details", this::roomDetails);
         backend.loginRoute("m/mall/spu/auction-sku-detail", this::skuDetail);
+        backend.loginRoute("m/mall/spu/bargain-sku-detail", this::skuDetail);
         backend.loginRoute("m/order/create-activity-order", this::activityOrder);
         backend.loginRoute("m/user/activity/user-auction-order", this::auctionOrder);
         backend.loginRoute("m/order/search-no-express-order-list", this::bondList);
@@ -125,10 +126,10 @@ public class AuctionRoutes {
         return info;
     }
 
-    /** The auction page of a sku in a session. */
+    /** The auction page of a sku in a session (daily auction, or the auction of a bargain session). */
     private Object skuDetail(Call call) throws ApiException {
         MallData.AuctionRoom room = null;
-        for (MallData.AuctionRoom candidate : data.auctionRooms) {
+        for (MallData.AuctionRoom candidate : call.path.contains("bargain") ? auctions.bargainRooms : data.auctionRooms) {
             if (candidate.skuId.equals(call.str("skuId")) && candidate.sessionId.equals(call.str("sessionId"))) {
                 room = candidate;
             }
@@ -160,7 +161,9 @@ public class AuctionRoutes {
         bean.put("marketPrice", sku.marketPrice);
         bean.put("salePrice", sku.salePrice);
         bean.put("startingPrice", room.startPrice);
+        bean.put("applyFee", AuctionData.depositOf(room));
         bean.put("startTime", room.startTime);
+        bean.put("auctionStartTime", room.startTime);
         bean.put("endTime", room.endTime);
         bean.put("propertyNames", Arrays.asList(sku.propertyNames.split(",")));
         bean.put("merchantInfo", merchant);
@@ -204,7 +207,7 @@ public class AuctionRoutes {
         order.id = data.newId();
         order.userId = user.id;
         order.merchantId = data.products.get(room.spuId).merchantId;
-        order.orderStatusEnum = "UNPAID";
+        order.orderStatusEnum = "UNPAY";
         order.boughtType = boughtType;
         order.createTime = System.currentTimeMillis();
         MallData.OrderItem item = new MallData.OrderItem();
@@ -336,7 +339,7 @@ public class AuctionRoutes {
                 if (deal && order.userId == call.user.id && "DAILY_AUCTION".equals(order.boughtType)
                         && room.roomId.equals(auctions.orderRooms.get(order.id))) {
                     orderId = order.id;
-                    paymentStatus = "UNPAID".equals(order.orderStatusEnum) ? "UNPAY" : "PAYED";
+                    paymentStatus = "UNPAY".equals(order.orderStatusEnum) ? "UNPAY" : "PAYED";
                 }
             }
             MallData.Product product = data.products.get(room.spuId);
@@ -372,7 +375,7 @@ public class AuctionRoutes {
         for (Iterator<MallData.Order> it = data.orders.iterator(); it.hasNext(); ) {
             MallData.Order order = it.next();
             if (order.userId == call.user.id && order.boughtType.equals(call.str("boughtType"))
-                    && "UNPAID".equals(order.orderStatusEnum)) {
+                    && "UNPAY".equals(order.orderStatusEnum)) {
                 count++;
             }
         }

@@ -178,7 +178,7 @@ public class AuctionSocketServer {
         } else if (content instanceof RoomReqContent) {
             RoomReqContent req = (RoomReqContent) content;
             MallData.AuctionRoom found = null;
-            for (MallData.AuctionRoom room : data.auctionRooms) {
+            for (MallData.AuctionRoom room : auctions.allRooms()) {
                 if (room.skuId.equals(String.valueOf(req.getSkuId())) && room.sessionId.equals(String.valueOf(req.getSessionId()))) {
                     found = room;
                 }
@@ -256,7 +256,7 @@ public class AuctionSocketServer {
     private boolean paidOrder(String roomId, long userId, String boughtType) {
         for (MallData.Order order : data.orders) {
             if (order.userId == userId && boughtType.equals(order.boughtType)
-                    && roomId.equals(auctions.orderRooms.get(order.id)) && !"UNPAID".equals(order.orderStatusEnum)) {
+                    && roomId.equals(auctions.orderRooms.get(order.id)) && !"UNPAY".equals(order.orderStatusEnum)) {
                 return true;
             }
         }
@@ -353,7 +353,7 @@ public class AuctionSocketServer {
     private void tick() {
         synchronized (data) {
             long now = System.currentTimeMillis();
-            for (MallData.AuctionRoom room : data.auctionRooms) {
+            for (MallData.AuctionRoom room : auctions.allRooms()) {
                 if (now >= room.startTime && !auctions.ended(room, now) && started.add(room.roomId)) {
                     broadcast(room.roomId, new AuctionStartContent());
                 }

@@ -144,16 +144,7 @@ class BrowseRoutes {
         List<Object> spus = new ArrayList<>();
         int to = Math.min(goods.size(), from + SEARCH_PAGE_SIZE);
         for (int i = from; i < to; i++) {
-            MallData.Product product = goods.get(i);
-            Map<String, Object> bean = new LinkedHashMap<>();
-            bean.put("spuId", product.id);
-            bean.put("spuName", product.name);
-            bean.put("spuLogoUrl", product.logoUrl);
-            bean.put("marketPrice", product.marketPrice);
-            bean.put("minPrice", product.minPrice());
-            bean.put("labels", product.labels);
-            bean.put("sold", product.sold());
-            spus.add(bean);
+            spus.add(data.spuRow(goods.get(i)));
         }
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("searchAfter", to < goods.size() ? goods.get(to - 1).id : null);
@@ -291,6 +282,16 @@ class BrowseRoutes {
         return product;
     }
 
+    /** The id of the three-free-one activity: its king-kong entry's. */
+    private String threeFreeOneActivity() {
+        for (MallData.KingKong entry : data.kingKongs) {
+            if ("THREE_FREE_ONE".equals(entry.type)) {
+                return entry.activityId;
+            }
+        }
+        return null;
+    }
+
     private MallData.GroupRoom openRoom(MallData.Product product) {
         for (MallData.GroupRoom room : data.groupRooms) {
             if (room.spuId.equals(product.id) && "OPEN".equals(room.status)) {
@@ -357,7 +358,7 @@ class BrowseRoutes {
             bean.put("sold", sku.sold);
             bean.put("imageUrls", sku.imageUrls);
             bean.put("activityType", threeFreeOne ? "THREE_FREE_ONE" : null);
-            bean.put("activityId", threeFreeOne && room != null ? room.activityId : null);
+            bean.put("activityId", threeFreeOne ? threeFreeOneActivity() : null);
             bean.put("activityPrice", threeFreeOne && room != null ? room.groupPrice : sku.salePrice);
             bean.put("activityStock", sku.stock);
             Collections.sort(ids);

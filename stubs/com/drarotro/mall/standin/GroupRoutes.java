@@ -118,10 +118,10 @@ class GroupRoutes {
         Pk pk = pks.get(room.roomId);
         if (pk == null) {
             pk = new Pk();
-            for (Long memberId : room.members) {
-                pk.players.add(player(memberId, 0, 0, 0));
-            }
             pks.put(room.roomId, pk);
+        }
+        for (int i = pk.players.size(); i < room.members.size(); i++) { // members who joined since
+            pk.players.add(player(room.members.get(i), 0, 0, 0));
         }
         return pk;
     }
@@ -148,7 +148,10 @@ class GroupRoutes {
     }
 
     private MallData.GroupRoom room(Call call) throws ApiException {
-        String roomId = call.str("roomId");
+        return room(data, call.str("roomId"));
+    }
+
+    private static MallData.GroupRoom room(MallData data, String roomId) throws ApiException {
         for (MallData.GroupRoom room : data.groupRooms) {
             if (room.roomId.equals(roomId)) {
                 return room;
@@ -295,17 +298,24 @@ class GroupRoutes {
         return list;
     }
 
-    /** roomId -> joins the open room; the third member fills it and starts its PK. */
+    /** roomId -> joins the open room. */
     private Object join(Call call) throws ApiException {
-        MallData.GroupRoom room = room(call);
+        return join(data, call.str("roomId"), call.user.id);
+    }
+
+    /**
+     * Adds a user to an open room (the join endpoint, and an order placed with a roomId: see
+     * OrderRoutes.createOrder); the third member fills it and starts its PK.
+     */
+    static String join(MallData data, String roomId, long userId) throws ApiException {
+        MallData.GroupRoom room = room(data, roomId);
         if (!"OPEN".equals(room.status) || room.members.size() >= ROOM_SIZE) {
             throw new ApiException("m_three_0002", "房间已满");
         }
-        if (room.members.contains(call.user.id)) {
+        if (room.members.contains(userId)) {
             throw new ApiException("m_three_0004", "您已在该房间");
         }
-        room.members.add(call.user.id);
-        pk(room).players.add(player(call.user.id, 0, 0, 0));
+        room.members.add(userId);
         if (room.members.size() == ROOM_SIZE) {
             room.status = "FULL";
             room.endTime = System.currentTimeMillis() + PK_LENGTH;
@@ -315,7 +325,12 @@ class GroupRoutes {
 
     /** activityId, skuId -> a new open room of the SKU's product with the caller as first member. */
     private Object group(Call call) throws ApiException {
-        MallData.Sku sku = call.str("skuId") == null ? null : data.sku(call.str("skuId"));
+        return open(data, call.str("activityId"), call.str("skuId"), call.user.id);
+    }
+
+    /** A new open room of the SKU's product (the group endpoint, and a group-buy order without a roomId). */
+    static String open(MallData data, String activityId, String skuId, long userId) throws ApiException {
+        MallData.Sku sku = skuId == null ? null : data.sku(skuId);
         MallData.Product product = null;
         for (MallData.Product candidate : data.products.values()) {
             if (candidate.skus.contains(sku) && candidate.activityTypes.contains("THREE_FREE_ONE")) {
@@ -333,15 +348,14 @@ class GroupRoutes {
         }
         MallData.GroupRoom room = new MallData.GroupRoom();
         room.roomId = data.newId();
-        room.activityId = call.str("activityId");
+        room.activityId = activityId;
         room.spuId = product.id;
         room.skuId = sku.id;
         room.groupPrice = groupPrice;
         room.status = "OPEN";
         room.endTime = System.currentTimeMillis() + MallData.DAY;
-        room.members.add(call.user.id);
+        room.members.add(userId);
         data.groupRooms.add(room);
-        pk(room);
         return room.roomId;
     }
 

@@ -272,36 +272,12 @@ class HomeRoutes {
         String last = null;
         for (int i = from; i < goods.size() && i < from + LIKE_PAGE_SIZE; i++) {
             MallData.Product product = goods.get(i);
-            spuList.add(hotBean(product));
+            spuList.add(data.spuRow(product));
             last = product.id;
         }
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("spuList", spuList);
         bean.put("searchAfter", last);
-        return bean;
-    }
-
-    /** HomeHotBean of a product; avatarUrls are the members of its open group-buy rooms. */
-    private Map<String, Object> hotBean(MallData.Product product) {
-        List<String> avatars = new ArrayList<>();
-        for (MallData.GroupRoom room : data.groupRooms) {
-            if (room.spuId.equals(product.id) && "OPEN".equals(room.status)) {
-                for (Long memberId : room.members) {
-                    avatars.add(data.users.get(memberId).avatarImageUrl);
-                }
-            }
-        }
-        Map<String, Object> bean = new LinkedHashMap<>();
-        bean.put("spuId", product.id);
-        bean.put("spuName", product.name);
-        bean.put("spuLogoUrl", product.logoUrl);
-        bean.put("marketPrice", product.marketPrice);
-        bean.put("minPrice", product.minPrice());
-        bean.put("sold", product.sold());
-        bean.put("labelDesc", product.labelDesc);
-        bean.put("labels", product.labels);
-        bean.put("activityTypes", product.activityTypes);
-        bean.put("avatarUrls", avatars);
         return bean;
     }
 

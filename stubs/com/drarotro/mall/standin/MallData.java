@@ -396,6 +396,30 @@ public class MallData {
         return ids;
     }
 
+    /** HomeHotBean (and search row) of a product; avatarUrls: the members of its open group-buy rooms. */
+    Map<String, Object> spuRow(Product product) {
+        List<String> avatars = new ArrayList<>();
+        for (GroupRoom room : groupRooms) {
+            if (room.spuId.equals(product.id) && "OPEN".equals(room.status)) {
+                for (Long memberId : room.members) {
+                    avatars.add(users.get(memberId).avatarImageUrl);
+                }
+            }
+        }
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("spuId", product.id);
+        bean.put("spuName", product.name);
+        bean.put("spuLogoUrl", product.logoUrl);
+        bean.put("marketPrice", product.marketPrice);
+        bean.put("minPrice", product.minPrice());
+        bean.put("sold", product.sold());
+        bean.put("labelDesc", product.labelDesc);
+        bean.put("labels", product.labels);
+        bean.put("activityTypes", product.activityTypes);
+        bean.put("avatarUrls", avatars);
+        return bean;
+    }
+
     Sku sku(String skuId) {
         for (Product product : products.values()) {
             for (Sku sku : product.skus) {

@@ -44,6 +44,7 @@ class OrderRoutes {
         String returnCompany;
         String returnExpressNo;
         String refundRemark;
+        String refundPictures;
         String comment;
         int score;
     }
@@ -66,6 +67,10 @@ class OrderRoutes {
             }
         }
         for (MallData.Order order : data.orders) {
+            if ("UNPAY".equals(order.orderStatusEnum)) { // placed with the buyer's default address
+                List<Address> own = addressesOf(order.userId);
+                info(order).address = own.isEmpty() ? null : own.get(0);
+            }
             if (!"UNPAY".equals(order.orderStatusEnum) && !"CANCEL".equals(order.orderStatusEnum)) {
                 OrderInfo info = info(order);
                 info.paymentMethod = "WEIXIN";
@@ -321,6 +326,11 @@ class OrderRoutes {
         if (count < 1 || count > sku.stock) {
             throw new ApiException("m_order_0003", "库存不足");
         }
+        if (call.str("roomId") != null) {
+            GroupRoutes.join(data, call.str("roomId"), call.user.id); // a group buy joins its room
+        } else if ("THREE_FREE_ONE".equals(call.str("boughtType"))) {
+            GroupRoutes.open(data, call.str("activityId"), sku.id, call.user.id); // or starts one
+        }
         MallData.Order order = new MallData.Order();
         order.id = data.newId();
         order.userId = call.user.id;
@@ -352,7 +362,7 @@ class OrderRoutes {
         if (call.str("userExpressId") != null) {
             info.address = ownAddress(call, call.str("userExpressId"));
         }
-        if (info.address == null) {
+        if (info.address == null && !"DEPOSIT".equals(order.boughtType) && !"BARGAIN_APPLY".equals(order.boughtType)) {
             throw new ApiException("m_address_0002", "请选择收货地址");
         }
         String couponId = call.str("userCouponId");
@@ -438,7 +448,7 @@ class OrderRoutes {
         List<MallData.Order> list = new ArrayList<>();
         for (MallData.Order order : data.orders) {
             if (order.userId == call.user.id && inState(order, filter)
-                    && (!refunds || order.orderStatusEnum.startsWith("REFUND") || info(order).beforeRefund != null)) {
+                    && (!refunds || order.orderStatusEnum.startsWith("REFUND") || order.orderStatusEnum.startsWith("ARBITRATE") || info(order).beforeRefund != null)) {
                 list.add(order);
             }
         }
@@ -531,6 +541,7 @@ class OrderRoutes {
             detail.put("orderStatusEnum", order.orderStatusEnum);
             detail.put("paymentMethod", info.paymentMethod);
             detail.put("paymentMoney", paymentMoney(order));
+            detail.put("pictures", info.refundPictures);
             detail.put("price", item.price);
             detail.put("quality", item.quality);
             detail.put("refundAmount", (int) paymentMoney(order));
@@ -658,22 +669,25 @@ class OrderRoutes {
         expect(order, "NOT_SHIPPED", "SHIPPED", "SIGNED", "UN_COMMENT");
         info.beforeRefund = order.orderStatusEnum;
         info.refundRemark = call.str("remark");
+        info.refundPictures = call.str("pictures");
         order.orderStatusEnum = "REFUND_APPLY";
         return null;
     }
 
-    /** orderId, arbitrateStatus (ARBITRATE_APPLY | ARBITRATE_FAIL) on a refused refund. */
+    /** orderId, arbitrateStatus: ARBITRATE_APPLY asks for it on a refused refund; ARBITRATE_FAIL withdraws it. */
     private Object arbitrate(Call call) throws ApiException {
         MallData.Order order = own(call);
-        expect(order, "REFUND_FAIL", "REFUND_APPLY", "REFUND_EXPRESS");
+        boolean withdraw = "ARBITRATE_FAIL".equals(call.str("arbitrateStatus"));
+        expect(order, withdraw ? "ARBITRATE_APPLY" : "REFUND_APPLY_FAIL");
         info(order).arbitrateStatus = call.str("arbitrateStatus");
+        order.orderStatusEnum = withdraw ? "REFUND_APPLY_FAIL" : "ARBITRATE_APPLY";
         return null;
     }
 
     /** orderId: a refund not yet paid back is withdrawn; the order goes back to its state before. */
     private Object cancelRefund(Call call) throws ApiException {
         MallData.Order order = own(call);
-        expect(order, "REFUND_APPLY", "REFUND_APPLY_SUCCESS", "REFUND_EXPRESS", "REFUND_FAIL");
+        expect(order, "REFUND_APPLY", "REFUND_APPLY_SUCCESS", "REFUND_APPLY_FAIL", "ARBITRATE_SUCCESS", "REFUND_EXPRESS", "REFUND_FAIL");
         OrderInfo info = info(order);
         order.orderStatusEnum = info.beforeRefund == null ? "NOT_SHIPPED" : info.beforeRefund;
         info.beforeRefund = null;

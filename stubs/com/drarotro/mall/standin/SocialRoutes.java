@@ -273,8 +273,13 @@ class SocialRoutes {
 
     /** pageNo, pageSize -> List<FollowGoods>, latest follow first. */
     private Object followedGoods(Call call) {
+        return goodsPage(data.followedSpus, call);
+    }
+
+    /** The user's products of byUser (followed or viewed), latest first, with the time. */
+    private List<Object> goodsPage(Map<Long, Map<String, Long>> byUser, Call call) {
         List<Object> page = new ArrayList<>();
-        for (Map.Entry<String, Long> entry : latestFirst(data.followedSpus, call)) {
+        for (Map.Entry<String, Long> entry : latestFirst(byUser, call)) {
             MallData.Product product = data.products.get(entry.getKey());
             Map<String, Object> bean = new LinkedHashMap<>();
             bean.put("spuId", product.id);
@@ -353,17 +358,7 @@ class SocialRoutes {
 
     /** pageNo, pageSize -> List<BrowseListBean>, last viewed first. */
     private Object history(Call call) {
-        List<Object> page = new ArrayList<>();
-        for (Map.Entry<String, Long> entry : latestFirst(data.browseHistory, call)) {
-            MallData.Product product = data.products.get(entry.getKey());
-            Map<String, Object> bean = new LinkedHashMap<>();
-            bean.put("spuId", product.id);
-            bean.put("name", product.name);
-            bean.put("imageUrl", product.logoUrl);
-            bean.put("salePrice", product.minPrice());
-            page.add(bean);
-        }
-        return page;
+        return goodsPage(data.browseHistory, call);
     }
 
     /** id: a spuId deletes that entry, "0" deletes all. */

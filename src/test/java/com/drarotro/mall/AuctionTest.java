@@ -27,6 +27,11 @@ import com.drarotro.mall.bussness.utils.MoneyUtils;
 import com.drarotro.mall.config.CommonDao;
 import com.drarotro.mall.login.AppPrefs;
 import com.drarotro.mall.standin.AuctionData;
+import com.drarotro.mall.widget.PayTypeDialog;
+import com.drarotro.mall.ui.fragment.RegistrationRecordFragment;
+import com.drarotro.mall.bussness.utils.EventMessage;
+import com.drarotro.mall.widget.X5WebView;
+import com.pingplusplus.android.Pingpp;
 import com.drarotro.mall.standin.AuctionSocketServer;
 import com.drarotro.mall.standin.MallBackend;
 import com.drarotro.mall.standin.MallData;
@@ -290,6 +295,88 @@ public class AuctionTest {
     }
 
     @Test
+    public void payTheDepositInTheRoomThenBid() throws Exception {
+        logIn("13800000001");
+        List<com.drarotro.mall.bussness.bean.RulesBean> rules = ApiClientProvider.getNoTokenDisposable().getRules(new TreeMap<>()).blockingFirst().data;
+        CommonDao.getInstance().saveRules(new Gson().toJson(rules)); // as MainActivity does
+        MallData.AuctionRoom room = room("410004");
+        long start = room.startTime;
+        synchronized (backend.data()) {
+            room.startTime = System.currentTimeMillis() - 60000;
+        }
+        try {
+            Activity activity = openRoom(room);
+            TextView decide = activity.findViewById(R.id.tv_decide);
+            waitText(decide, text -> text.startsWith("出价"));
+            Thread.sleep(900); // taps within 800 ms of the last one are ignored
+            decide.performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayTypeDialog && ShadowDialog.getLatestDialog().isShowing(), 10000);
+            Dialog pay = ShadowDialog.getLatestDialog();
+            assertEquals(MoneyUtils.format2decimal(10000 * 0.01), ((TextView) pay.findViewById(R.id.tv_price)).getText().toString());
+            pay.findViewById(R.id.tv_pay).performClick();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            waitFor(() -> !loading.isShowing(), 10000); // the charge came and Ping++ answered cancel
+            synchronized (backend.data()) {
+                for (MallData.Order order : backend.data().orders) {
+                    if (order.userId == 10001L && "DEPOSIT".equals(order.boughtType)) {
+                        order.orderStatusEnum = "NOT_SHIPPED"; // the billing side has the money
+                    }
+                }
+            }
+            java.lang.reflect.Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+            result.setAccessible(true);
+            result.invoke(activity, Pingpp.REQUEST_CODE_PAYMENT, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
+            Thread.sleep(900);
+            decide.performClick();
+            waitFor(() -> {
+                synchronized (backend.data()) {
+                    List<AuctionData.Bid> bids = AuctionData.of(backend.data()).bids("410004");
+                    return !bids.isEmpty() && bids.get(0).userId == 10001L;
+                }
+            }, 10000);
+            Fragment role = ((FragmentActivity) activity).getSupportFragmentManager().getFragments().get(1);
+            android.webkit.WebView web = (android.webkit.WebView) ((X5WebView) role.getView().findViewById(R.id.webView)).getView();
+            assertEquals(backend.baseUrl() + "article/ACTIVE_DAILY_AUCTION.html", org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
+        } finally {
+            synchronized (backend.data()) {
+                room.startTime = start;
+            }
+        }
+    }
+
+    @Test
+    public void bargainAuctionRoomEndNamesWinnerAndOpensTheOrder() throws Exception {
+        logIn("13800000001");
+        MallData.AuctionRoom room;
+        synchronized (backend.data()) {
+            room = AuctionData.of(backend.data()).bargainRooms.get(0);
+            room.startTime = System.currentTimeMillis() - 60000;
+            room.endTime = System.currentTimeMillis() + 3600000;
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommodityDetailsActivity.class)
+                .putExtra("type", 6).putExtra("extra_id", room.skuId).putExtra("session_id", room.sessionId);
+        Activity activity = Robolectric.buildActivity(CommodityDetailsActivity.class, intent).setup().get();
+        TextView decide = activity.findViewById(R.id.tv_decide);
+        waitText(decide, text -> text.startsWith("出价"));
+        Thread.sleep(900); // taps within 800 ms of the last one are ignored
+        decide.performClick();
+        waitFor(() -> {
+            synchronized (backend.data()) {
+                return !AuctionData.of(backend.data()).bids(room.roomId).isEmpty();
+            }
+        }, 10000);
+        synchronized (backend.data()) {
+            room.endTime = System.currentTimeMillis();
+        }
+        waitText(decide, text -> text.startsWith("支付"));
+        Thread.sleep(900);
+        decide.performClick();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()) != null, 10000);
+        assertEquals(com.drarotro.mall.activity.ConfirmOrderActivity.class.getName(), started[0].getComponent().getClassName());
+    }
+
+    @Test
     public void badTokenCannotEnterAndEndedRoomShowsEnded() throws Exception {
         try (Bidder stranger = new Bidder("no-such-token", 410002L)) {
             RoomRespContent resp = stranger.content(RoomRespContent.class);
@@ -418,6 +505,12 @@ public class AuctionTest {
         TabLayout tabs = activity.findViewById(R.id.tablayout);
         assertEquals("成交", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
         waitFor(() -> count(activity, 0) > 0 && count(activity, 1) == 0 && count(activity, 2) > 0, 10000);
+        int booked = count(activity, 0);
+        synchronized (backend.data()) {
+            room("410003").reservedBy.remove(10001L);
+        }
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage<>(RegistrationRecordFragment.class, "event_pay", "1")); // as PaySuccessActivity does
+        waitFor(() -> count(activity, 0) == booked - 1, 10000);
     }
 
     /** Rows in the tab fragment with the given flag. */

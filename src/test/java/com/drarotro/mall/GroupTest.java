@@ -7,12 +7,15 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.drarotro.mall.activity.ConfirmOrderActivity;
 import com.drarotro.mall.activity.NewCommodityDetailsActivity;
 import com.drarotro.mall.api.ApiClientProvider;
 import com.drarotro.mall.bussness.bean.BaseDomain;
+import com.drarotro.mall.bussness.bean.CommodityThreeOneBean;
 import com.drarotro.mall.bussness.bean.ThreeFreeOneBean;
 import com.drarotro.mall.bussness.bean.UserInfoBean;
 import com.drarotro.mall.bussness.bean.usercart.LoginBean;
@@ -30,6 +33,8 @@ import com.drarotro.mall.ui.activitynew.message.game.PKSuccessActivity;
 import com.drarotro.mall.ui.activitynew.mine.MyCouponActivity;
 import com.drarotro.mall.ui.activitynew.mine.pk.PKRoomListActivity;
 import com.drarotro.mall.ui.activitynew.mine.pk.PKRoomListFragment;
+import com.drarotro.mall.ui.fragment.BargainRoleFragment;
+import com.drarotro.mall.ui.adapter.DetailPkRoomAdapter;
 import com.drarotro.mall.ui.adapter.PkRoomListAdapter;
 import com.drarotro.mall.ui.adapter.ThreeFreeOneListAdapter;
 import com.google.gson.Gson;
@@ -199,12 +204,96 @@ public class GroupTest {
         assertEquals("", ((TextView) fail.findViewById(R.id.tv_score)).getText().toString());
     }
 
+    /** The button of a room (null: the row shown when there is none) on the product page, once it reads text. */
+    private static TextView roomButton(RecyclerView rooms, String roomId, String text) {
+        List<CommodityThreeOneBean.ListBean> data = ((DetailPkRoomAdapter) rooms.getAdapter()).getData();
+        for (int i = 0; i < data.size(); i++) {
+            RecyclerView.ViewHolder row = rooms.findViewHolderForAdapterPosition(i);
+            if (java.util.Objects.equals(roomId, data.get(i).getRoomId()) && row != null) {
+                TextView button = row.itemView.findViewById(R.id.tv_group_work);
+                return text.equals(button.getText().toString()) ? button : null;
+            }
+        }
+        return null;
+    }
+
+    private String members(String roomId) {
+        synchronized (backend.data()) {
+            for (MallData.GroupRoom room : backend.data().groupRooms) {
+                if (room.roomId.equals(roomId)) {
+                    return room.members.toString();
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void goGroupOnTheProductPageJoinsTheRoomWithItsOrder() throws InterruptedException {
+        logIn("13800000002");
+        String roomId = ApiClientProvider.getBodyDisposable().startPKRoom(map("activityId", "603", "skuId", "200012")).blockingFirst().data;
+        logIn("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCommodityDetailsActivity.class).putExtra("extra_id", "100008");
+        NewCommodityDetailsActivity detail = Robolectric.buildActivity(NewCommodityDetailsActivity.class, intent).setup().get();
+        RecyclerView rooms = detail.findViewById(R.id.rv_pk_room);
+        waitFor(() -> roomButton(rooms, roomId, "去拼团") != null, 10000);
+        Thread.sleep(900);
+        roomButton(rooms, roomId, "去拼团").performClick();
+        Intent order = nextStarted();
+        assertEquals(ConfirmOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(roomId, order.getStringExtra("roomId"));
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, order).setup().get();
+        waitFor(() -> joined(confirm).contains("科技园路1号"), 10000);
+        Thread.sleep(900);
+        confirm.findViewById(R.id.tv_pay).performClick();
+        waitFor(() -> "[10002, 10001]".equals(members(roomId)), 10000);
+        assertEquals("[10002, 10001]", members(roomId));
+    }
+
+    @Test
+    public void startAGroupOnTheProductPageOpensARoomWithItsOrder() throws InterruptedException {
+        List<MallData.GroupRoom> before;
+        synchronized (backend.data()) { // with no open room of the nuts, the page offers to start one
+            before = new ArrayList<>(backend.data().groupRooms);
+            backend.data().groupRooms.removeIf(room -> "100008".equals(room.spuId) && "OPEN".equals(room.status));
+        }
+        try {
+            logIn("13800000001");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCommodityDetailsActivity.class).putExtra("extra_id", "100008");
+            RecyclerView rooms = Robolectric.buildActivity(NewCommodityDetailsActivity.class, intent).setup().get().findViewById(R.id.rv_pk_room);
+            waitFor(() -> roomButton(rooms, null, "发起拼团") != null, 10000);
+            Thread.sleep(900);
+            roomButton(rooms, null, "发起拼团").performClick();
+            ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, nextStarted()).setup().get();
+            waitFor(() -> joined(confirm).contains("科技园路1号"), 10000);
+            Thread.sleep(900);
+            confirm.findViewById(R.id.tv_pay).performClick();
+            List<String> started = new ArrayList<>();
+            waitFor(() -> {
+                synchronized (backend.data()) {
+                    for (MallData.GroupRoom room : backend.data().groupRooms) {
+                        if ("200012".equals(room.skuId) && "OPEN".equals(room.status)) started.add(room.members.toString());
+                    }
+                }
+                return !started.isEmpty();
+            }, 10000);
+            assertEquals("[[10001]]", started.toString());
+        } finally {
+            synchronized (backend.data()) {
+                backend.data().groupRooms.clear();
+                backend.data().groupRooms.addAll(before);
+            }
+        }
+    }
+
     @Test
     public void joiningRooms() {
         logIn("13800000001");
         BaseDomain<String> full = ApiClientProvider.getBodyDisposable().goGroupWork(map("roomId", "400101")).blockingFirst();
         assertFalse(full.success);
         assertEquals("m_three_0002", full.errCode);
+        BaseDomain<String> fullOrder = ApiClientProvider.getBodyDisposable().creatOnePriceOrder(map("roomId", "400101", "skuId", "200008", "boughtType", "THREE_FREE_ONE")).blockingFirst();
+        assertEquals("m_three_0002", fullOrder.errCode);
         BaseDomain<String> created = ApiClientProvider.getBodyDisposable().startPKRoom(map("activityId", "603", "skuId", "200008")).blockingFirst();
         assertTrue(created.errMsg, created.success);
         BaseDomain<String> again = ApiClientProvider.getBodyDisposable().goGroupWork(map("roomId", created.data)).blockingFirst();
@@ -246,5 +335,13 @@ public class GroupTest {
         waitFor(() -> joined(host).contains("无线蓝牙耳机 颜色:白色") && joined(host).contains("夏威夷果 500g 规格:500g"), 10000);
         assertTrue(joined(host), joined(host).contains("参与人数2") && joined(host).contains("数码旗舰店"));
         assertFalse(joined(host).contains("不粘炒锅"));
+    }
+
+    @Test
+    public void bargainRoleShowsItsList() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BargainRoleFragment()).commitNow();
+        RecyclerView roles = host.findViewById(R.id.rv_back);
+        assertTrue(roles.isShown() && roles.getLayoutManager() instanceof GridLayoutManager);
     }
 }

@@ -20,14 +20,25 @@ import com.drarotro.mall.activity.RefundActivity;
 import com.drarotro.mall.activity.MainActivity;
 import com.drarotro.mall.activity.OrderCenterActivity;
 import com.drarotro.mall.api.ApiClientProvider;
-import com.drarotro.mall.bussness.bean.BaseDomain;
-import com.drarotro.mall.bussness.bean.usercart.LoginBean;
-import com.drarotro.mall.login.AppPrefs;
+import com.drarotro.mall.activity.PaySuccessActivity;
+import com.drarotro.mall.base.DraroTroApplication;
+import com.drarotro.mall.bussness.utils.EventMessage;
+import com.drarotro.mall.config.CommonDao;
 import com.drarotro.mall.standin.MallBackend;
+import com.drarotro.mall.ui.activitynew.CustomServiceActivity;
 import com.drarotro.mall.standin.MallData;
 import com.drarotro.mall.ui.activitynew.mine.pay.PaySuccessNewActivity;
 import com.drarotro.mall.ui.fragment.OrderListFragment;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.pingplusplus.android.Pingpp;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +52,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.TreeMap;
 
+import static com.drarotro.mall.AppTestSupport.joined;
+import static com.drarotro.mall.AppTestSupport.logIn;
 import static com.drarotro.mall.AppTestSupport.visibleTexts;
 import static com.drarotro.mall.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -77,12 +90,25 @@ public class OrderTest {
     public void confirmOrderWithCouponStaysUnpaidWhenPaymentIsCancelled() {
         ConfirmOrderActivity confirm = confirmOrder();
         waitFor(() -> joined(confirm).contains("科技园路1号") && joined(confirm).contains("已为你选择最大优惠 -¥30"), 15000);
+        tapAfterPause(confirm.findViewById(R.id.tv_coupon_price));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "新人满减券", false) != null, 15000);
+        View coupons = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View coupon = find(coupons, "新人满减券", false);
+        while (!coupon.hasOnClickListeners()) coupon = (View) coupon.getParent();
+        coupon.performClick();
+        coupons.findViewById(R.id.tv_sure).performClick();
+        java.util.List<String> texts = visibleTexts(confirm);
+        assertTrue(texts.contains("已选优惠 -¥10"));
+        assertEquals("349.6", texts.get(texts.indexOf("实付款：") + 1));
         int used = usedCoupons();
         tapAfterPause(confirm.findViewById(R.id.tv_pay));
         MallData.Order order = waitForNewOrder();
         waitFor(() -> usedCoupons() == used + 1, 15000);
         synchronized (backend.data()) {
             assertEquals("UNPAY", order.orderStatusEnum);
+            for (MallData.UserCoupon chosen : backend.data().userCoupons) {
+                if (chosen.userId == 10001 && chosen.templateId.equals("702")) assertEquals("USED", chosen.status);
+            }
         }
         assertNull(shadowOf(confirm).getNextStartedActivity());
     }
@@ -100,12 +126,71 @@ public class OrderTest {
         synchronized (backend.data()) {
             order.orderStatusEnum = "NOT_SHIPPED"; // the billing side has the money
         }
-        deliverPayResult(confirm, new Intent().putExtra("pay_result", "success"));
+        deliverResult(confirm, Pingpp.REQUEST_CODE_PAYMENT, new Intent().putExtra("pay_result", "success"));
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(confirm).getNextStartedActivity()) != null, 15000);
         assertEquals(PaySuccessNewActivity.class.getName(), started[0].getComponent().getClassName());
         Activity success = Robolectric.buildActivity(PaySuccessNewActivity.class, started[0]).setup().get();
         waitFor(() -> joined(success).contains("¥" + due + "元"), 15000);
+    }
+
+    @Test
+    public void oldPaySuccessPageShowsAmountRecommendationsAndShares() throws Exception {
+        Posted listener = new Posted();
+        EventBus.getDefault().register(listener);
+        java.util.List<BaseReq> sent = recordWeChat();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaySuccessActivity.class)
+                .putExtra("extra_money", 329900L).putExtra("extra_id", "800002");
+        PaySuccessActivity success = Robolectric.buildActivity(PaySuccessActivity.class, intent).setup().get();
+        EventBus.getDefault().unregister(listener);
+        assertEquals("event_pay", listener.messages.get(0).method);
+        assertEquals("800002", listener.messages.get(1).text);
+        assertEquals(OrderListFragment.class.getName(), listener.messages.get(1).relClassName);
+        assertEquals("支付金额   ¥3299.00元", ((TextView) success.findViewById(R.id.tv_money)).getText().toString());
+        waitFor(() -> joined(success).contains("你可能喜欢"), 15000);
+        tapAfterPause(success.findViewById(R.id.tv_share));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_chat).performClick();
+        String invite = CommonDao.getInstance().getUserInfo().getUserBaseVoList().get(0).getInviteCode();
+        assertTrue(((WXWebpageObject) ((SendMessageToWX.Req) sent.get(0)).message.mediaObject).webpageUrl.endsWith("inviteCode=" + invite));
+    }
+
+    @Test
+    public void payAnUnpaidOrderFromItsDetail() {
+        MallData.Order order = seeded("800001");
+        OrderDetailActivity detail = detail(order);
+        waitFor(() -> "支付".equals(((TextView) detail.findViewById(R.id.tv_click_right)).getText().toString()), 15000);
+        tapAfterPause(detail.findViewById(R.id.tv_click_right));
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.group_zhifubao).performClick();
+        tapAfterPause(dialog.findViewById(R.id.tv_pay));
+        waitFor(() -> "取消支付".equals(ShadowToast.getTextOfLatestToast()), 15000); // the billing stand-in answers cancel
+        assertEquals("UNPAY", status(order));
+        deliverResult(detail, Pingpp.REQUEST_CODE_PAYMENT, new Intent().putExtra("pay_result", "success"));
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void arbitrateARefusedRefundWithdrawItThenCancelTheRefund() {
+        MallData.Order order = seeded("800003");
+        synchronized (backend.data()) {
+            order.orderStatusEnum = "REFUND_APPLY_FAIL"; // the shop has refused the refund
+        }
+        OrderDetailActivity detail = detail(order);
+        waitFor(() -> "申请仲裁".equals(((TextView) detail.findViewById(R.id.tv_click_left)).getText().toString()), 15000);
+        tapAfterPause(detail.findViewById(R.id.tv_click_left));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        waitFor(detail::isFinishing, 15000);
+        assertEquals("ARBITRATE_APPLY", status(order));
+        Activity list = Robolectric.buildActivity(AfterSalesListActivity.class).setup().get();
+        waitFor(() -> joined(list).contains("仲裁中"), 15000);
+        tapAfterPause(row(list, "仲裁中").findViewById(R.id.tv_right));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        waitFor(() -> joined(list).contains("卖家已拒绝"), 15000);
+        assertEquals("REFUND_APPLY_FAIL", status(order));
+        tapAfterPause(row(list, "卖家已拒绝").findViewById(R.id.tv_right));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        waitFor(() -> "NOT_SHIPPED".equals(status(order)), 15000);
     }
 
     @Test
@@ -201,7 +286,7 @@ public class OrderTest {
         Intent track = shadowOf(detail).getNextStartedActivity();
         assertEquals(LogisticsInformationActivity.class.getName(), track.getComponent().getClassName());
         Activity logistics = Robolectric.buildActivity(LogisticsInformationActivity.class, track).setup().get();
-        waitFor(() -> joined(logistics).contains("SF800004") && joined(logistics).contains("已签收\n运输中"), 15000);
+        waitFor(() -> joined(logistics).contains("SF800004") && joined(logistics).contains("已签收|运输中"), 15000);
         tapAfterPause(detail.findViewById(R.id.tv_click_right));
         waitFor(() -> "UN_COMMENT".equals(status(order)), 15000);
         OrderDetailActivity received = detail(order);
@@ -226,14 +311,26 @@ public class OrderTest {
     }
 
     @Test
-    public void requestARefundWithAReason() {
+    public void requestARefundWithAReasonAndAPhoto() throws Exception {
         MallData.Order order = seeded("800002");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RefundActivity.class).putExtra("extra_id", order.id).putExtra("event_add", true);
         RefundActivity refund = Robolectric.buildActivity(RefundActivity.class, intent).setup().get();
         waitFor(() -> ((TextView) refund.findViewById(R.id.tv_commodity_name)).getText().length() > 0, 15000);
         ((TextView) refund.findViewById(R.id.et_remark)).setText("不想要了");
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "refund-photo.jpg");
+        java.nio.file.Files.write(photo.toPath(), "refund-photo-bytes".getBytes("UTF-8"));
+        LocalMedia picked = new LocalMedia();
+        picked.setCompressed(true);
+        picked.setCompressPath(photo.getPath());
+        deliverResult(refund, 188, PictureSelector.putIntentResult(new java.util.ArrayList<>(java.util.Collections.singletonList(picked))));
         tapAfterPause(refund.findViewById(R.id.tv_refund));
         waitFor(() -> "REFUND_APPLY".equals(status(order)), 15000);
+        TreeMap<String, Object> params = new TreeMap<>();
+        params.put("orderId", order.id);
+        String pictures = ApiClientProvider.getBodyDisposable().getOderInfo(params).blockingFirst().data.getDetailVoList().get(0).getPictures();
+        try (java.io.InputStream in = new java.net.URL(pictures.replaceFirst("^https:", "http:")).openStream()) {
+            assertEquals("refund-photo-bytes", new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next()); // the photo went to the OSS stand-in
+        }
     }
 
     @Test
@@ -263,6 +360,14 @@ public class OrderTest {
     public void afterSalesListShowsRefunds() {
         Activity list = Robolectric.buildActivity(AfterSalesListActivity.class).setup().get();
         waitFor(() -> joined(list).contains("退款¥"), 15000);
+        ((RecyclerView) list.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertTrue(open.getBooleanExtra("extra_type", false)); // the after-sales view of the order
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, open).setup().get();
+        waitFor(() -> ((TextView) detail.findViewById(R.id.tv_order_code)).getText().length() > 0, 15000);
+        assertEquals(View.GONE, detail.findViewById(R.id.group_express).getVisibility());
+        detail.findViewById(R.id.ll_shop).performClick();
+        assertEquals(CustomServiceActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -334,9 +439,9 @@ public class OrderTest {
 
     private ConfirmOrderActivity confirmOrder() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class)
-                .putExtra("shopName", "星河旗舰店").putExtra("commodityName", "星河 X1 智能手机")
-                .putExtra("salePrice", 329900L).putExtra("amount", 1).putExtra("skuId", "200001")
-                .putExtra("spuId", "100001").putExtra("flag", 8);
+                .putExtra("shopName", "良品食铺").putExtra("commodityName", "每日坚果 30袋")
+                .putExtra("salePrice", 8990L).putExtra("amount", 4).putExtra("skuId", "200012")
+                .putExtra("spuId", "100008").putExtra("flag", 8);
         return Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
     }
 
@@ -345,11 +450,11 @@ public class OrderTest {
         return Robolectric.buildActivity(OrderCenterActivity.class, intent).setup().get();
     }
 
-    private void deliverPayResult(Activity activity, Intent data) {
+    private void deliverResult(Activity activity, int requestCode, Intent data) {
         try {
             java.lang.reflect.Method method = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
             method.setAccessible(true);
-            method.invoke(activity, Pingpp.REQUEST_CODE_PAYMENT, Activity.RESULT_OK, data);
+            method.invoke(activity, requestCode, Activity.RESULT_OK, data);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -418,6 +523,29 @@ public class OrderTest {
 
 
 
+    /** Keeps the EventMessages the app posts. */
+    public static class Posted {
+        final java.util.List<EventMessage> messages = new java.util.ArrayList<>();
+
+        @Subscribe
+        public void on(EventMessage message) {
+            messages.add(message);
+        }
+    }
+
+    /** Replaces the application's WeChat API with one that keeps the requests it is asked to send. */
+    private static java.util.List<BaseReq> recordWeChat() throws Exception {
+        java.util.List<BaseReq> sent = new java.util.ArrayList<>();
+        IWXAPI api = (IWXAPI) java.lang.reflect.Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class}, (p, m, args) -> {
+            if (m.getName().equals("sendReq")) sent.add((BaseReq) args[0]);
+            return m.getReturnType() == boolean.class ? Boolean.TRUE : m.getReturnType() == int.class ? 0 : null;
+        });
+        java.lang.reflect.Field field = DraroTroApplication.class.getDeclaredField("vxApi");
+        field.setAccessible(true);
+        field.set(DraroTroApplication.getInstance(), api);
+        return sent;
+    }
+
     /** The screens ignore a tap within 800 ms of the last one (CommonUtils.isFastDoubleClick). */
     private static void tapAfterPause(View view) {
         try {
@@ -426,29 +554,5 @@ public class OrderTest {
             throw new AssertionError(e);
         }
         view.performClick();
-    }
-
-    private static String joined(Activity activity) {
-        return String.join("\n", visibleTexts(activity));
-    }
-
-    private LoginBean logIn(String phone) {
-        synchronized (backend.data()) {
-            backend.data().smsCodes.remove(phone);
-        }
-        TreeMap<String, Object> sms = new TreeMap<>();
-        sms.put("phone", phone);
-        sms.put("smsEnum", "LOGIN");
-        ApiClientProvider.getNoTokenDisposable().sendSMS(sms).blockingFirst();
-        TreeMap<String, Object> login = new TreeMap<>();
-        login.put("phone", phone);
-        synchronized (backend.data()) {
-            login.put("messageCode", backend.data().smsCode(phone));
-        }
-        BaseDomain<LoginBean> result = ApiClientProvider.getNoTokenDisposable().getPhoneLogin(login).blockingFirst();
-        assertTrue(result.errMsg, result.success);
-        AppPrefs.setToken(RuntimeEnvironment.getApplication(), result.data.token, result.data.refreshToken, result.data.userId, result.data.imUserId);
-        AppPrefs.setLoginState(RuntimeEnvironment.getApplication(), true);
-        return result.data;
     }
 }

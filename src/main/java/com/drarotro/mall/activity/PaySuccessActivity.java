@@ -15,17 +15,17 @@ import com.drarotro.mall.base.BaseRecyclerViewFragmentActivity;
 import com.drarotro.mall.bussness.bean.BaseDomain;
 import com.drarotro.mall.bussness.bean.home.HomeHotBean;
 import com.drarotro.mall.bussness.bean.home.HomeLikeBean;
-import com.drarotro.mall.bussness.bean.usercart.OderStateCountBean;
+import com.drarotro.mall.bussness.bean.RefreshOrderBean;
 import com.drarotro.mall.bussness.utils.CommonUtils;
-import com.drarotro.mall.bussness.utils.EventBusMessage;
-import com.drarotro.mall.bussness.utils.FormatUtils;
+import com.drarotro.mall.bussness.utils.EventMessage;
+import com.drarotro.mall.bussness.utils.MoneyUtils;
 import com.drarotro.mall.bussness.utils.LogUtils;
 import com.drarotro.mall.bussness.utils.ShareUtils;
 import com.drarotro.mall.bussness.utils.utils.StatusBarUtils;
-import com.drarotro.mall.core.data.AppConfigManager;
-import com.drarotro.mall.core.network.ApiServiceFactory;
-import com.drarotro.mall.core.network.helper.LoginHelper;
-import com.drarotro.mall.ui.activity.usercart.OrderListFragment;
+import com.drarotro.mall.config.CommonDao;
+import com.drarotro.mall.api.ApiClientProvider;
+import com.drarotro.mall.login.AppPrefs;
+import com.drarotro.mall.ui.fragment.OrderListFragment;
 import com.drarotro.mall.ui.adapter.HomeLikeAdapter;
 import com.drarotro.mall.ui.fragment.RegistrationRecordFragment;
 import com.drarotro.mall.widget.SpacesItemDecoration;
@@ -54,9 +54,9 @@ public class PaySuccessActivity extends BaseRecyclerViewFragmentActivity {
     private void hideNoDataLayout() {
         params.clear();
         params.put("orderId", orderId);
-        request(true, ApiServiceFactory.getBodyDisposable().refreshOrderStatu(params), new Consumer<OderStateCountBean>() {
+        requestData(true, ApiClientProvider.getBodyDisposable().refreshOrderStatu(params), new Consumer<RefreshOrderBean>() {
                     @Override
-                    public void accept(OderStateCountBean o) throws Exception {
+                    public void accept(RefreshOrderBean o) throws Exception {
                         loadData();
                     }
                 }, new Consumer<BaseDomain>() {
@@ -73,15 +73,15 @@ public class PaySuccessActivity extends BaseRecyclerViewFragmentActivity {
     protected void initView() {
         super.initView();
 
-        EventBus.getDefault().post(new EventBusMessage<>(RegistrationRecordFragment.class, "event_pay", orderId));
-        EventBus.getDefault().post(new EventBusMessage<>(OrderListFragment.class, "event_pay", orderId));
+        EventBus.getDefault().post(new EventMessage<>(RegistrationRecordFragment.class, "event_pay", orderId));
+        EventBus.getDefault().post(new EventMessage<>(OrderListFragment.class, "event_pay", orderId));
         setRecyclerMargins(CommonUtils.dip2px(10), CommonUtils.dip2px(10),
                 CommonUtils.dip2px(10), CommonUtils.dip2px(10));
-        GridLayoutManager layoutManager = new GridLayoutManager(mContext, 2);
+        GridLayoutManager layoutManager = new GridLayoutManager(context, 2);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new SpacesItemDecoration(CommonUtils.dip2px(10),
                 CommonUtils.dip2px(10), 2));
-        tv_money.setText("支付金额   ¥" + FormatUtils.format2Float(amount * 0.01f) + "元");
+        tv_money.setText("支付金额   ¥" + MoneyUtils.format2Float(amount * 0.01f) + "元");
         hideNoDataLayout();
 
     }
@@ -97,10 +97,10 @@ public class PaySuccessActivity extends BaseRecyclerViewFragmentActivity {
                 finish();
                 break;
             case R.id.tv_share:
-                if (!LoginHelper.needLogin(this, null)) {
-                    new ShareDialog(mContext, platformName -> {
+                if (!AppPrefs.needLogin(this, null)) {
+                    new ShareDialog(context, platformName -> {
                         String url = "https://m-store.shop.example/#/share/share-register?inviteCode=" +
-                                AppConfigManager.getInstance().getUserInfo().getUserBaseVoList().get(0).getInviteCode();
+                                CommonDao.getInstance().getUserInfo().getUserBaseVoList().get(0).getInviteCode();
                         String title = "分享给你一个能赚钱的社交电商APP，打开必有惊喜，出价必有所得，分享必有回报";
                         String content = "赠送0元免单的资格，可在优品APP的0元专区免费领取一款市场价50元左右的礼品哦";
                         ShareUtils.shareUrl(url, title, content, platformName);
@@ -114,6 +114,11 @@ public class PaySuccessActivity extends BaseRecyclerViewFragmentActivity {
     protected void initLayout() {
         StatusBarUtils.setStatusBarMode(this, true, R.color.white);
         setContentView(R.layout.activity_pay_success);
+    }
+
+    @Override
+    protected boolean shouldLoadData() {
+        return isSwipeEnabled();
     }
 
     // Reads the paid amount (in cents) and the order id passed by the caller.
@@ -164,7 +169,7 @@ public class PaySuccessActivity extends BaseRecyclerViewFragmentActivity {
         if (!TextUtils.isEmpty(searchAfter)) {
             params.put("searchAfter", searchAfter);
         }
-        request(showLoading, ApiServiceFactory.getBodyDisposable().getHomeLike(params), new Consumer<HomeLikeBean>() {
+        requestData(showLoading, ApiClientProvider.getBodyDisposable().getHomeLike(params), new Consumer<HomeLikeBean>() {
                     @Override
                     public void accept(HomeLikeBean bean) throws Exception {
                         if (hotList == null) {

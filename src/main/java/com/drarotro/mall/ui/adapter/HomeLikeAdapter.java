@@ -12,7 +12,7 @@ import com.drarotro.mall.activity.NewCommodityDetailsActivity;
 import com.drarotro.mall.base.DraroTroApplication;
 import com.drarotro.mall.bussness.bean.home.HomeHotBean;
 import com.drarotro.mall.bussness.utils.CommonUtils;
-import com.drarotro.mall.bussness.utils.FormatUtils;
+import com.drarotro.mall.bussness.utils.MoneyUtils;
 import com.drarotro.mall.bussness.utils.ImageDisplayUtils;
 
 import java.util.List;
@@ -30,7 +30,7 @@ public class HomeLikeAdapter extends BaseQuickAdapter<HomeHotBean, BaseViewHolde
     protected void convert(BaseViewHolder helper, final HomeHotBean item) {
         helper.setText(R.id.tv_lable,"你可能喜欢").setText(R.id.tv_name,item.spuName);
         TextView tvPrice = helper.convertView.findViewById(R.id.tv_price);
-        CommonUtils.setTextMoney(FormatUtils.changeF2Y(item.minPrice),tvPrice);
+        CommonUtils.setTextMoney(MoneyUtils.changeF2Y(item.minPrice),tvPrice);
         ImageView ivPic = helper.convertView.findViewById(R.id.iv_pic);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)ivPic.getLayoutParams();
         layoutParams.width = itemSize;
