@@ -35,25 +35,43 @@ public class AuctionData {
     /** The auction phase of the bargain sessions (the room of CommodityDetailsActivity type 6), not in the daily lists. */
     public final List<MallData.AuctionRoom> bargainRooms = new ArrayList<>();
 
+    /** The bargain sessions (GroupRoutes' own), handed over by GroupRoutes. */
+    final List<GroupRoutes.BargainSession> bargains = new ArrayList<>();
+
     private AuctionData(MallData data) {
         this.data = data;
-        // bargain session 430002 (sku 200013, see GroupRoutes): its auction starts 5 hours on and runs 2 days
-        MallData.AuctionRoom room = new MallData.AuctionRoom();
-        room.roomId = "440001";
-        room.sessionId = "430002";
-        room.skuId = "200013";
-        for (MallData.Product product : data.products.values()) {
-            for (MallData.Sku sku : product.skus) {
-                room.spuId = sku.id.equals(room.skuId) ? product.id : room.spuId;
+    }
+
+    /** Takes the bargain sessions of GroupRoutes; the auction room of each starts at its auctionStartTime. */
+    void bargains(List<GroupRoutes.BargainSession> sessions) {
+        bargains.addAll(sessions);
+        for (GroupRoutes.BargainSession session : sessions) {
+            MallData.AuctionRoom room = new MallData.AuctionRoom();
+            room.roomId = "44" + session.sessionId.substring(2);
+            room.sessionId = session.sessionId;
+            room.skuId = session.skuId;
+            for (MallData.Product product : data.products.values()) {
+                for (MallData.Sku sku : product.skus) {
+                    room.spuId = sku.id.equals(room.skuId) ? product.id : room.spuId;
+                }
+            }
+            room.startPrice = session.bottomPrice;
+            room.currentPrice = session.bottomPrice;
+            room.stepPrice = session.perCutPrice;
+            room.limitPrice = data.sku(session.skuId).salePrice;
+            room.startTime = session.auctionStartTime;
+            room.endTime = session.endTime;
+            bargainRooms.add(room);
+        }
+    }
+
+    GroupRoutes.BargainSession bargain(String sessionId) {
+        for (GroupRoutes.BargainSession session : bargains) {
+            if (session.sessionId.equals(sessionId)) {
+                return session;
             }
         }
-        room.startPrice = 1990;
-        room.currentPrice = 1990;
-        room.stepPrice = 50;
-        room.limitPrice = 9900;
-        room.startTime = System.currentTimeMillis() + 5 * MallData.HOUR;
-        room.endTime = room.startTime + 2 * MallData.DAY;
-        bargainRooms.add(room);
+        return null;
     }
 
     /** The daily auction rooms and the bargain auction rooms. */

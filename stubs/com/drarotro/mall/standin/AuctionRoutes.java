@@ -168,6 +168,30 @@ public class AuctionRoutes {
         bean.put("propertyNames", Arrays.asList(sku.propertyNames.split(",")));
         bean.put("merchantInfo", merchant);
         bean.put("follow", false);
+        if (call.path.contains("bargain")) {
+            GroupRoutes.BargainSession session = auctions.bargain(room.sessionId);
+            // the sign-up page (type 2): open from the start until applyEndTime, the fee, the cut per sign-ups
+            boolean applied = false;
+            for (long[] apply : session.applies) {
+                applied |= apply[0] == call.user.id;
+            }
+            int applyCount = session.applies.size();
+            for (MallData.Order order : data.orders) {
+                if ("BARGAIN_APPLY".equals(order.boughtType) && !"UNPAY".equals(order.orderStatusEnum)
+                        && room.roomId.equals(auctions.orderRooms.get(order.id))) {
+                    applyCount++;
+                    applied |= order.userId == call.user.id;
+                }
+            }
+            bean.put("startTime", 0);
+            bean.put("applyEndTime", session.applyEndTime);
+            bean.put("applyFee", session.applyFee);
+            bean.put("bottomPrice", session.bottomPrice);
+            bean.put("perCutPrice", session.perCutPrice);
+            bean.put("perPeople", session.perPeople);
+            bean.put("applyCount", applyCount);
+            bean.put("applied", applied);
+        }
         return bean;
     }
 
@@ -175,7 +199,7 @@ public class AuctionRoutes {
     private Object activityOrder(Call call) throws ApiException {
         String type = call.str("activityType");
         MallData.AuctionRoom room = null;
-        for (MallData.AuctionRoom candidate : data.auctionRooms) {
+        for (MallData.AuctionRoom candidate : "BARGAIN".equals(type) ? auctions.bargainRooms : data.auctionRooms) {
             if (candidate.skuId.equals(call.str("skuId")) && candidate.sessionId.equals(call.str("sessionId"))) {
                 room = candidate;
             }
@@ -183,7 +207,7 @@ public class AuctionRoutes {
         if (room == null || !("DAILY_AUCTION".equals(type) || "BARGAIN".equals(type))) {
             throw new ApiException("auction_0001", "活动不存在");
         }
-        long amount = "DAILY_AUCTION".equals(type) ? AuctionData.depositOf(room) : 100;
+        long amount = "DAILY_AUCTION".equals(type) ? AuctionData.depositOf(room) : auctions.bargain(room.sessionId).applyFee;
         return order(call.user, "DAILY_AUCTION".equals(type) ? "DEPOSIT" : "BARGAIN_APPLY", room, amount).id;
     }
 

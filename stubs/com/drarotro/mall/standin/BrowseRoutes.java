@@ -50,11 +50,12 @@ class BrowseRoutes {
     }
 
     private final MallData data;
-    final List<Comment> comments = new ArrayList<>();
+    final List<Comment> comments;
     final List<ShippingType> shippingTypes = new ArrayList<>();
 
     BrowseRoutes(MallData data) {
         this.data = data;
+        this.comments = data.comments;
         long now = System.currentTimeMillis();
         comment("100001", 10001L, "200001", "手机很流畅，拍照清晰", "comment/1.png,comment/2.png", now - 5 * MallData.DAY);
         comment("100001", 10002L, "200002", "白色很好看", null, now - 4 * MallData.DAY);

@@ -89,6 +89,7 @@ class GroupRoutes {
                 new long[]{ming, now - 30 * MallData.MINUTE});
         bargain("430003", "200016", 200, 9900, 100, 30, now - MallData.DAY, now - 20 * MallData.HOUR, MallData.HOUR,
                 new long[]{ming, now - 2 * MallData.DAY});
+        AuctionData.of(data).bargains(bargains);
     }
 
     void register(MallBackend backend) {

@@ -249,6 +249,8 @@ public class MallData {
     public final Map<String, Shop> shops = new LinkedHashMap<>();
     public final Map<String, Product> products = new LinkedHashMap<>();
     public final List<Order> orders = new ArrayList<>();
+    /** Product reviews: BrowseRoutes seeds and lists them, OrderRoutes adds one when an order is reviewed. */
+    final List<BrowseRoutes.Comment> comments = new ArrayList<>();
     public final List<KingKong> kingKongs = new ArrayList<>();
     public final Map<String, CouponTemplate> couponTemplates = new LinkedHashMap<>();
     public final List<UserCoupon> userCoupons = new ArrayList<>();

@@ -633,17 +633,27 @@ class OrderRoutes {
         return null;
     }
 
-    /** comment, orderId, score (0-100), pictures?: UN_COMMENT -> SUCCEED. */
+    /** comment?, orderId, score (0-100), pictures? (one of the two): UN_COMMENT -> SUCCEED. */
     private Object comment(Call call) throws ApiException {
         MallData.Order order = own(call);
         expect(order, "UN_COMMENT");
         String text = call.str("comment");
-        if (text == null) {
+        if (text == null && call.str("pictures") == null) {
             throw new ApiException("m_comment_0001", "请填写评价内容");
         }
         OrderInfo info = info(order);
         info.comment = text;
         info.score = call.intParam("score", 100);
+        for (MallData.OrderItem item : order.items) { // the review shows in the product's review list
+            BrowseRoutes.Comment review = new BrowseRoutes.Comment();
+            review.spuId = product(item.skuId).id;
+            review.userId = order.userId;
+            review.skuId = item.skuId;
+            review.comment = text;
+            review.pictures = call.str("pictures");
+            review.createTime = System.currentTimeMillis();
+            data.comments.add(review);
+        }
         order.orderStatusEnum = "SUCCEED";
         return null;
     }

@@ -6,7 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.drarotro.mall.base.DraroTroApplication;
 import com.drarotro.mall.standin.MallBackend;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -85,6 +88,19 @@ public final class AppTestSupport {
                 com.drarotro.mall.api.ApiClientProvider.getBodyDisposable().getUserInfo(new java.util.TreeMap<>()).blockingFirst().data;
         com.drarotro.mall.config.CommonDao.getInstance().saveUserInfo(com.drarotro.mall.bussness.utils.JsonUtils.GsonString(info));
         return result.data;
+    }
+
+    /** Replaces the application's WeChat API with one that keeps the requests it is asked to send. */
+    public static List<BaseReq> recordWeChat() throws Exception {
+        List<BaseReq> sent = new ArrayList<>();
+        IWXAPI api = (IWXAPI) java.lang.reflect.Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class}, (p, m, args) -> {
+            if (m.getName().equals("sendReq")) sent.add((BaseReq) args[0]);
+            return m.getReturnType() == boolean.class ? Boolean.TRUE : m.getReturnType() == int.class ? 0 : null;
+        });
+        java.lang.reflect.Field field = DraroTroApplication.class.getDeclaredField("vxApi");
+        field.setAccessible(true);
+        field.set(DraroTroApplication.getInstance(), api);
+        return sent;
     }
 
     /** The next activity the app started, waiting for it. */

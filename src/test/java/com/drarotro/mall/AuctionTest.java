@@ -310,22 +310,7 @@ public class AuctionTest {
             waitText(decide, text -> text.startsWith("出价"));
             Thread.sleep(900); // taps within 800 ms of the last one are ignored
             decide.performClick();
-            waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayTypeDialog && ShadowDialog.getLatestDialog().isShowing(), 10000);
-            Dialog pay = ShadowDialog.getLatestDialog();
-            assertEquals(MoneyUtils.format2decimal(10000 * 0.01), ((TextView) pay.findViewById(R.id.tv_price)).getText().toString());
-            pay.findViewById(R.id.tv_pay).performClick();
-            Dialog loading = ShadowDialog.getLatestDialog();
-            waitFor(() -> !loading.isShowing(), 10000); // the charge came and Ping++ answered cancel
-            synchronized (backend.data()) {
-                for (MallData.Order order : backend.data().orders) {
-                    if (order.userId == 10001L && "DEPOSIT".equals(order.boughtType)) {
-                        order.orderStatusEnum = "NOT_SHIPPED"; // the billing side has the money
-                    }
-                }
-            }
-            java.lang.reflect.Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-            result.setAccessible(true);
-            result.invoke(activity, Pingpp.REQUEST_CODE_PAYMENT, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
+            payInRoom(activity, 10000, "DEPOSIT");
             Thread.sleep(900);
             decide.performClick();
             waitFor(() -> {
@@ -349,7 +334,7 @@ public class AuctionTest {
         logIn("13800000001");
         MallData.AuctionRoom room;
         synchronized (backend.data()) {
-            room = AuctionData.of(backend.data()).bargainRooms.get(0);
+            room = AuctionData.of(backend.data()).bargainRooms.get(1); // session 430002, no sign-up fee
             room.startTime = System.currentTimeMillis() - 60000;
             room.endTime = System.currentTimeMillis() + 3600000;
         }
@@ -374,6 +359,49 @@ public class AuctionTest {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()) != null, 10000);
         assertEquals(com.drarotro.mall.activity.ConfirmOrderActivity.class.getName(), started[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void bargainSignUpFeePaidThenTheRoomShowsSignedUp() throws Exception {
+        logIn("13900000007"); // not signed up for session 430001 (sku 200004, fee 1 yuan, two sign-ups)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommodityDetailsActivity.class)
+                .putExtra("type", 2).putExtra("extra_id", "200004").putExtra("session_id", "430001");
+        Activity activity = Robolectric.buildActivity(CommodityDetailsActivity.class, intent).setup().get();
+        TextView decide = activity.findViewById(R.id.tv_decide);
+        waitText(activity.findViewById(R.id.tv_bargain_people_count), "2"::equals);
+        assertEquals("立即报名", decide.getText().toString());
+        Thread.sleep(900); // taps within 800 ms of the last one are ignored
+        decide.performClick();
+        payInRoom(activity, 100, "BARGAIN_APPLY");
+        assertEquals("已报名", decide.getText().toString());
+
+        Activity again = Robolectric.buildActivity(CommodityDetailsActivity.class, intent).setup().get();
+        waitText(again.findViewById(R.id.tv_bargain_people_count), "3"::equals);
+        assertEquals("已报名", ((TextView) again.findViewById(R.id.tv_decide)).getText().toString());
+    }
+
+    /**
+     * Pays the fee the room's pay dialog shows (cents): Ping++ answers cancel, then the billing side
+     * gets the money (the user's orders of that type marked paid) and the room hears "success".
+     */
+    private void payInRoom(Activity activity, long cents, String boughtType) throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayTypeDialog && ShadowDialog.getLatestDialog().isShowing(), 10000);
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertEquals(MoneyUtils.format2decimal(cents * 0.01), ((TextView) pay.findViewById(R.id.tv_price)).getText().toString());
+        pay.findViewById(R.id.tv_pay).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing(), 10000); // the charge came and Ping++ answered cancel
+        long userId = Long.parseLong(AppPrefs.getUserId(activity));
+        synchronized (backend.data()) {
+            for (MallData.Order order : backend.data().orders) {
+                if (order.userId == userId && boughtType.equals(order.boughtType)) {
+                    order.orderStatusEnum = "NOT_SHIPPED";
+                }
+            }
+        }
+        java.lang.reflect.Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        result.invoke(activity, Pingpp.REQUEST_CODE_PAYMENT, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
     }
 
     @Test

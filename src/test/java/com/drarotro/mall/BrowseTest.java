@@ -212,6 +212,24 @@ public class BrowseTest {
         assertEquals(4900L, order.getLongExtra("salePrice", 0));
     }
 
+    @Test
+    public void bannerTapOpensThePictureViewerAtThatImage() {
+        NewCommodityDetailsActivity detail = product("100001");
+        shows(detail, "星河 X1 智能手机");
+        com.youth.banner.Banner<?, ?> banner = detail.findViewById(R.id.commodity_banner);
+        waitFor(() -> banner.getRealCount() > 1, 10000);
+        banner.setCurrentItem(2, false); // the second image (page 0 is the loop's copy of the last)
+        RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        waitFor(() -> pages.findViewHolderForAdapterPosition(2) != null, 10000);
+        pause();
+        pages.findViewHolderForAdapterPosition(2).itemView.performClick();
+        com.drarotro.mall.activity.PlusImageActivity viewer = open(com.drarotro.mall.activity.PlusImageActivity.class,
+                nextStarted(com.drarotro.mall.activity.PlusImageActivity.class));
+        assertEquals("2/" + banner.getRealCount(), ((TextView) viewer.findViewById(R.id.position_tv)).getText().toString());
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) viewer.findViewById(R.id.viewPager)).getCurrentItem());
+        assertEquals(View.GONE, viewer.findViewById(R.id.delete_tv).getVisibility());
+    }
+
     private static boolean clickText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.getVisibility() == View.VISIBLE) {
             while (!view.isClickable() && !view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();

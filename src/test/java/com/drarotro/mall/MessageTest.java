@@ -19,7 +19,6 @@ import com.drarotro.mall.activity.OrderDetailActivity;
 import com.drarotro.mall.activity.SsytemMsgActivity;
 import com.drarotro.mall.activity.TestActivity;
 import com.drarotro.mall.api.ApiClientProvider;
-import com.drarotro.mall.base.DraroTroApplication;
 import com.drarotro.mall.bussness.bean.BaseDomain;
 import com.drarotro.mall.bussness.bean.usercart.LoginBean;
 import com.drarotro.mall.bussness.utils.ShareUtils;
@@ -42,7 +41,6 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,7 +55,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -73,6 +70,7 @@ import cn.jpush.im.api.BasicCallback;
 import static com.drarotro.mall.AppTestSupport.logIn;
 import static com.drarotro.mall.AppTestSupport.joined;
 import static com.drarotro.mall.AppTestSupport.nextStarted;
+import static com.drarotro.mall.AppTestSupport.recordWeChat;
 import static com.drarotro.mall.AppTestSupport.visibleTexts;
 import static com.drarotro.mall.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -101,19 +99,6 @@ public class MessageTest {
 
 
 
-
-    /** Replaces the application's WeChat API with one that keeps the requests it is asked to send. */
-    private static List<BaseReq> recordWeChat() throws Exception {
-        List<BaseReq> sent = new ArrayList<>();
-        IWXAPI api = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class}, (p, m, args) -> {
-            if (m.getName().equals("sendReq")) sent.add((BaseReq) args[0]);
-            return m.getReturnType() == boolean.class ? Boolean.TRUE : m.getReturnType() == int.class ? 0 : null;
-        });
-        Field field = DraroTroApplication.class.getDeclaredField("vxApi");
-        field.setAccessible(true);
-        field.set(DraroTroApplication.getInstance(), api);
-        return sent;
-    }
 
     private static boolean read(MallBackend backend, String category) {
         synchronized (backend.data()) {

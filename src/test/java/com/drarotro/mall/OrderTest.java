@@ -16,12 +16,12 @@ import com.drarotro.mall.activity.ConfirmOrderActivity;
 import com.drarotro.mall.activity.ExpressCompanyActivity;
 import com.drarotro.mall.activity.LogisticsInformationActivity;
 import com.drarotro.mall.activity.OrderDetailActivity;
+import com.drarotro.mall.activity.PlusImageActivity;
 import com.drarotro.mall.activity.RefundActivity;
 import com.drarotro.mall.activity.MainActivity;
 import com.drarotro.mall.activity.OrderCenterActivity;
 import com.drarotro.mall.api.ApiClientProvider;
 import com.drarotro.mall.activity.PaySuccessActivity;
-import com.drarotro.mall.base.DraroTroApplication;
 import com.drarotro.mall.bussness.utils.EventMessage;
 import com.drarotro.mall.config.CommonDao;
 import com.drarotro.mall.standin.MallBackend;
@@ -35,7 +35,6 @@ import com.pingplusplus.android.Pingpp;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -54,6 +53,7 @@ import java.util.TreeMap;
 
 import static com.drarotro.mall.AppTestSupport.joined;
 import static com.drarotro.mall.AppTestSupport.logIn;
+import static com.drarotro.mall.AppTestSupport.recordWeChat;
 import static com.drarotro.mall.AppTestSupport.visibleTexts;
 import static com.drarotro.mall.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -257,7 +257,10 @@ public class OrderTest {
 
     @Test
     public void cancelAnOrderInItsDetailThenDeleteItFromTheList() {
-        MallData.Order order = seeded("800001");
+        TreeMap<String, Object> params = new TreeMap<>();
+        params.put("skuId", "200013");
+        params.put("productCount", 1);
+        MallData.Order order = seeded(ApiClientProvider.getBodyDisposable().creatOnePriceOrder(params).blockingFirst().data);
         OrderDetailActivity detail = detail(order);
         waitFor(() -> "取消订单".equals(((TextView) detail.findViewById(R.id.tv_click_middle)).getText().toString()), 15000);
         tapAfterPause(detail.findViewById(R.id.tv_click_middle));
@@ -278,7 +281,7 @@ public class OrderTest {
 
     @Test
     @Config(qualifiers = "w360dp-h780dp") // a phone-sized screen leaves room for the tracking lines
-    public void shippedOrderShowsLogisticsConfirmReceiptThenReview() {
+    public void shippedOrderShowsLogisticsConfirmReceiptThenReview() throws Exception {
         MallData.Order order = seeded("800004");
         OrderDetailActivity detail = detail(order);
         waitFor(() -> "确认收货".equals(((TextView) detail.findViewById(R.id.tv_click_right)).getText().toString()), 15000);
@@ -295,10 +298,18 @@ public class OrderTest {
         Activity comment = Robolectric.buildActivity(CommentActivity.class, shadowOf(received).getNextStartedActivity()).setup().get();
         ((android.widget.RatingBar) comment.findViewById(R.id.rb_comment)).setRating(4);
         ((TextView) comment.findViewById(R.id.et_comment_content)).setText("很好用");
+        deliverResult(comment, 188, pickedPhotos("review-photo"));
         tapAfterPause(comment.findViewById(R.id.tv_submit));
         waitFor(comment::isFinishing, 15000);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals("SUCCEED", status(order));
+        TreeMap<String, Object> params = new TreeMap<>();
+        params.put("spuId", "100009");
+        params.put("pageNo", 1);
+        params.put("pageSize", 10);
+        com.drarotro.mall.bussness.bean.CommentListBean review = ApiClientProvider.getBodyDisposable().getCommentList(params).blockingFirst().data.get(0);
+        assertEquals("很好用", review.getComment()); // the product's review list shows it, with the photo from the OSS stand-in
+        assertEquals("review-photo-bytes", fetch(review.getPictures()));
     }
 
     @Test
@@ -317,20 +328,26 @@ public class OrderTest {
         RefundActivity refund = Robolectric.buildActivity(RefundActivity.class, intent).setup().get();
         waitFor(() -> ((TextView) refund.findViewById(R.id.tv_commodity_name)).getText().length() > 0, 15000);
         ((TextView) refund.findViewById(R.id.et_remark)).setText("不想要了");
-        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "refund-photo.jpg");
-        java.nio.file.Files.write(photo.toPath(), "refund-photo-bytes".getBytes("UTF-8"));
-        LocalMedia picked = new LocalMedia();
-        picked.setCompressed(true);
-        picked.setCompressPath(photo.getPath());
-        deliverResult(refund, 188, PictureSelector.putIntentResult(new java.util.ArrayList<>(java.util.Collections.singletonList(picked))));
+        deliverResult(refund, 188, pickedPhotos("blurry-photo", "refund-photo"));
+        RecyclerView photos = refund.findViewById(R.id.rv_refund);
+        waitFor(() -> photos.getChildCount() == 3, 15000);
+        tapAfterPause(photos.getChildAt(0)); // the first photo opens in the viewer, where it is deleted
+        org.robolectric.shadows.ShadowActivity.IntentForResult view = shadowOf(refund).getNextStartedActivityForResult();
+        assertEquals(10, view.requestCode);
+        PlusImageActivity viewer = Robolectric.buildActivity(PlusImageActivity.class, parcelled(view.intent)).setup().get();
+        assertEquals("1/2", ((TextView) viewer.findViewById(R.id.position_tv)).getText().toString());
+        tapAfterPause(viewer.findViewById(R.id.delete_tv));
+        assertEquals("1/1", ((TextView) viewer.findViewById(R.id.position_tv)).getText().toString());
+        tapAfterPause(viewer.findViewById(R.id.back_iv));
+        assertEquals(11, shadowOf(viewer).getResultCode());
+        shadowOf(refund).receiveResult(view.intent, 11, parcelled(shadowOf(viewer).getResultIntent()));
+        waitFor(() -> photos.getChildCount() == 2, 15000);
         tapAfterPause(refund.findViewById(R.id.tv_refund));
         waitFor(() -> "REFUND_APPLY".equals(status(order)), 15000);
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("orderId", order.id);
         String pictures = ApiClientProvider.getBodyDisposable().getOderInfo(params).blockingFirst().data.getDetailVoList().get(0).getPictures();
-        try (java.io.InputStream in = new java.net.URL(pictures.replaceFirst("^https:", "http:")).openStream()) {
-            assertEquals("refund-photo-bytes", new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next()); // the photo went to the OSS stand-in
-        }
+        assertEquals("refund-photo-bytes", fetch(pictures)); // the photo left went to the OSS stand-in
     }
 
     @Test
@@ -381,6 +398,38 @@ public class OrderTest {
 
     // ---------------------------------------------------------------------------------- helpers
 
+    /** The PictureSelector result (request 188) of compressed photos, written to the cache as NAME.jpg. */
+    private static Intent pickedPhotos(String... names) throws Exception {
+        java.util.ArrayList<LocalMedia> picked = new java.util.ArrayList<>();
+        for (String name : names) {
+            java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".jpg");
+            java.nio.file.Files.write(photo.toPath(), (name + "-bytes").getBytes("UTF-8"));
+            LocalMedia media = new LocalMedia();
+            media.setCompressed(true);
+            media.setCompressPath(photo.getPath());
+            picked.add(media);
+        }
+        return PictureSelector.putIntentResult(picked);
+    }
+
+    /** The content at an uploaded photo's (https) address on the OSS stand-in. */
+    private static String fetch(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url.replaceFirst("^https:", "http:")).openStream()) {
+            return new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
+    /** The copy a screen receives: Android parcels intents between activities. */
+    private static Intent parcelled(Intent intent) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
+    }
+
+    /** The order with this id (seeded or placed). */
     private MallData.Order seeded(String id) {
         synchronized (backend.data()) {
             for (MallData.Order order : backend.data().orders) {
@@ -531,19 +580,6 @@ public class OrderTest {
         public void on(EventMessage message) {
             messages.add(message);
         }
-    }
-
-    /** Replaces the application's WeChat API with one that keeps the requests it is asked to send. */
-    private static java.util.List<BaseReq> recordWeChat() throws Exception {
-        java.util.List<BaseReq> sent = new java.util.ArrayList<>();
-        IWXAPI api = (IWXAPI) java.lang.reflect.Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class}, (p, m, args) -> {
-            if (m.getName().equals("sendReq")) sent.add((BaseReq) args[0]);
-            return m.getReturnType() == boolean.class ? Boolean.TRUE : m.getReturnType() == int.class ? 0 : null;
-        });
-        java.lang.reflect.Field field = DraroTroApplication.class.getDeclaredField("vxApi");
-        field.setAccessible(true);
-        field.set(DraroTroApplication.getInstance(), api);
-        return sent;
     }
 
     /** The screens ignore a tap within 800 ms of the last one (CommonUtils.isFastDoubleClick). */

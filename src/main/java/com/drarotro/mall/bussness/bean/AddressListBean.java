@@ -24,10 +24,6 @@ public class AddressListBean implements Serializable {
         return userName;
     }
 
-    public void setUserName(String userName) {
-        this.userName = userName;
-    }
-
     public String getPhone() {
         return phone;
     }
@@ -40,10 +36,6 @@ public class AddressListBean implements Serializable {
         return address;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
-    }
-
     public String getContent() {
         return content;
     }
@@ -54,10 +46,6 @@ public class AddressListBean implements Serializable {
 
     public String getPostalCode() {
         return postalCode;
-    }
-
-    public void setPostalCode(String postalCode) {
-        this.postalCode = postalCode;
     }
 
     public boolean isDefaultAddress() {

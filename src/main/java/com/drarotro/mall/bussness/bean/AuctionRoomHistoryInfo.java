@@ -11,10 +11,6 @@ public class AuctionRoomHistoryInfo implements Serializable {
         return bidList;
     }
 
-    public void setBidList(List<BidListBean> bidList) {
-        this.bidList = bidList;
-    }
-
     public static class BidListBean implements Serializable {
         private Long userId;
         private Long bidPrice;
@@ -50,10 +46,6 @@ public class AuctionRoomHistoryInfo implements Serializable {
 
         public boolean isDeal() {
             return deal;
-        }
-
-        public void setDeal(boolean deal) {
-            this.deal = deal;
         }
 
         public String getPhone() {

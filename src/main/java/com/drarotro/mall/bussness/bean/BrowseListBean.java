@@ -13,10 +13,6 @@ public class BrowseListBean implements Serializable {
         return spuId;
     }
 
-    public void setSpuId(String spuId) {
-        this.spuId = spuId;
-    }
-
     public String getName() {
         return name;
     }
@@ -29,15 +25,7 @@ public class BrowseListBean implements Serializable {
         return imageUrl;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
-    }
-
     public long getSalePrice() {
         return salePrice;
-    }
-
-    public void setSalePrice(long salePrice) {
-        this.salePrice = salePrice;
     }
 }

@@ -31,31 +31,15 @@ public class CommentListBean implements Serializable {
         return comment;
     }
 
-    public void setComment(String comment) {
-        this.comment = comment;
-    }
-
     public String getSpec() {
         return spec;
-    }
-
-    public void setSpec(String spec) {
-        this.spec = spec;
     }
 
     public String getPictures() {
         return pictures;
     }
 
-    public void setPictures(String pictures) {
-        this.pictures = pictures;
-    }
-
     public int getTotalRows() {
         return totalRows;
-    }
-
-    public void setTotalRows(int totalRows) {
-        this.totalRows = totalRows;
     }
 }

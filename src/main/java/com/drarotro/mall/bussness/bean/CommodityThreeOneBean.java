@@ -12,16 +12,8 @@ public class CommodityThreeOneBean implements Serializable {
         return rooms;
     }
 
-    public void setRooms(int rooms) {
-        this.rooms = rooms;
-    }
-
     public List<ListBean> getList() {
         return list;
-    }
-
-    public void setList(List<ListBean> list) {
-        this.list = list;
     }
 
     public static class ListBean implements Serializable {
@@ -48,10 +40,6 @@ public class CommodityThreeOneBean implements Serializable {
             return status;
         }
 
-        public void setStatus(String status) {
-            this.status = status;
-        }
-
         public long getEndTime() {
             return endTime;
         }
@@ -64,48 +52,24 @@ public class CommodityThreeOneBean implements Serializable {
             return activityId;
         }
 
-        public void setActivityId(String activityId) {
-            this.activityId = activityId;
-        }
-
         public String getUrl() {
             return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
         }
 
         public Long getGroupPrice() {
             return groupPrice;
         }
 
-        public void setGroupPrice(Long groupPrice) {
-            this.groupPrice = groupPrice;
-        }
-
         public Long getMarketPrice() {
             return marketPrice;
-        }
-
-        public void setMarketPrice(Long marketPrice) {
-            this.marketPrice = marketPrice;
         }
 
         public UserBean getUser() {
             return user;
         }
 
-        public void setUser(UserBean user) {
-            this.user = user;
-        }
-
         public List<UserListBean> getUserList() {
             return userList;
-        }
-
-        public void setUserList(List<UserListBean> userList) {
-            this.userList = userList;
         }
 
         public boolean isNodata() {
@@ -135,32 +99,16 @@ public class CommodityThreeOneBean implements Serializable {
                 return winner;
             }
 
-            public void setWinner(boolean winner) {
-                this.winner = winner;
-            }
-
             public boolean isReceiveAward() {
                 return receiveAward;
-            }
-
-            public void setReceiveAward(boolean receiveAward) {
-                this.receiveAward = receiveAward;
             }
 
             public boolean isInGroup() {
                 return inGroup;
             }
 
-            public void setInGroup(boolean inGroup) {
-                this.inGroup = inGroup;
-            }
-
             public boolean isGuessing() {
                 return guessing;
-            }
-
-            public void setGuessing(boolean guessing) {
-                this.guessing = guessing;
             }
         }
 
@@ -183,10 +131,6 @@ public class CommodityThreeOneBean implements Serializable {
                 return url;
             }
 
-            public void setUrl(String url) {
-                this.url = url;
-            }
-
             public String getNickName() {
                 return nickName;
             }
@@ -199,16 +143,8 @@ public class CommodityThreeOneBean implements Serializable {
                 return score;
             }
 
-            public void setScore(int score) {
-                this.score = score;
-            }
-
             public int getBrokenTimes() {
                 return brokenTimes;
-            }
-
-            public void setBrokenTimes(int brokenTimes) {
-                this.brokenTimes = brokenTimes;
             }
         }
     }

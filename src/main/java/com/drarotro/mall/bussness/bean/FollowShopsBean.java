@@ -31,23 +31,11 @@ public class FollowShopsBean implements Serializable {
         return logo;
     }
 
-    public void setLogo(String logo) {
-        this.logo = logo;
-    }
-
     public int getSkuCount() {
         return skuCount;
     }
 
-    public void setSkuCount(int skuCount) {
-        this.skuCount = skuCount;
-    }
-
     public int getActivityCount() {
         return activityCount;
-    }
-
-    public void setActivityCount(int activityCount) {
-        this.activityCount = activityCount;
     }
 }

@@ -13,31 +13,15 @@ public class FriendNumBean implements Serializable {
         return friendCount;
     }
 
-    public void setFriendCount(int friendCount) {
-        this.friendCount = friendCount;
-    }
-
     public int getDayCount() {
         return dayCount;
-    }
-
-    public void setDayCount(int dayCount) {
-        this.dayCount = dayCount;
     }
 
     public int getActiveCount() {
         return activeCount;
     }
 
-    public void setActiveCount(int activeCount) {
-        this.activeCount = activeCount;
-    }
-
     public int getNoActiveCount() {
         return noActiveCount;
-    }
-
-    public void setNoActiveCount(int noActiveCount) {
-        this.noActiveCount = noActiveCount;
     }
 }

@@ -20,8 +20,4 @@ public class HomeCouponBean implements Serializable {
     public List<CouponBean> getIndexCouponVoList() {
         return indexCouponVoList;
     }
-
-    public void setIndexCouponVoList(List<CouponBean> indexCouponVoList) {
-        this.indexCouponVoList = indexCouponVoList;
-    }
 }

@@ -16,48 +16,24 @@ public class InviteFriendsBean implements Serializable {
         return activityId;
     }
 
-    public void setActivityId(String activityId) {
-        this.activityId = activityId;
-    }
-
     public long getCouponAmount() {
         return couponAmount;
-    }
-
-    public void setCouponAmount(long couponAmount) {
-        this.couponAmount = couponAmount;
     }
 
     public long getHasEarnedMoney() {
         return hasEarnedMoney;
     }
 
-    public void setHasEarnedMoney(long hasEarnedMoney) {
-        this.hasEarnedMoney = hasEarnedMoney;
-    }
-
     public List<ListBean> getList() {
         return list;
-    }
-
-    public void setList(List<ListBean> list) {
-        this.list = list;
     }
 
     public List<RankListBean> getRankList() {
         return rankList;
     }
 
-    public void setRankList(List<RankListBean> rankList) {
-        this.rankList = rankList;
-    }
-
     public List<FriendListBean> getFriendList() {
         return friendList;
-    }
-
-    public void setFriendList(List<FriendListBean> friendList) {
-        this.friendList = friendList;
     }
 
     public static class ListBean implements Serializable {
@@ -68,16 +44,8 @@ public class InviteFriendsBean implements Serializable {
             return behavior;
         }
 
-        public void setBehavior(String behavior) {
-            this.behavior = behavior;
-        }
-
         public long getAwardAmount() {
             return awardAmount;
-        }
-
-        public void setAwardAmount(long awardAmount) {
-            this.awardAmount = awardAmount;
         }
     }
 
@@ -98,16 +66,8 @@ public class InviteFriendsBean implements Serializable {
             return thumbnail;
         }
 
-        public void setThumbnail(String thumbnail) {
-            this.thumbnail = thumbnail;
-        }
-
         public long getAwardAmount() {
             return awardAmount;
-        }
-
-        public void setAwardAmount(long awardAmount) {
-            this.awardAmount = awardAmount;
         }
     }
 
@@ -128,16 +88,8 @@ public class InviteFriendsBean implements Serializable {
             return thumbnail;
         }
 
-        public void setThumbnail(String thumbnail) {
-            this.thumbnail = thumbnail;
-        }
-
         public long getFirstLoginTime() {
             return firstLoginTime;
-        }
-
-        public void setFirstLoginTime(long firstLoginTime) {
-            this.firstLoginTime = firstLoginTime;
         }
     }
 }

@@ -14,39 +14,19 @@ public class MyBalanceBean implements Serializable {
         return currentAmount;
     }
 
-    public void setCurrentAmount(long currentAmount) {
-        this.currentAmount = currentAmount;
-    }
-
     public long getCashableAmount() {
         return cashableAmount;
-    }
-
-    public void setCashableAmount(long cashableAmount) {
-        this.cashableAmount = cashableAmount;
     }
 
     public long getFreezeAmount() {
         return freezeAmount;
     }
 
-    public void setFreezeAmount(long freezeAmount) {
-        this.freezeAmount = freezeAmount;
-    }
-
     public long getCashAmount() {
         return cashAmount;
     }
 
-    public void setCashAmount(long cashAmount) {
-        this.cashAmount = cashAmount;
-    }
-
     public long getRecoverAmount() {
         return recoverAmount;
-    }
-
-    public void setRecoverAmount(long recoverAmount) {
-        this.recoverAmount = recoverAmount;
     }
 }

@@ -30,23 +30,11 @@ public class MyfriendsBean implements Serializable {
         return headImageUrl;
     }
 
-    public void setHeadImageUrl(String headImageUrl) {
-        this.headImageUrl = headImageUrl;
-    }
-
     public long getCreateTime() {
         return createTime;
     }
 
-    public void setCreateTime(long createTime) {
-        this.createTime = createTime;
-    }
-
     public long getContributionValue() {
         return contributionValue;
-    }
-
-    public void setContributionValue(long contributionValue) {
-        this.contributionValue = contributionValue;
     }
 }

@@ -12,10 +12,6 @@ public class PaySuccessBean implements Serializable {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public String getRoomId() {
         return roomId;
     }

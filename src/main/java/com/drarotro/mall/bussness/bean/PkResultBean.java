@@ -19,24 +19,12 @@ public class PkResultBean implements Serializable {
         return score;
     }
 
-    public void setScore(int score) {
-        this.score = score;
-    }
-
     public int getBrokenTimes() {
         return brokenTimes;
     }
 
-    public void setBrokenTimes(int brokenTimes) {
-        this.brokenTimes = brokenTimes;
-    }
-
     public int getHelpCount() {
         return helpCount;
-    }
-
-    public void setHelpCount(int helpCount) {
-        this.helpCount = helpCount;
     }
 
     public long getRedPackage() {
@@ -51,40 +39,20 @@ public class PkResultBean implements Serializable {
         return orderPrice;
     }
 
-    public void setOrderPrice(long orderPrice) {
-        this.orderPrice = orderPrice;
-    }
-
     public String getSkuLogo() {
         return skuLogo;
-    }
-
-    public void setSkuLogo(String skuLogo) {
-        this.skuLogo = skuLogo;
     }
 
     public String getSkuName() {
         return skuName;
     }
 
-    public void setSkuName(String skuName) {
-        this.skuName = skuName;
-    }
-
     public CouponInfoBean getCouponInfo() {
         return couponInfo;
     }
 
-    public void setCouponInfo(CouponInfoBean couponInfo) {
-        this.couponInfo = couponInfo;
-    }
-
     public List<PlayerScoresBean> getPlayerScores() {
         return playerScores;
-    }
-
-    public void setPlayerScores(List<PlayerScoresBean> playerScores) {
-        this.playerScores = playerScores;
     }
 
     public static class CouponInfoBean implements Serializable {
@@ -98,24 +66,12 @@ public class PkResultBean implements Serializable {
             return couponMoney;
         }
 
-        public void setCouponMoney(long couponMoney) {
-            this.couponMoney = couponMoney;
-        }
-
         public long getThreshold() {
             return threshold;
         }
 
-        public void setThreshold(long threshold) {
-            this.threshold = threshold;
-        }
-
         public String getDescription() {
             return description;
-        }
-
-        public void setDescription(String description) {
-            this.description = description;
         }
 
         public long getStartTime() {
@@ -149,10 +105,6 @@ public class PkResultBean implements Serializable {
 
         public int getScore() {
             return score;
-        }
-
-        public void setScore(int score) {
-            this.score = score;
         }
     }
 }

@@ -9,8 +9,4 @@ public class RefreshOrderBean implements Serializable {
     public String getPaymentStatus() {
         return paymentStatus;
     }
-
-    public void setPaymentStatus(String paymentStatus) {
-        this.paymentStatus = paymentStatus;
-    }
 }

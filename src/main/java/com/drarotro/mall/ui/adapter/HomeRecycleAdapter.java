@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.drarotro.mall.R;
 import com.drarotro.mall.bussness.bean.ResultBean;
 import com.drarotro.mall.bussness.utils.utils.HorizontalItemDecoration;
-import com.drarotro.mall.widget.classification.GridViewForScrollView;
+import com.drarotro.mall.widget.MyGridView;
 import com.youth.banner.Banner;
 
 import java.util.ArrayList;
@@ -166,7 +166,7 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private int pageCount;
 
         public ViewPager viewPager;
-        private List<GridViewForScrollView> pageViews;
+        private List<MyGridView> pageViews;
         private int pageSize = 10;
         public Context context;
 
@@ -188,7 +188,7 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             pageViews = new ArrayList<>();
             for(int pageId=0;pageId<pageCount;++pageId){
-                final GridViewForScrollView grid = new GridViewForScrollView(context);
+                final MyGridView grid = new MyGridView(context);
                 grid.setAdapter(new ChannelGridAdapter(context,channelList, pageId, pageSize));
 
                 grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

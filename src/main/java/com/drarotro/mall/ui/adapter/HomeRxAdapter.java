@@ -16,7 +16,7 @@ import com.drarotro.mall.bussness.bean.shoppingcart.KeyWordSearchBean;
 import com.drarotro.mall.bussness.utils.ActivityUtils;
 import com.drarotro.mall.bussness.utils.CommonUtils;
 import com.drarotro.mall.bussness.utils.FormatUtils;
-import com.drarotro.mall.bussness.utils.ImageDisplayUtils;
+import com.drarotro.mall.bussness.utils.ImageLoader;
 import com.drarotro.mall.ui.activitynew.commodity.FixedSearchActivity;
 
 import java.io.Serializable;
@@ -41,7 +41,7 @@ public class HomeRxAdapter extends BaseQuickAdapter<KeyWordSearchBean.FixedPrice
         layoutParams.width = itemSize;
         llP.setLayoutParams(layoutParams);
         ivPic.setLayoutParams(new LinearLayout.LayoutParams(itemSize,itemSize));
-        ImageDisplayUtils.display(CommonUtils.getContext(), ivPic,item.spuLogoUrl);
+        ImageLoader.display(CommonUtils.getContext(), ivPic,item.spuLogoUrl);
 
         TextView tvName =helper.convertView.findViewById(R.id.tv_name);
         tvName.setText(item.spuName);

@@ -12,7 +12,7 @@ import com.drarotro.mall.bussness.bean.shoppingcart.KeyWordSearchBean;
 import com.drarotro.mall.bussness.utils.ActivityUtils;
 import com.drarotro.mall.bussness.utils.CommonUtils;
 import com.drarotro.mall.bussness.utils.FormatUtils;
-import com.drarotro.mall.bussness.utils.ImageDisplayUtils;
+import com.drarotro.mall.bussness.utils.ImageLoader;
 import com.drarotro.mall.bussness.utils.utils.RoundImageView;
 
 import java.util.List;
@@ -31,7 +31,7 @@ public class HomeSnapAdapter extends BaseQuickAdapter<KeyWordSearchBean.KeyWordG
         CommonUtils.setTextMoney("¥"+FormatUtils.changeF2Y(item.snapUpPrice),tvPrice);
 
         RoundImageView ivPic = helper.convertView.findViewById(R.id.iv_pic);
-        ImageDisplayUtils.display(CommonUtils.getContext(), ivPic, item.logoUrl);
+        ImageLoader.display(CommonUtils.getContext(), ivPic, item.logoUrl);
 
         helper.convertView.setOnClickListener(new View.OnClickListener() {
             @Override

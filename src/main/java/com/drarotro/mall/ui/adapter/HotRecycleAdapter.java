@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarotro.mall.R;
 import com.drarotro.mall.bussness.bean.ResultBean;
-import com.drarotro.mall.bussness.utils.ImageDisplayUtils;
+import com.drarotro.mall.bussness.utils.ImageLoader;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class HotRecycleAdapter extends RecyclerView.Adapter<HotRecycleAdapter.ho
 
     @Override
     public void onBindViewHolder(@NonNull hotHolder holder, int position) {
-            ImageDisplayUtils.display(context,holder.hotImage,hotList.get(position).getImage());
+            ImageLoader.display(context,holder.hotImage,hotList.get(position).getImage());
     }
 
     @NonNull

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarotro.mall.R;
 import com.drarotro.mall.bussness.bean.MyfriendsBean;
-import com.drarotro.mall.bussness.utils.ImageDisplayUtils;
+import com.drarotro.mall.bussness.utils.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public class MyFriendsNewRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
             friendHolder.contributionView.setText(bean.getContributionValue()+"");
             friendHolder.phoneView.setText(bean.getPhone());
             friendHolder.stateView.setText(bean.getCreateTime()+"");
-            ImageDisplayUtils.display(context,friendHolder.avatarView,bean.getHeadImageUrl());
+            ImageLoader.display(context,friendHolder.avatarView,bean.getHeadImageUrl());
         }else {
             FooterHolder footerHolder = (FooterHolder) holder;
             footerHolder.tipsView.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarotro.mall.R;
 import com.drarotro.mall.bussness.bean.ResultBean;
-import com.drarotro.mall.bussness.utils.ImageDisplayUtils;
+import com.drarotro.mall.bussness.utils.ImageLoader;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.orderHol
 
     @Override
     public void onBindViewHolder(@NonNull orderHolder holder, int position) {
-        ImageDisplayUtils.display(context, holder.image, orders.get(position).getImage());
+        ImageLoader.display(context, holder.image, orders.get(position).getImage());
 
         holder.orderButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -11,9 +11,9 @@ import java.util.List;
 public class MyViewPagerAdapter extends PagerAdapter {
 
 
-    private List<? extends View> pages;
+    private List<View> pages;
 
-    public MyViewPagerAdapter(List<? extends View> pages) {
+    public MyViewPagerAdapter(List<View> pages) {
         this.pages = pages;
     }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drarotro.mall.R;
 import com.drarotro.mall.bussness.bean.ResultBean;
 import com.drarotro.mall.bussness.utils.CommonUtils;
-import com.drarotro.mall.bussness.utils.ImageDisplayUtils;
+import com.drarotro.mall.bussness.utils.ImageLoader;
 import com.drarotro.mall.bussness.utils.utils.DisplayConfig;
 
 import java.util.List;
@@ -62,7 +62,7 @@ public class PriceRecyclerAdapter2 extends RecyclerView.Adapter<PriceRecyclerAda
                 }
             }
         });
-        ImageDisplayUtils.display(context, holder.image, items.get(position).getImage());
+        ImageLoader.display(context, holder.image, items.get(position).getImage());
     }
 
     @NonNull

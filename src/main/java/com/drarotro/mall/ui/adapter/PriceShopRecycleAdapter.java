@@ -16,7 +16,7 @@ import com.drarotro.mall.bussness.bean.shoppingcart.KeyWordSearchBean;
 import com.drarotro.mall.bussness.utils.ActivityUtils;
 import com.drarotro.mall.bussness.utils.CommonUtils;
 import com.drarotro.mall.bussness.utils.FormatUtils;
-import com.drarotro.mall.bussness.utils.ImageDisplayUtils;
+import com.drarotro.mall.bussness.utils.ImageLoader;
 import com.drarotro.mall.bussness.utils.utils.RoundImageView;
 
 import java.util.List;
@@ -31,7 +31,7 @@ public class PriceShopRecycleAdapter extends BaseQuickAdapter<KeyWordSearchBean.
     protected void convert(BaseViewHolder helper, KeyWordSearchBean.Merchants item) {
         helper.setText(R.id.tv_shop, item.merchant);
         RoundImageView ivShop = helper.convertView.findViewById(R.id.iv_shop);
-        ImageDisplayUtils.display(CommonUtils.getContext(), ivShop, item.merchantLogoUrl);
+        ImageLoader.display(CommonUtils.getContext(), ivShop, item.merchantLogoUrl);
         RoundImageView ivCommodityFist = helper.convertView.findViewById(R.id.iv_commodity1);
         RoundImageView ivCommoditySecond = helper.convertView.findViewById(R.id.iv_commodity2);
         RoundImageView ivCommodityThird = helper.convertView.findViewById(R.id.iv_commodity3);
@@ -71,7 +71,7 @@ public class PriceShopRecycleAdapter extends BaseQuickAdapter<KeyWordSearchBean.
                 case 3:
                     llCommodityThird.setVisibility(View.VISIBLE);
                     final KeyWordSearchBean.FixedPriceSpus spu2 = item.spuList.get(2);
-                    ImageDisplayUtils.display(CommonUtils.getContext(), ivCommodityThird, spu2.spuLogoUrl);
+                    ImageLoader.display(CommonUtils.getContext(), ivCommodityThird, spu2.spuLogoUrl);
                     helper.setText(R.id.tv_price3, "¥"+ FormatUtils.changeF2Y(spu2.minPrice));
                     TextView tvMarketValue3 = helper.convertView.findViewById(R.id.tv_market_value3);
                     tvMarketValue3.setText("市场价 ¥"+FormatUtils.changeF2Y((spu2.marketPrice)));
@@ -90,7 +90,7 @@ public class PriceShopRecycleAdapter extends BaseQuickAdapter<KeyWordSearchBean.
                 case 2:
                     llCommoditySecond.setVisibility(View.VISIBLE);
                     final KeyWordSearchBean.FixedPriceSpus spu1 = item.spuList.get(1);
-                    ImageDisplayUtils.display(CommonUtils.getContext(), ivCommoditySecond, spu1.spuLogoUrl);
+                    ImageLoader.display(CommonUtils.getContext(), ivCommoditySecond, spu1.spuLogoUrl);
                     helper.setText(R.id.tv_price2, "¥"+FormatUtils.changeF2Y((spu1.minPrice)));
                     TextView tvMarketValue2 = helper.convertView.findViewById(R.id.tv_market_value2);
                     tvMarketValue2.setText("市场价 ¥"+FormatUtils.changeF2Y((spu1.marketPrice)));
@@ -108,7 +108,7 @@ public class PriceShopRecycleAdapter extends BaseQuickAdapter<KeyWordSearchBean.
                 case 1:
                     llCommodityFist.setVisibility(View.VISIBLE);
                     final KeyWordSearchBean.FixedPriceSpus spu0 = item.spuList.get(0);
-                    ImageDisplayUtils.display(CommonUtils.getContext(), ivCommodityFist, spu0.spuLogoUrl);
+                    ImageLoader.display(CommonUtils.getContext(), ivCommodityFist, spu0.spuLogoUrl);
                     helper.setText(R.id.tv_price1, "¥"+FormatUtils.changeF2Y((spu0.minPrice)));
                     TextView tvMarketValue1 = helper.convertView.findViewById(R.id.tv_market_value1);
                     tvMarketValue1.setText("市场价 ¥"+FormatUtils.changeF2Y((spu0.marketPrice)));

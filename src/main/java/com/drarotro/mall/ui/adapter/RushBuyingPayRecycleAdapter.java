@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarotro.mall.R;
 import com.drarotro.mall.bussness.bean.ResultBean;
-import com.drarotro.mall.bussness.utils.ImageDisplayUtils;
+import com.drarotro.mall.bussness.utils.ImageLoader;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class RushBuyingPayRecycleAdapter extends RecyclerView.Adapter<RushBuying
 
     @Override
     public void onBindViewHolder(@NonNull myHolder holder, int position) {
-        ImageDisplayUtils.display(context, holder.image, items.get(position).getImage());
+        ImageLoader.display(context, holder.image, items.get(position).getImage());
     }
 
     @NonNull

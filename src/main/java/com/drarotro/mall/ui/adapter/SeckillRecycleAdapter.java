@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarotro.mall.R;
 import com.drarotro.mall.bussness.bean.ResultBean;
-import com.drarotro.mall.bussness.utils.ImageDisplayUtils;
+import com.drarotro.mall.bussness.utils.ImageLoader;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class SeckillRecycleAdapter extends RecyclerView.Adapter<SeckillRecycleAd
 
     @Override
     public void onBindViewHolder(@NonNull seckillHolder holder, final int position) {
-        ImageDisplayUtils.display(context, holder.image, items.get(position).getImage());
+        ImageLoader.display(context, holder.image, items.get(position).getImage());
     }
 
     @NonNull

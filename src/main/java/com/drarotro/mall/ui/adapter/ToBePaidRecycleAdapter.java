@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drarotro.mall.R;
 import com.drarotro.mall.bussness.bean.OrderBean;
 import com.drarotro.mall.bussness.utils.CommonUtils;
-import com.drarotro.mall.bussness.utils.ImageDisplayUtils;
+import com.drarotro.mall.bussness.utils.ImageLoader;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class ToBePaidRecycleAdapter extends RecyclerView.Adapter<ToBePaidRecycle
     public void onBindViewHolder(@NonNull com.drarotro.mall.ui.adapter.ToBePaidRecycleAdapter.myHolder holder, final int position) {
         final String id = orders.get(position).getId();
         final float paymentAmount=orders.get(position).getPaymentMoney()/100f;
-        ImageDisplayUtils.display(context, holder.commodityImage, orders.get(position).getListSku().get(0).getImageUrls());
+        ImageLoader.display(context, holder.commodityImage, orders.get(position).getListSku().get(0).getImageUrls());
         holder.shopName.setText(orders.get(position).getName());
         holder.describeText.setText(orders.get(position).getListSku().get(0).getName());
         holder.singlePrice.setText(String.valueOf(orders.get(position).getListSku().get(0).getPrice()/100f));

@@ -62,8 +62,8 @@ public class LoadingDialog extends ProgressDialog {
 
     @Override
     public void dismiss() {
-        // Stops the rotation before closing. img_loading is set in onCreate, so this expects the
-        // dialog to have been created.
+        // Stops the rotation before closing. img_loading is set in onCreate, so a dialog dismissed
+        // before it was ever shown has none to stop.
         if (img_loading != null) img_loading.clearAnimation();
         super.dismiss();
     }

@@ -12,16 +12,8 @@ public class IncomeBean implements Serializable {
         return createTime;
     }
 
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
-    }
-
     public long getMoney() {
         return money;
-    }
-
-    public void setMoney(long money) {
-        this.money = money;
     }
 
     public String getType() {

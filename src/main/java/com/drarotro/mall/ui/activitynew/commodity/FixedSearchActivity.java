@@ -560,7 +560,7 @@ public class FixedSearchActivity extends BaseListActivity {
             params.put("soldAsc", true);
         }
         // The whole map is sent as a JSON body; type 0 is the only type that passes true as
-        // request's first argument.
+        // requestData's first argument.
         requestData(type == 0, ApiClientProvider.getNoTokenDisposable().searchByKeyWord(ApiClientProvider.createRequestBody(JsonUtils.GsonString(params))), new Consumer<KeyWordSearchBean>() {
             @Override
             public void accept(KeyWordSearchBean rstDomain) throws Exception {

@@ -5,7 +5,7 @@
  * the recommended-goods list, loaded the first time the page becomes visible. The presenter runs
  * each request and reports back through the HomeView callbacks, each of which fills one header
  * section or the list. Paging state lives in searchAfter, which each non-empty page response
- * updates and refreshData clears, while onDestroy cancels the coupon countdown and the auction
+ * updates and refresh clears, while onDestroy cancels the coupon countdown and the auction
  * adapter's timer.
  */
 package com.drarotro.mall.ui.activitynew.homenew;
@@ -87,7 +87,7 @@ public class HomeHeaderFragment extends BaseListFragment<HomePresenter> implemen
     private int label;
     /**
      * Paging cursor copied from the last non-empty like response and sent with the next request;
-     * refreshData empties it so the first page is fetched again.
+     * refresh empties it so the first page is fetched again.
      */
     private String searchAfter;
     private String extraId;
@@ -138,7 +138,7 @@ public class HomeHeaderFragment extends BaseListFragment<HomePresenter> implemen
      */
     private boolean auctionRequested = false;
 
-    private void hideLoading() {
+    protected void hideLoading() {
         // Runs after every like response; the check makes repeat calls do nothing once the
         // placeholder is gone.
         if (iv_default_loading.getVisibility() == View.VISIBLE) {
@@ -228,7 +228,7 @@ public class HomeHeaderFragment extends BaseListFragment<HomePresenter> implemen
         return new HomePresenter(getActivity(), this);
     }
 
-    private void loadData() {
+    protected void loadData() {
         // Non-zero labels need only the recommended list and hide the red-packet entry; tag 0
         // makes handleHomeLike replace the list.
         if (label != 0) {

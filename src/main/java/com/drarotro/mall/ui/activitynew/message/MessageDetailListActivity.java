@@ -149,7 +149,7 @@ public class MessageDetailListActivity extends BaseListActivity<MessageDetailPre
     }
 
 
-    private void updateAdapterData() {
+    protected void updateAdapterData() {
         if (category.equals("SYSTEM") || category.equals("RED_ENVELOPES")) {
             systemAdapter.setNewData(messages);
         } else {
