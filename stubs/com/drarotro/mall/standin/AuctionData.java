@@ -29,7 +29,7 @@ public class AuctionData {
     /** Rooms whose end was announced. */
     final Map<String, Boolean> ended = new HashMap<>();
     /** Target price per "userId:roomId" booking. */
-    final Map<String, Long> bookings = new HashMap<>();
+    public final Map<String, Long> bookings = new HashMap<>();
     /** Room id of each deposit, fee and auction order. */
     final Map<String, String> orderRooms = new HashMap<>();
     /** The auction phase of the bargain sessions (the room of CommodityDetailsActivity type 6), not in the daily lists. */

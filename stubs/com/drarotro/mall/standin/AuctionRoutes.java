@@ -171,17 +171,10 @@ public class AuctionRoutes {
         if (call.path.contains("bargain")) {
             GroupRoutes.BargainSession session = auctions.bargain(room.sessionId);
             // the sign-up page (type 2): open from the start until applyEndTime, the fee, the cut per sign-ups
+            List<long[]> counted = session.counted(data);
             boolean applied = false;
-            for (long[] apply : session.applies) {
+            for (long[] apply : counted) {
                 applied |= apply[0] == call.user.id;
-            }
-            int applyCount = session.applies.size();
-            for (MallData.Order order : data.orders) {
-                if ("BARGAIN_APPLY".equals(order.boughtType) && !"UNPAY".equals(order.orderStatusEnum)
-                        && room.roomId.equals(auctions.orderRooms.get(order.id))) {
-                    applyCount++;
-                    applied |= order.userId == call.user.id;
-                }
             }
             bean.put("startTime", 0);
             bean.put("applyEndTime", session.applyEndTime);
@@ -189,7 +182,7 @@ public class AuctionRoutes {
             bean.put("bottomPrice", session.bottomPrice);
             bean.put("perCutPrice", session.perCutPrice);
             bean.put("perPeople", session.perPeople);
-            bean.put("applyCount", applyCount);
+            bean.put("applyCount", counted.size());
             bean.put("applied", applied);
         }
         return bean;
@@ -208,7 +201,14 @@ public class AuctionRoutes {
             throw new ApiException("auction_0001", "活动不存在");
         }
         long amount = "DAILY_AUCTION".equals(type) ? AuctionData.depositOf(room) : auctions.bargain(room.sessionId).applyFee;
-        return order(call.user, "DAILY_AUCTION".equals(type) ? "DEPOSIT" : "BARGAIN_APPLY", room, amount).id;
+        MallData.Order order = order(call.user, "DAILY_AUCTION".equals(type) ? "DEPOSIT" : "BARGAIN_APPLY", room, amount);
+        if (amount == 0) {
+            OrderRoutes.paid(order); // nothing to pay
+        }
+        if ("BARGAIN".equals(type)) {
+            auctions.bargain(room.sessionId).applies.add(new long[]{call.user.id, order.createTime, Long.parseLong(order.id)});
+        }
+        return order.id;
     }
 
     /** The winner's order for a room that ended. */

@@ -60,7 +60,23 @@ class GroupRoutes {
         long applyEndTime;
         long auctionStartTime;
         long endTime;
+        /** userId, time and, for a sign-up made in the app, its fee order's id. */
         final List<long[]> applies = new ArrayList<>();
+
+        /** The sign-ups that count: seeded ones and those whose fee order is not left unpaid. */
+        List<long[]> counted(MallData data) {
+            List<long[]> counted = new ArrayList<>();
+            for (long[] apply : applies) {
+                boolean unpaid = false;
+                for (MallData.Order order : data.orders) {
+                    unpaid |= apply.length > 2 && order.id.equals(String.valueOf(apply[2])) && "UNPAY".equals(order.orderStatusEnum);
+                }
+                if (!unpaid) {
+                    counted.add(apply);
+                }
+            }
+            return counted;
+        }
     }
 
     private final MallData data;
@@ -486,7 +502,7 @@ class GroupRoutes {
             if (applying && session.applyEndTime <= now) {
                 continue;
             }
-            for (long[] apply : session.applies) {
+            for (long[] apply : session.counted(data)) {
                 if (apply[0] == call.user.id && apply[1] < before) {
                     found.add(new Object[]{session, apply[1]});
                 }
@@ -513,7 +529,7 @@ class GroupRoutes {
             bean.put("logoUrl", shop.logo);
             bean.put("merchant", shop.name);
             bean.put("merchantId", shop.id);
-            bean.put("applyCount", session.applies.size());
+            bean.put("applyCount", session.counted(data).size());
             bean.put("applyFee", session.applyFee);
             bean.put("bottomPrice", session.bottomPrice);
             bean.put("perCutPrice", session.perCutPrice);

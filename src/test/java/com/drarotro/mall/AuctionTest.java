@@ -280,6 +280,13 @@ public class AuctionTest {
             }
             waitText(decide, text -> text.startsWith("支付"));
             assertEquals(Long.valueOf(10001L), AuctionData.of(backend.data()).winners.get(room.roomId));
+            Thread.sleep(900); // taps within 800 ms of the last one are ignored
+            activity.findViewById(R.id.tv_people_more).performClick(); // the whole bid history
+            android.widget.ListView history = ShadowDialog.getLatestDialog().findViewById(R.id.iv_history);
+            View top = history.getAdapter().getView(0, null, history);
+            assertEquals(MoneyUtils.format2decimal((price + 3 * room.stepPrice) * 0.01), ((TextView) top.findViewById(R.id.tv_price)).getText().toString());
+            assertEquals("成交", ((TextView) top.findViewById(R.id.tv_state)).getText().toString());
+            ShadowDialog.getLatestDialog().dismiss();
         }
         Thread.sleep(1100); // the screen ignores a second tap within a second
         Thread.sleep(900); // taps within 800 ms of the last one are ignored
@@ -378,6 +385,37 @@ public class AuctionTest {
         Activity again = Robolectric.buildActivity(CommodityDetailsActivity.class, intent).setup().get();
         waitText(again.findViewById(R.id.tv_bargain_people_count), "3"::equals);
         assertEquals("已报名", ((TextView) again.findViewById(R.id.tv_decide)).getText().toString());
+
+        // session 430002 has no fee: signed up at once, and so on reopening
+        Intent free = new Intent(intent).putExtra("extra_id", "200013").putExtra("session_id", "430002");
+        Activity freeRoom = Robolectric.buildActivity(CommodityDetailsActivity.class, free).setup().get();
+        TextView freeDecide = freeRoom.findViewById(R.id.tv_decide);
+        waitText(freeDecide, "立即报名"::equals);
+        Thread.sleep(900);
+        freeDecide.performClick();
+        waitText(freeDecide, "已报名"::equals);
+        Activity reopened = Robolectric.buildActivity(CommodityDetailsActivity.class, free).setup().get();
+        waitText(reopened.findViewById(R.id.tv_bargain_people_count), "2"::equals);
+        assertEquals("已报名", ((TextView) reopened.findViewById(R.id.tv_decide)).getText().toString());
+    }
+
+    @Test
+    public void bookInsideTheRoomShowsBooked() throws Exception {
+        logIn("13800000002");
+        MallData.AuctionRoom room = room("410003"); // not started, no deposit
+        Activity activity = openRoom(room);
+        TextView decide = activity.findViewById(R.id.tv_decide);
+        waitText(decide, "预约"::equals);
+        Thread.sleep(900); // taps within 800 ms of the last one are ignored
+        decide.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.ed_money)).setText(MoneyUtils.changeF2Y(room.limitPrice));
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        waitText(decide, "已预约"::equals);
+        synchronized (backend.data()) {
+            assertTrue(room.reservedBy.contains(10002L));
+            assertEquals(Long.valueOf(room.limitPrice), AuctionData.of(backend.data()).bookings.get("10002:410003"));
+        }
     }
 
     /**

@@ -22,6 +22,12 @@ import com.drarotro.mall.activity.MainActivity;
 import com.drarotro.mall.activity.NewCommodityDetailsActivity;
 import com.drarotro.mall.activity.SearchActivity;
 import com.drarotro.mall.activity.ShopDetailsActivity;
+import com.drarotro.mall.bussness.bean.mine.CouponBean;
+import com.drarotro.mall.ui.activity.ZeroBuyActivity;
+import com.drarotro.mall.ui.activitynew.activ.auction.AuctionListActivity;
+import com.drarotro.mall.ui.activitynew.activ.groupbuy.ThreeFreeOneActivity;
+import com.drarotro.mall.ui.activitynew.commodity.CouponGoodsActivity;
+import com.drarotro.mall.ui.activitynew.mine.MyCouponActivity;
 import com.drarotro.mall.api.ApiClientProvider;
 import com.drarotro.mall.base.ActivityStack;
 import com.drarotro.mall.bussness.bean.BaseDomain;
@@ -119,10 +125,15 @@ public class BrowseTest {
         }
     }
 
-    private static int[] positions(String all, String... names) {
-        int[] at = new int[names.length];
-        for (int i = 0; i < names.length; i++) at[i] = all.indexOf(names[i]);
-        return at;
+    /** Waits until the screen shows all the names, in this order. */
+    private static void waitForOrder(Activity activity, String... names) {
+        waitFor(() -> {
+            String all = joined(activity);
+            for (int i = 0; i < names.length; i++) {
+                if (all.indexOf(names[i]) < 0 || i > 0 && all.indexOf(names[i]) < all.indexOf(names[i - 1])) return false;
+            }
+            return true;
+        }, 15000);
     }
 
     // ------------------------------------------------------------------------------------ jobs
@@ -140,10 +151,11 @@ public class BrowseTest {
 
         pause();
         results.findViewById(R.id.ll_price).performClick();
-        waitFor(() -> {
-            int[] at = positions(joined(results), "开心果 200g", "巴旦木 250g", "夏威夷果 500g", "每日坚果 30袋");
-            return at[0] >= 0 && at[0] < at[1] && at[1] < at[2] && at[2] < at[3];
-        }, 15000);
+        waitForOrder(results, "开心果 200g", "巴旦木 250g", "夏威夷果 500g", "每日坚果 30袋");
+
+        pause();
+        results.findViewById(R.id.ll_sale).performClick();
+        waitForOrder(results, "巴旦木 250g", "夏威夷果 500g", "开心果 200g", "每日坚果 30袋");
     }
 
     @Test
@@ -275,6 +287,34 @@ public class BrowseTest {
     }
 
     @Test
+    public void followingAShopFromItsPageAndUnfollowingIt() {
+        logIn("13800000002");
+        synchronized (backend.data()) {
+            backend.data().followedShops.remove(10002L);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDetailsActivity.class);
+        intent.putExtra("extra_id", "302");
+        ShopDetailsActivity shop = open(ShopDetailsActivity.class, intent);
+        shows(shop, "优衣服饰");
+        android.widget.ImageView follow = shop.findViewById(R.id.iv_follow);
+        assertEquals(R.mipmap.shop_detail_collection, shadowOf(follow.getDrawable()).getCreatedFromResId());
+        pause();
+        follow.performClick();
+        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        assertEquals(R.mipmap.follow_shop_red, shadowOf(follow.getDrawable()).getCreatedFromResId());
+        synchronized (backend.data()) {
+            assertTrue(backend.data().followedShops.get(10002L).containsKey("302"));
+        }
+        pause();
+        follow.performClick();
+        waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        assertEquals(R.mipmap.shop_detail_collection, shadowOf(follow.getDrawable()).getCreatedFromResId());
+        synchronized (backend.data()) {
+            assertFalse(backend.data().followedShops.get(10002L).containsKey("302"));
+        }
+    }
+
+    @Test
     public void categoryResultsHoldTheCategoryAndThoseBelowIt() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FixedSearchActivity.class);
         intent.putExtra("extra_flag", 3);
@@ -293,6 +333,102 @@ public class BrowseTest {
         FreeShippingListActivity zone = open(FreeShippingListActivity.class, nextStarted(FreeShippingListActivity.class));
         String page = shows(zone, "9.9包邮", "9块9", "19块9", "29块9", "开心果 200g");
         assertFalse(page, page.contains("快充数据线 1米"));
+    }
+
+    @Test
+    public void homeCouponsAuctionAndThreeFreeOneCardsOpenTheirPages() throws InterruptedException {
+        // a new user: the three new-user coupons and a used one; then two of other scenes and an expired one
+        TreeMap<String, Object> sms = new TreeMap<>();
+        sms.put("phone", "13900000301");
+        sms.put("smsEnum", "REGISTER");
+        ApiClientProvider.getNoTokenDisposable().sendSMS(sms).blockingFirst();
+        TreeMap<String, Object> form = new TreeMap<>();
+        form.put("phone", "13900000301");
+        synchronized (backend.data()) {
+            form.put("verifyCode", backend.data().smsCode("13900000301"));
+        }
+        long userId = Long.parseLong(ApiClientProvider.getNoTokenDisposable().registUser(form).blockingFirst().data.userId);
+        logIn("13900000301");
+        synchronized (backend.data()) {
+            userCoupon(userId, "701", "USED", Long.MAX_VALUE);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView coupons = main.findViewById(R.id.rcv_coupon);
+        waitFor(() -> coupons.getAdapter().getItemCount() == 4 && main.findViewById(R.id.ll_auction).getVisibility() == View.VISIBLE
+                && main.findViewById(R.id.cl_pk).getVisibility() == View.VISIBLE, 15000);
+        Intent next = tapCoupon(coupons, 0, ZeroBuyActivity.class);
+        assertEquals("604", next.getStringExtra("extra_id"));
+        assertEquals("ZERO_DOLLARS_TO_BUY", next.getStringExtra("extra_type"));
+        assertEquals("603", tapCoupon(coupons, 1, ThreeFreeOneActivity.class).getStringExtra("extra_type"));
+        assertEquals("DAILY_AUCTION", ((CouponBean) tapCoupon(coupons, 2, AuctionListActivity.class).getSerializableExtra("extra_domain")).scene);
+        assertNull(tapCoupon(coupons, 3, null));
+        assertEquals("已使用", ShadowToast.getTextOfLatestToast());
+
+        Thread.sleep(900);
+        main.findViewById(R.id.ll_auction).performClick();
+        assertNull(nextStarted(AuctionListActivity.class).getSerializableExtra("extra_domain"));
+        Thread.sleep(900);
+        main.findViewById(R.id.cl_pk).performClick();
+        assertEquals("603", nextStarted(ThreeFreeOneActivity.class).getStringExtra("extra_type"));
+        RecyclerView auctions = main.findViewById(R.id.rcv_auction);
+        Thread.sleep(900);
+        auctions.findViewHolderForAdapterPosition(0).itemView.performClick();
+        nextStarted(AuctionListActivity.class);
+
+        MallData.CouponTemplate anyGoods = template("791", "ALL");
+        MallData.CouponTemplate noScene = template("792", null);
+        try {
+            synchronized (backend.data()) {
+                backend.data().userCoupons.removeIf(c -> c.userId == userId);
+                userCoupon(userId, "791", "SUCCESS", System.currentTimeMillis() + MallData.DAY);
+                userCoupon(userId, "792", "SUCCESS", System.currentTimeMillis() + MallData.DAY);
+                userCoupon(userId, "701", "SUCCESS", System.currentTimeMillis() - 1);
+            }
+            MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+            RecyclerView mine = again.findViewById(R.id.rcv_coupon);
+            waitFor(() -> mine.getAdapter().getItemCount() == 3, 15000);
+            assertEquals("ALL", ((CouponBean) tapCoupon(mine, 0, CouponGoodsActivity.class).getSerializableExtra("extra_domain")).scene);
+            tapCoupon(mine, 1, MyCouponActivity.class);
+            assertNull(tapCoupon(mine, 2, null));
+            assertEquals("已过期", ShadowToast.getTextOfLatestToast());
+        } finally {
+            synchronized (backend.data()) {
+                backend.data().couponTemplates.remove(anyGoods.id);
+                backend.data().couponTemplates.remove(noScene.id);
+            }
+        }
+    }
+
+    /** Taps a home coupon after the double-tap pause; the started page (checked) or null. */
+    private static Intent tapCoupon(RecyclerView coupons, int position, Class<?> expected) throws InterruptedException {
+        Thread.sleep(900);
+        coupons.findViewHolderForAdapterPosition(position).itemView.performClick();
+        waitFor(() -> true, 0); // runs what the tap posted
+        if (expected == null) return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return nextStarted(expected);
+    }
+
+    private void userCoupon(long userId, String templateId, String status, long endTime) {
+        MallData.UserCoupon coupon = new MallData.UserCoupon();
+        coupon.id = templateId + "-" + status;
+        coupon.templateId = templateId;
+        coupon.userId = userId;
+        coupon.status = status;
+        coupon.endTime = endTime;
+        backend.data().userCoupons.add(coupon);
+    }
+
+    private MallData.CouponTemplate template(String id, String scene) {
+        MallData.CouponTemplate template = new MallData.CouponTemplate();
+        template.id = id;
+        template.name = "券" + id;
+        template.type = "NO_THRESHOLD";
+        template.scene = scene;
+        template.newUser = true;
+        synchronized (backend.data()) {
+            backend.data().couponTemplates.put(id, template);
+        }
+        return template;
     }
 
     /** Hosts a fragment in a plain activity: nothing in the app hosts these fragments now. */

@@ -1,6 +1,7 @@
 package com.drarotro.mall;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -12,11 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.drarotro.mall.activity.ConfirmOrderActivity;
+import com.drarotro.mall.activity.MainActivity;
 import com.drarotro.mall.activity.NewCommodityDetailsActivity;
 import com.drarotro.mall.api.ApiClientProvider;
 import com.drarotro.mall.bussness.bean.BaseDomain;
 import com.drarotro.mall.bussness.bean.CommodityThreeOneBean;
 import com.drarotro.mall.bussness.bean.ThreeFreeOneBean;
+import com.drarotro.mall.bussness.bean.usercart.OrderListBean;
+import com.drarotro.mall.bussness.bean.param.AddressParamBean;
 import com.drarotro.mall.bussness.bean.UserInfoBean;
 import com.drarotro.mall.bussness.bean.usercart.LoginBean;
 import com.drarotro.mall.bussness.bean.usercart.PKRoomListBean;
@@ -32,6 +36,7 @@ import com.drarotro.mall.ui.activitynew.message.game.PKFailActivity;
 import com.drarotro.mall.ui.activitynew.message.game.PKSuccessActivity;
 import com.drarotro.mall.ui.activitynew.mine.MyCouponActivity;
 import com.drarotro.mall.ui.activitynew.mine.pk.PKRoomListActivity;
+import com.drarotro.mall.ui.activitynew.mine.pay.PaySuccessNewActivity;
 import com.drarotro.mall.ui.activitynew.mine.pk.PKRoomListFragment;
 import com.drarotro.mall.ui.fragment.BargainRoleFragment;
 import com.drarotro.mall.ui.adapter.DetailPkRoomAdapter;
@@ -45,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -278,10 +284,55 @@ public class GroupTest {
                 return !started.isEmpty();
             }, 10000);
             assertEquals("[[10001]]", started.toString());
+            String orderId = ApiClientProvider.getBodyDisposable().getOrderList(map("pageNo", "1", "pageSize", "1")).blockingFirst().data.get(0).id;
+            PaySuccessNewActivity.startActivity(confirm, 1, orderId, "100008", null, "每日坚果 30袋");
+            Activity paid = Robolectric.buildActivity(PaySuccessNewActivity.class, nextStarted()).setup().get();
+            TextView group = paid.findViewById(R.id.tv_group);
+            waitFor(() -> "去看看PK".equals(group.getText().toString()), 10000);
+            paid.findViewById(R.id.tv_home).performClick();
+            assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+            group.performClick();
+            assertEquals(PKRoomListActivity.class.getName(), nextStarted().getComponent().getClassName());
         } finally {
             synchronized (backend.data()) {
                 backend.data().groupRooms.clear();
                 backend.data().groupRooms.addAll(before);
+            }
+        }
+    }
+
+    @Test
+    public void seeAllPkRoomsOnTheProductPageListsItsRooms() throws InterruptedException {
+        logIn("13800000002");
+        List<String> opened = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            opened.add(ApiClientProvider.getBodyDisposable().startPKRoom(map("activityId", "603", "skuId", "200012")).blockingFirst().data);
+        }
+        try {
+            logIn("13800000001");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCommodityDetailsActivity.class).putExtra("extra_id", "100008");
+            NewCommodityDetailsActivity detail = Robolectric.buildActivity(NewCommodityDetailsActivity.class, intent).setup().get();
+            RecyclerView rooms = detail.findViewById(R.id.rv_pk_room);
+            waitFor(() -> rooms.getAdapter().getItemCount() == 2 && joined(detail).contains("个房间PK拼团"), 10000);
+            TextView checkAll = detail.findViewById(R.id.tv_check_all);
+            assertTrue(checkAll.isShown());
+            Thread.sleep(900);
+            checkAll.performClick();
+            List<String> listed = new ArrayList<>();
+            waitFor(() -> {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                RecyclerView all = dialog == null ? null : dialog.findViewById(R.id.rv_pk_list);
+                if (all == null || !dialog.isShowing()) return false;
+                listed.clear();
+                for (CommodityThreeOneBean.ListBean room : ((DetailPkRoomAdapter) all.getAdapter()).getData()) {
+                    listed.add(room.getRoomId());
+                }
+                return listed.containsAll(opened);
+            }, 10000);
+            assertTrue(listed + " " + joined(detail), joined(detail).contains(listed.size() + "个房间PK拼团"));
+        } finally {
+            synchronized (backend.data()) {
+                backend.data().groupRooms.removeIf(room -> opened.contains(room.roomId));
             }
         }
     }
@@ -312,9 +363,21 @@ public class GroupTest {
         }
     }
 
+    /** Registers a new user (who gets the new-user coupons) through the app's API client, logs them in and gives them an address. */
+    private void newUserWithAddress(String phone) {
+        ApiClientProvider.getNoTokenDisposable().sendSMS(map("phone", phone, "smsEnum", "REGISTER")).blockingFirst();
+        String code;
+        synchronized (backend.data()) {
+            code = backend.data().smsCode(phone);
+        }
+        assertTrue(ApiClientProvider.getNoTokenDisposable().registUser(map("phone", phone, "verifyCode", code)).blockingFirst().success);
+        logIn(phone);
+        assertTrue(ApiClientProvider.getBodyDisposable().addAddresss(new AddressParamBean("滨海大道8号", true, 0, phone, null, "小新", "广东省深圳市南山区", null)).blockingFirst().success);
+    }
+
     @Test
-    public void zeroYuanZoneListsItsGoodsAtTheCouponPrice() {
-        logIn("13800000002");
+    public void zeroYuanZoneOrdersAtTheCouponPrice() throws InterruptedException {
+        newUserWithAddress("13900000071");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZeroBuyActivity.class)
                 .putExtra("extra_id", "604").putExtra("extra_type", "ZERO_DOLLARS_TO_BUY").putExtra("extra_title", "0元购");
         ZeroBuyActivity activity = Robolectric.buildActivity(ZeroBuyActivity.class, intent).setup().get();
@@ -325,6 +388,34 @@ public class GroupTest {
         Intent detail = nextStarted();
         assertEquals(NewCommodityDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("NEW_PERSON_ZERO_YUAN_ZONE", detail.getStringExtra("event_add"));
+        NewCommodityDetailsActivity page = Robolectric.buildActivity(NewCommodityDetailsActivity.class, detail).setup().get();
+        TextView price = page.findViewById(R.id.tv_buy_activity_price);
+        waitFor(() -> "¥4.9".equals(price.getText().toString()), 10000);
+        Thread.sleep(900);
+        page.findViewById(R.id.ll_buy_by_activity).performClick();
+        Intent order = nextStarted();
+        assertEquals(10, order.getIntExtra("flag", 0));
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, order).setup().get();
+        TextView due = confirm.findViewById(R.id.tv_pay_price);
+        waitFor(() -> joined(confirm).contains("滨海大道8号") && "4.9".equals(due.getText().toString()), 10000);
+        Thread.sleep(900);
+        confirm.findViewById(R.id.tv_pay).performClick();
+        List<OrderListBean> orders = new ArrayList<>();
+        waitFor(() -> {
+            orders.clear();
+            orders.addAll(ApiClientProvider.getBodyDisposable().getOrderList(map("pageNo", "1", "pageSize", "10")).blockingFirst().data);
+            return orders.size() == 1 && orders.get(0).paymentMoney == 490;
+        }, 10000);
+        assertEquals("NEW_PERSON_ZERO_YUAN_ZONE", orders.get(0).boughtType);
+        List<String> zoneCoupons = new ArrayList<>();
+        synchronized (backend.data()) { // the zone's coupon went to this order
+            for (MallData.UserCoupon coupon : backend.data().userCoupons) {
+                if (String.valueOf(coupon.userId).equals(AppPrefs.getUserId(confirm)) && "701".equals(coupon.templateId)) {
+                    zoneCoupons.add(coupon.status);
+                }
+            }
+        }
+        assertEquals("[USED]", zoneCoupons.toString());
     }
 
     @Test

@@ -175,6 +175,7 @@ public class OrderTest {
         MallData.Order order = seeded("800003");
         synchronized (backend.data()) {
             order.orderStatusEnum = "REFUND_APPLY_FAIL"; // the shop has refused the refund
+            order.createTime = System.currentTimeMillis(); // on top of the after-sales list, whatever other refunds it holds
         }
         OrderDetailActivity detail = detail(order);
         waitFor(() -> "申请仲裁".equals(((TextView) detail.findViewById(R.id.tv_click_left)).getText().toString()), 15000);
@@ -277,6 +278,64 @@ public class OrderTest {
         pause();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
         waitFor(() -> cancelledOrders() == cancelled - 1, 15000);
+    }
+
+    @Test
+    public void cancelAndPayUnpaidOrdersFromTheList() {
+        MallData.Order auction = seeded(placeOrder("200005", "DAILY_AUCTION")); // the newest order is on top
+        MallData.Order unpaid = seeded(placeOrder("200016", null));
+        MallData.Order cancelled = seeded(placeOrder("200010", null));
+        OrderCenterActivity centre = orderCentre(1);
+        tapAfterPause(orderRow(centre, 1, "商务长袖衬衫").findViewById(R.id.tv_left));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_left).performClick(); // 取消订单
+        waitFor(() -> "CANCEL".equals(status(cancelled)), 15000);
+        tapAfterPause(orderRow(centre, 1, "不粘炒锅 32cm").findViewById(R.id.tv_right));
+        android.app.Dialog pay = ShadowDialog.getLatestDialog();
+        pay.findViewById(R.id.group_zhifubao).performClick();
+        tapAfterPause(pay.findViewById(R.id.tv_pay));
+        waitFor(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()), 15000); // the charge went to the billing stand-in
+        assertEquals("UNPAY", status(unpaid));
+        tapAfterPause(orderRow(centre, 1, "轻薄笔记本 14英寸").findViewById(R.id.tv_right)); // an auction order is paid on the confirm page
+        Intent confirm = shadowOf(centre).getNextStartedActivity();
+        assertEquals(ConfirmOrderActivity.class.getName(), confirm.getComponent().getClassName());
+        assertEquals(0, confirm.getIntExtra("flag", -1));
+        assertEquals(auction.id, confirm.getStringExtra("orderId"));
+        tapAfterPause(orderRow(centre, 1, "不粘炒锅 32cm"));
+        assertEquals(OrderDetailActivity.class.getName(), nextStarted(centre));
+    }
+
+    @Test
+    public void confirmReceiptOfAShippedOrderFromTheList() {
+        MallData.Order order = seeded(placeOrder("200002", null));
+        synchronized (backend.data()) {
+            order.orderStatusEnum = "NOT_SHIPPED"; // paid
+        }
+        OrderCenterActivity paid = orderCentre(2);
+        tapAfterPause(orderRow(paid, 2, "星河 X1 智能手机").findViewById(R.id.tv_left)); // 申请退款
+        assertEquals(RefundActivity.class.getName(), nextStarted(paid));
+        synchronized (backend.data()) {
+            order.orderStatusEnum = "SHIPPED"; // the shop has sent it
+        }
+        OrderCenterActivity centre = orderCentre(3);
+        tapAfterPause(orderRow(centre, 3, "星河 X1 智能手机").findViewById(R.id.tv_left));
+        assertEquals(LogisticsInformationActivity.class.getName(), nextStarted(centre));
+        tapAfterPause(orderRow(centre, 3, "星河 X1 智能手机").findViewById(R.id.tv_right));
+        pause();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        waitFor(() -> "UN_COMMENT".equals(status(order)), 15000);
+        OrderCenterActivity received = orderCentre(4);
+        tapAfterPause(orderRow(received, 4, "星河 X1 智能手机").findViewById(R.id.tv_right)); // 评价商品
+        assertEquals(CommentActivity.class.getName(), nextStarted(received));
+        tapAfterPause(orderRow(received, 4, "星河 X1 智能手机").findViewById(R.id.tv_left)); // 退货
+        Intent back = shadowOf(received).getNextStartedActivity();
+        assertEquals(RefundActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue(back.getBooleanExtra("event_add", false)); // a return, not a refund
+        synchronized (backend.data()) {
+            order.orderStatusEnum = "REFUND_APPLY";
+        }
+        OrderCenterActivity all = orderCentre(0);
+        tapAfterPause(orderRow(all, 0, "星河 X1 智能手机").findViewById(R.id.tv_right)); // 查看详情
+        assertEquals(OrderDetailActivity.class.getName(), nextStarted(all));
     }
 
     @Test
@@ -464,14 +523,52 @@ public class OrderTest {
 
     /** The list row (RecyclerView child) that shows the given text. */
     private static View row(Activity activity, String text) {
-        RecyclerView recycler = activity.findViewById(R.id.recyclerView);
+        View row = row((RecyclerView) activity.findViewById(R.id.recyclerView), text);
+        if (row == null) throw new AssertionError("no row reads " + text);
+        return row;
+    }
+
+    private static View row(RecyclerView recycler, String text) {
         for (int i = 0; i < recycler.getChildCount(); i++) {
             View child = recycler.getChildAt(i);
             java.util.List<String> texts = new java.util.ArrayList<>();
             collectTexts(child, texts);
             if (texts.contains(text)) return child;
         }
-        throw new AssertionError("no row reads " + text);
+        return null;
+    }
+
+    /** The row of the order centre's list at TAB that shows the product NAME, once loaded. */
+    private static View orderRow(OrderCenterActivity centre, int tab, String name) {
+        View[] found = new View[1];
+        waitFor(() -> {
+            for (Fragment fragment : centre.getSupportFragmentManager().getFragments()) {
+                if (fragment.getArguments().getInt("extra_lable") == tab) found[0] = row((RecyclerView) fragment.getView().findViewById(R.id.recyclerView), name);
+            }
+            return found[0] != null;
+        }, 15000);
+        if (found[0] == null) throw new AssertionError("no row reads " + name);
+        return found[0];
+    }
+
+    /** An order placed through the app's API client and sent to pay with the default address, left unpaid when the billing answers cancel (as ConfirmOrderActivity does). */
+    private static String placeOrder(String skuId, String boughtType) {
+        TreeMap<String, Object> params = new TreeMap<>();
+        params.put("skuId", skuId);
+        params.put("productCount", 1);
+        if (boughtType != null) params.put("boughtType", boughtType);
+        String id = ApiClientProvider.getBodyDisposable().creatOnePriceOrder(params).blockingFirst().data;
+        params.clear();
+        params.put("orderId", id);
+        params.put("paymentMethod", "WEIXIN");
+        params.put("userExpressId", com.drarotro.mall.api.HttpsRetrofitManager.getHttpsApiObj().getAddressList(new Object()).blockingFirst().data.get(0).getId());
+        ApiClientProvider.getBodyDisposable().payOrder(params).blockingFirst();
+        return id;
+    }
+
+    private static String nextStarted(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
     }
 
     private static void collectTexts(View view, java.util.List<String> texts) {
