@@ -145,6 +145,35 @@ public class StartPathTest {
     }
 
     @Test
+    public void mineTabEntriesOpenTheirScreens() {
+        logIn("13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_user).performClick();
+        waitFor(() -> findMine(main) != null, 15000);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        View mine = findMine(main).getView();
+        String[][] entries = {
+                {"设置", "activity.MyInformationActivity"}, {"我的拍卖", "activity.RegistrationRecordActivity"},
+                {"我的预约", "activity.MyOrderActivity"}, {"保证金记录", "activity.BondHistoryActivity"},
+                {"报名费记录", "activity.BondHistoryActivity"}, {"我的红包", "ui.activitynew.mine.MyRedPackActivity"},
+                {"我的优惠券", "ui.activitynew.mine.MyCouponActivity"}, {"我的PK房间", "ui.activitynew.mine.pk.PKRoomListActivity"},
+                {"邀请好友", "activity.InviteFriendsActivity"}, {"我的好友", "activity.MyFriendsActivity"},
+                {"我的关注", "activity.MyFollowsActivity"}, {"浏览记录", "activity.BrowserHistoryActivity"},
+                {"我的余额", "activity.MyMoneyActivity"}, {"我的收益", "activity.MyIncomeActivity"},
+                {"联系客服", "ui.activitynew.CustomServiceActivity"}};
+        List<String> types = new java.util.ArrayList<>();
+        for (String[] entry : entries) {
+            java.util.ArrayList<View> found = new java.util.ArrayList<>();
+            mine.findViewsWithText(found, entry[0], View.FIND_VIEWS_WITH_TEXT);
+            found.get(0).performClick();
+            Intent next = nextStarted();
+            assertEquals("com.drarotro.mall." + entry[1], next.getComponent().getClassName());
+            if (next.hasExtra("type")) types.add(next.getStringExtra("type"));
+        }
+        assertEquals("[DEPOSIT, BARGAIN_APPLY]", types.toString());
+    }
+
+    @Test
     public void expiredTokenIsRefreshedAndTheRequestRepeated() {
         LoginBean login = logIn("13800000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -8,7 +8,17 @@ import android.widget.TextView;
 
 import com.drarotro.mall.R;
 import com.drarotro.mall.activity.AfterSalesListActivity;
+import com.drarotro.mall.activity.BondHistoryActivity;
+import com.drarotro.mall.activity.BrowserHistoryActivity;
+import com.drarotro.mall.activity.InviteFriendsActivity;
+import com.drarotro.mall.activity.MyFollowsActivity;
+import com.drarotro.mall.activity.MyFriendsActivity;
+import com.drarotro.mall.activity.MyIncomeActivity;
+import com.drarotro.mall.activity.MyInformationActivity;
+import com.drarotro.mall.activity.MyMoneyActivity;
+import com.drarotro.mall.activity.MyOrderActivity;
 import com.drarotro.mall.activity.OrderCenterActivity;
+import com.drarotro.mall.activity.RegistrationRecordActivity;
 import com.drarotro.mall.base.BaseFragment;
 import com.drarotro.mall.bussness.bean.UserInfoBean;
 import com.drarotro.mall.bussness.bean.usercart.OderStateCountBean;
@@ -18,6 +28,8 @@ import com.drarotro.mall.bussness.utils.bus.EventBusModel;
 import com.drarotro.mall.config.CommonDao;
 import com.drarotro.mall.login.AppPrefs;
 import com.drarotro.mall.presenter.MinePresenter;
+import com.drarotro.mall.ui.activitynew.CustomServiceActivity;
+import com.drarotro.mall.ui.activitynew.mine.pk.PKRoomListActivity;
 import com.drarotro.mall.view.MineView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -27,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.TreeMap;
 
 /**
- * 我的：个人信息和订单各状态数量
+ * 我的：个人信息、订单各状态数量和各个“我的”页面的入口
  */
 public class MineFragment extends BaseFragment<MinePresenter> implements MineView {
 
@@ -79,6 +91,21 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
         tvUnSigned.setOnClickListener(v -> OrderCenterActivity.startActivity(context, 3));
         tvUnComment.setOnClickListener(v -> OrderCenterActivity.startActivity(context, 4));
         tvRefund.setOnClickListener(v -> startActivity(new Intent(context, AfterSalesListActivity.class)));
+        rootView.findViewById(R.id.tv_mine_setting).setOnClickListener(v -> startActivity(new Intent(context, MyInformationActivity.class)));
+        rootView.findViewById(R.id.tv_mine_auction).setOnClickListener(v -> RegistrationRecordActivity.startActivity(getActivity(), 0));
+        rootView.findViewById(R.id.tv_mine_booking).setOnClickListener(v -> startActivity(new Intent(context, MyOrderActivity.class)));
+        rootView.findViewById(R.id.tv_mine_deposit).setOnClickListener(v -> startActivity(new Intent(context, BondHistoryActivity.class).putExtra("type", "DEPOSIT")));
+        rootView.findViewById(R.id.tv_mine_apply_fee).setOnClickListener(v -> startActivity(new Intent(context, BondHistoryActivity.class).putExtra("type", "BARGAIN_APPLY")));
+        rootView.findViewById(R.id.tv_mine_red_pack).setOnClickListener(v -> MyRedPackActivity.startActivity(context));
+        rootView.findViewById(R.id.tv_mine_coupon).setOnClickListener(v -> MyCouponActivity.startActivity(context));
+        rootView.findViewById(R.id.tv_mine_pk).setOnClickListener(v -> PKRoomListActivity.startActivity(context, 0));
+        rootView.findViewById(R.id.tv_mine_invite).setOnClickListener(v -> InviteFriendsActivity.startActivity(context));
+        rootView.findViewById(R.id.tv_mine_friends).setOnClickListener(v -> startActivity(new Intent(context, MyFriendsActivity.class)));
+        rootView.findViewById(R.id.tv_mine_follow).setOnClickListener(v -> MyFollowsActivity.startActivity(getActivity()));
+        rootView.findViewById(R.id.tv_mine_history).setOnClickListener(v -> startActivity(new Intent(context, BrowserHistoryActivity.class)));
+        rootView.findViewById(R.id.tv_mine_balance).setOnClickListener(v -> MyMoneyActivity.startActivity(context));
+        rootView.findViewById(R.id.tv_mine_income).setOnClickListener(v -> MyIncomeActivity.startActivity(context));
+        rootView.findViewById(R.id.tv_mine_service).setOnClickListener(v -> CustomServiceActivity.startActivity(context));
     }
 
     @Override
