@@ -560,7 +560,7 @@ public class MallData {
 
         message(ming, "TRANSACTION_INFO", "订单待支付", "您的订单800001还未支付", "ORDER_UNPAID", now - HOUR, false);
         message(ming, "TRANSACTION_INFO", "商家已发货", "您的订单800004已发货", "SEND_GOODS", now - 3 * DAY, true);
-        message(ming, "DAILY_AUCTION", "拍卖即将开始", "您预约的拍卖将在1小时后开始", null, now - 30 * MINUTE, false);
+        message(ming, "DAILY_AUCTION", "拍卖即将开始", "您预约的拍卖将在1小时后开始", "AUCTION_REMIND", now - 30 * MINUTE, false);
         message(ming, "RED_ENVELOPES", "红包到账", "您获得一个红包", null, now - 2 * DAY, true);
         message(ming, "SYSTEM", "欢迎", "欢迎来到商城", null, now - 30 * DAY, true);
         message(hong, "SYSTEM", "欢迎", "欢迎来到商城", null, now - 10 * DAY, false);

@@ -28,6 +28,7 @@ class MessageRoutes {
     MessageRoutes(MallData data) {
         this.data = data;
         seedLinks();
+        seedKinds(System.currentTimeMillis());
     }
 
     void register(MallBackend backend, HttpServer server) {
@@ -37,7 +38,7 @@ class MessageRoutes {
         server.createContext(MallBackend.BASE_PATH + "h5/", this::servePage);
     }
 
-    /** Trade messages point at the order whose number they name. */
+    /** Trade messages point at the order whose number they name, auction messages at the room the user booked. */
     private void seedLinks() {
         Pattern number = Pattern.compile("\\d{6}");
         for (MallData.Message message : data.messages) {
@@ -48,6 +49,57 @@ class MessageRoutes {
                         message.links.put("orderId", order.id);
                     }
                 }
+            }
+            if ("DAILY_AUCTION".equals(message.category)) {
+                for (MallData.AuctionRoom room : data.auctionRooms) {
+                    if (room.reservedBy.contains(message.userId)) {
+                        auction(message, room.roomId);
+                    }
+                }
+            }
+        }
+    }
+
+    /** Read messages of 小明 of the other kinds the message list has buttons for, older than the seeded ones. */
+    private void seedKinds(long now) {
+        MallData.Message message = message("TRANSACTION_INFO", "拼团成功", "TEAM_SUCCESS", now - 4 * MallData.DAY);
+        message.links.put("spuId", "100008");
+        message("TRANSACTION_INFO", "退货申请已通过", "RETURN_REQUEST", now - 5 * MallData.DAY).links.put("orderId", "800006");
+        message("TRANSACTION_INFO", "退款申请中", "REFUND_APPLICATION", now - 6 * MallData.DAY).links.put("orderId", "800006");
+        auction(message("DAILY_AUCTION", "出价被超越", "OFFER_PRICE", now - MallData.DAY), "410002");
+        String[][] game = {{"AWAIT_PK", "等待PK"}, {"START_PK", "PK开始"}, {"FREE_ORDER_FAILED", "免单失败"},
+                {"STAKE_SUCCESS", "押注成功"}, {"FREE_ORDER_SUCCESS", "免单成功"}, {"STAKE_FAILED", "押注失败"}};
+        for (int i = 0; i < game.length; i++) {
+            message = message("GAME", game[i][1], game[i][0], now - (i + 1) * MallData.HOUR);
+            message.links.put("roomId", "400001");
+            message.links.put("spuId", "100008");
+            message.links.put("name", "三人一拼");
+            message.links.put("activityId", "603");
+            message.links.put("operationId", "1");
+            message.links.put("endTime", now + 6 * MallData.HOUR);
+        }
+    }
+
+    private MallData.Message message(String category, String title, String status, long createTime) {
+        MallData.Message message = new MallData.Message();
+        message.id = data.newId();
+        message.userId = 10001;
+        message.category = category;
+        message.title = title;
+        message.content = title;
+        message.status = status;
+        message.createTime = createTime;
+        message.read = true;
+        data.messages.add(message);
+        return message;
+    }
+
+    private void auction(MallData.Message message, String roomId) {
+        for (MallData.AuctionRoom room : data.auctionRooms) {
+            if (room.roomId.equals(roomId)) {
+                message.links.put("roomId", room.roomId);
+                message.links.put("sessionId", room.sessionId);
+                message.links.put("skuId", room.skuId);
             }
         }
     }

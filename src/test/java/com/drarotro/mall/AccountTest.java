@@ -19,6 +19,9 @@ import com.drarotro.mall.activity.MyInformationActivity;
 import com.drarotro.mall.activity.RegisterActivity;
 import com.drarotro.mall.activity.UserLevelDescribeActivity;
 import com.drarotro.mall.activity.VerificationCodeActivity;
+import com.drarotro.mall.ui.activity.webview.WebWithTileActivity;
+import com.drarotro.mall.bussness.bean.RulesBean;
+import org.robolectric.shadows.ShadowDialog;
 import com.drarotro.mall.api.ApiClientProvider;
 import com.drarotro.mall.api.HttpsRetrofitManager;
 import com.drarotro.mall.bussness.bean.BaseDomain;
@@ -26,6 +29,7 @@ import com.drarotro.mall.bussness.bean.UserInfoBean;
 import com.drarotro.mall.bussness.bean.usercart.LoginBean;
 import com.drarotro.mall.bussness.utils.JsonUtils;
 import com.drarotro.mall.config.CommonDao;
+import com.drarotro.mall.config2.AppConfig;
 import com.drarotro.mall.login.AppPrefs;
 import com.drarotro.mall.standin.MallBackend;
 import com.drarotro.mall.standin.MallData;
@@ -186,6 +190,16 @@ public class AccountTest {
         UserInfoBean info = HttpsRetrofitManager.getHttpsApiObj().getUserInfo(new Object()).blockingFirst().data;
         CommonDao.getInstance().saveUserInfo(JsonUtils.GsonString(info));
         return phone;
+    }
+
+    /** The rules the start path saves (MainActivity asks m/rule once). */
+    private static void saveRules() {
+        List<RulesBean> rules = ApiClientProvider.getNoTokenDisposable().getRules(new TreeMap<>()).blockingFirst().data;
+        CommonDao.getInstance().saveRules(JsonUtils.GsonString(rules));
+    }
+
+    private static String webPageOpened() {
+        return nextStarted(WebWithTileActivity.class).getStringExtra("extra_url");
     }
 
     @Test
@@ -349,6 +363,42 @@ public class AccountTest {
     }
 
     @Test
+    public void settingsOpenTheRulePagesAndDialTheService() {
+        saveRules();
+        logInNewUser();
+        MyInformationActivity settings = open(MyInformationActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyInformationActivity.class));
+        tap(settings.findViewById(R.id.group_xieyi));
+        assertEquals(AppConfig.getPicUrl() + "article/USER_AGREEMENT.html", webPageOpened());
+        tap(settings.findViewById(R.id.group_yinsi));
+        assertEquals(AppConfig.getPicUrl() + "article/PRIVACY_POLICY.html", webPageOpened());
+        tap(settings.findViewById(R.id.group_level));
+        assertEquals(AppConfig.getPicUrl() + "article/USER_LEVEL.html", webPageOpened());
+        tap(settings.findViewById(R.id.group_service));
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-000-0000", dial.getDataString());
+    }
+
+    @Test
+    public void settingsVersionCheckOffersOnlyANewerVersion() {
+        logInNewUser();
+        MyInformationActivity settings = open(MyInformationActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyInformationActivity.class));
+        tap(settings.findViewById(R.id.group_version));
+        waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        MallData.AppVersion newer = AppTestSupport.addVersion("1.2.0", 120);
+        try {
+            tap(settings.findViewById(R.id.group_version));
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && String.join("|", visibleTexts(settings)).contains("新版本：1.2.0"), 10000);
+            assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_update));
+        } finally {
+            synchronized (backend.data()) {
+                backend.data().versions.remove(newer);
+            }
+        }
+    }
+
+    @Test
     public void staticAccountPages() {
         AccountSecurityActivity security = open(AccountSecurityActivity.class, new Intent(RuntimeEnvironment.getApplication(), AccountSecurityActivity.class));
         assertEquals("请输入原密码", ((EditText) security.findViewById(R.id.et_old_password)).getHint().toString());
@@ -393,7 +443,8 @@ public class AccountTest {
     }
 
     @Test
-    public void codeIsAskedOnlyForAValidPhoneAfterTheAgreement() {
+    public void registerLinksAndTheCodeAskedOnlyForAValidPhoneAfterTheAgreement() {
+        saveRules();
         RegisterActivity screen = open(RegisterActivity.class, registerIntent(0, null));
         tap(screen.findViewById(R.id.tv_get_vertifycode));
         assertEquals(screen.getString(R.string.read_protocol), ShadowToast.getTextOfLatestToast());
@@ -401,6 +452,10 @@ public class AccountTest {
         tap(screen.findViewById(R.id.tv_get_vertifycode));
         assertEquals(screen.getString(R.string.please_input_correct_phone), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        tap(screen.findViewById(R.id.tv_userrule));
+        assertEquals(AppConfig.getPicUrl() + "article/USER_AGREEMENT.html", webPageOpened());
+        tap(screen.findViewById(R.id.tv_privocy));
+        assertEquals(AppConfig.getPicUrl() + "article/PRIVACY_POLICY.html", webPageOpened());
     }
 
     @Test

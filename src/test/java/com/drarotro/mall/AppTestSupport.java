@@ -103,6 +103,20 @@ public final class AppTestSupport {
         return sent;
     }
 
+    /** Puts a newer Android version (its package under app/) on the backend; the test removes it again. */
+    public static com.drarotro.mall.standin.MallData.AppVersion addVersion(String versionCode, int structureCode) {
+        com.drarotro.mall.standin.MallData.AppVersion newer = new com.drarotro.mall.standin.MallData.AppVersion();
+        newer.id = String.valueOf(structureCode);
+        newer.platformEnum = "ANDROID";
+        newer.versionCode = versionCode;
+        newer.structureCode = structureCode;
+        newer.path = "app/mall-" + versionCode + ".apk";
+        synchronized (backend().data()) {
+            backend().data().versions.add(newer);
+        }
+        return newer;
+    }
+
     /** The next activity the app started, waiting for it. */
     public static android.content.Intent nextStarted() {
         final android.content.Intent[] next = new android.content.Intent[1];

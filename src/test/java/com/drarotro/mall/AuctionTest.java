@@ -19,6 +19,12 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.drarotro.mall.activity.CommodityDetailsActivity;
+import com.drarotro.mall.activity.ShopDetailsActivity;
+import com.drarotro.mall.config2.AppConfig;
+import com.drarotro.mall.ui.activitynew.CustomServiceActivity;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.drarotro.mall.api.ApiClientProvider;
 import com.drarotro.mall.bussness.bean.BaseDomain;
 import com.drarotro.mall.bussness.bean.UserInfoBean;
@@ -71,6 +77,8 @@ import io.netty.buffer.Unpooled;
 
 import static com.drarotro.mall.AppTestSupport.logIn;
 import static com.drarotro.mall.AppTestSupport.joined;
+import static com.drarotro.mall.AppTestSupport.nextStarted;
+import static com.drarotro.mall.AppTestSupport.recordWeChat;
 import static com.drarotro.mall.AppTestSupport.visibleTexts;
 import static com.drarotro.mall.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -223,14 +231,45 @@ public class AuctionTest {
     }
 
     @Test
-    public void auctionListShowsTodaysSessionRooms() {
+    public void auctionListShowsTodaysSessionRoomsAndThePickedSlotsRooms() {
         logIn("13800000001");
-        Activity list = Robolectric.buildActivity(AuctionListActivity.class).setup().get();
-        String name;
-        synchronized (backend.data()) {
-            name = backend.data().products.get(room("410002").spuId).name;
+        List<MallData.AuctionRoom> extra = new ArrayList<>();
+        synchronized (backend.data()) { // the slot picker shows from 15 slots on
+            for (int i = 0; i < 12; i++) {
+                MallData.AuctionRoom room = new MallData.AuctionRoom();
+                room.roomId = "41090" + i;
+                room.sessionId = "42090" + i;
+                room.spuId = room("410003").spuId;
+                room.skuId = room("410003").skuId;
+                room.startTime = room("410004").startTime + (i + 1) * 60000L;
+                room.endTime = room.startTime + 3600000L;
+                extra.add(room);
+            }
+            backend.data().auctionRooms.addAll(extra);
         }
-        waitFor(() -> joined(list).contains(name), 10000);
+        try {
+            AuctionListActivity list = Robolectric.buildActivity(AuctionListActivity.class).setup().get();
+            waitFor(() -> joined(list).contains(productOf("410002")), 10000);
+            TextView picker = list.findViewById(R.id.tv_search);
+            assertTrue(picker.isShown());
+            picker.performClick();
+            android.widget.GridView slots = ShadowDialog.getLatestDialog().findViewById(R.id.gridView);
+            int slot = 0;
+            while (!slots.getAdapter().getItem(slot).equals(room("410004").startTime)) slot++;
+            slots.performItemClick(null, slot, 0);
+            assertEquals(slot, ((androidx.viewpager.widget.ViewPager) list.findViewById(R.id.viewPager)).getCurrentItem());
+            View page = list.tabAdapter.getItem(slot).getView();
+            List<TextView> found = new ArrayList<>();
+            waitFor(() -> {
+                found.clear();
+                findTexts(page, productOf("410004"), found);
+                return !found.isEmpty();
+            }, 10000);
+        } finally {
+            synchronized (backend.data()) {
+                backend.data().auctionRooms.removeAll(extra);
+            }
+        }
     }
 
     @Test
@@ -416,6 +455,25 @@ public class AuctionTest {
             assertTrue(room.reservedBy.contains(10002L));
             assertEquals(Long.valueOf(room.limitPrice), AuctionData.of(backend.data()).bookings.get("10002:410003"));
         }
+        String shop;
+        String invite;
+        synchronized (backend.data()) {
+            shop = backend.data().products.get(room.spuId).merchantId;
+            invite = backend.data().users.get(10002L).inviteCode;
+        }
+        Thread.sleep(900);
+        activity.findViewById(R.id.group_shop_info).performClick();
+        Intent shopPage = nextStarted();
+        assertEquals(ShopDetailsActivity.class.getName(), shopPage.getComponent().getClassName());
+        assertEquals(shop, shopPage.getStringExtra("extra_id"));
+        Thread.sleep(900);
+        activity.findViewById(R.id.ll_service).performClick();
+        assertEquals(CustomServiceActivity.class.getName(), nextStarted().getComponent().getClassName());
+        List<BaseReq> sent = recordWeChat();
+        Thread.sleep(900);
+        activity.findViewById(R.id.iv_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_chat).performClick();
+        assertEquals(AppConfig.getShareUrl() + invite, ((WXWebpageObject) ((SendMessageToWX.Req) sent.get(0)).message.mediaObject).webpageUrl);
     }
 
     /**

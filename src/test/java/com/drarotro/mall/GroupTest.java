@@ -25,6 +25,7 @@ import com.drarotro.mall.bussness.bean.UserInfoBean;
 import com.drarotro.mall.bussness.bean.usercart.LoginBean;
 import com.drarotro.mall.bussness.bean.usercart.PKRoomListBean;
 import com.drarotro.mall.config.CommonDao;
+import com.drarotro.mall.config2.AppConfig;
 import com.drarotro.mall.login.AppPrefs;
 import com.drarotro.mall.standin.MallBackend;
 import com.drarotro.mall.standin.MallData;
@@ -183,6 +184,8 @@ public class GroupTest {
         assertEquals("纯棉圆领T恤", ((TextView) success.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("8", ((TextView) success.findViewById(R.id.tv_egg)).getText().toString());
         assertEquals("3", ((TextView) success.findViewById(R.id.tv_friend)).getText().toString());
+        success.findViewById(R.id.tv_look).performClick();
+        assertEquals(AppConfig.PK_RESULT_SHARE_URL + "400101&playerId=" + result.getStringExtra("extra_payway"), nextStarted().getStringExtra("extra_url"));
     }
 
     @Test
@@ -198,6 +201,10 @@ public class GroupTest {
         assertEquals(View.GONE, fail.findViewById(R.id.Ly_invite).getVisibility());
         fail.findViewById(R.id.iv_award_red).performClick();
         assertEquals(MyCouponActivity.class.getName(), nextStarted().getComponent().getClassName());
+        fail.findViewById(R.id.tv_look).performClick();
+        Intent web = nextStarted();
+        assertEquals(WebWithTileActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(AppConfig.PK_RESULT_SHARE_URL + "400102&playerId=10001", web.getStringExtra("extra_url"));
     }
 
     @Test

@@ -14,8 +14,11 @@ import android.widget.GridView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarotro.mall.activity.CommodityDetailsActivity;
+import com.drarotro.mall.activity.LogisticsInformationActivity;
 import com.drarotro.mall.activity.MainActivity;
+import com.drarotro.mall.activity.NewCommodityDetailsActivity;
 import com.drarotro.mall.activity.OrderDetailActivity;
+import com.drarotro.mall.activity.RefundActivity;
 import com.drarotro.mall.activity.SsytemMsgActivity;
 import com.drarotro.mall.activity.TestActivity;
 import com.drarotro.mall.api.ApiClientProvider;
@@ -35,6 +38,8 @@ import com.drarotro.mall.ui.activity.webview.WebWithTileActivity;
 import com.drarotro.mall.ui.activitynew.CustomServiceActivity;
 import com.drarotro.mall.ui.activitynew.activ.groupbuy.ThreeFreeOneActivity;
 import com.drarotro.mall.ui.activitynew.message.MessageDetailListActivity;
+import com.drarotro.mall.ui.activitynew.message.game.PKFailActivity;
+import com.drarotro.mall.ui.activitynew.message.game.PKSuccessActivity;
 import com.drarotro.mall.ui.activitynew.mine.pk.PKRoomListActivity;
 import com.drarotro.mall.widget.dialog.ShareDialog;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -135,6 +140,48 @@ public class MessageTest {
         Intent order = nextStarted();
         assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("800001", order.getStringExtra("extra_id"));
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h4000dp")
+    public void eachMessageButtonOpensItsScreen() {
+        logIn("13800000001");
+        // category, message title, button text -> started screen, extra, its value (a prefix for web pages)
+        Object[][] cases = {
+                {"TRANSACTION_INFO", "商家已发货", "查看物流", LogisticsInformationActivity.class, "extra_id", "800004"},
+                {"TRANSACTION_INFO", "拼团成功", "查看商品", NewCommodityDetailsActivity.class, "extra_id", "100008"},
+                {"TRANSACTION_INFO", "退货申请已通过", "查看", RefundActivity.class, "extra_id", "800006"},
+                {"TRANSACTION_INFO", "退款申请中", "查看", OrderDetailActivity.class, "extra_type", "true"},
+                {"DAILY_AUCTION", "出价被超越", "加一口", CommodityDetailsActivity.class, "extra_room_id", "410002"},
+                {"DAILY_AUCTION", "拍卖即将开始", "查看", CommodityDetailsActivity.class, "extra_room_id", "410003"},
+                {"GAME", "等待PK", "去看看", NewCommodityDetailsActivity.class, "extra_id", "100008"},
+                {"GAME", "PK开始", "开始PK", WebWithTileActivity.class, "extra_url", AppConfig.GOLD_EGG_URL + "role=0&roomId=400001&token="},
+                {"GAME", "免单失败", "PK结果", WebWithTileActivity.class, "extra_url", AppConfig.PK_RESULT_SHARE_URL + "400001&playerId=1"},
+                {"GAME", "押注成功", "领取奖励", PKFailActivity.class, "extra_id", "400001"},
+                {"GAME", "免单成功", "领取奖励", PKSuccessActivity.class, "extra_id", "400001"},
+                {"GAME", "押注失败", "PK结果", WebWithTileActivity.class, "extra_url", AppConfig.PK_RESULT_SHARE_URL + "400001&playerId=1"},
+                {"GAME", "押注失败", "其他PK", ThreeFreeOneActivity.class, "extra_type", "603"},
+        };
+        MessageDetailListActivity list = null;
+        for (Object[] c : cases) {
+            if (list == null || !c[0].equals(list.getIntent().getStringExtra("extra_flag"))) {
+                MessageDetailListActivity.startActivity(host(), (String) c[0], "", 0);
+                MessageDetailListActivity opened = list = Robolectric.buildActivity(MessageDetailListActivity.class, nextStarted()).setup().get();
+                waitFor(() -> joined(opened).contains((String) c[1]), 15000);
+            }
+            RecyclerView messages = list.findViewById(R.id.recyclerView);
+            for (int i = 0; i < messages.getChildCount(); i++) {
+                View row = messages.getChildAt(i);
+                if (!c[1].equals(((android.widget.TextView) row.findViewById(R.id.tv_title)).getText().toString())) continue;
+                for (int id : new int[]{R.id.tv_left, R.id.tv_right}) {
+                    android.widget.TextView button = row.findViewById(id);
+                    if (button.getVisibility() == View.VISIBLE && c[2].equals(button.getText().toString())) button.performClick();
+                }
+            }
+            Intent next = nextStarted();
+            assertEquals(c[2] + "", ((Class<?>) c[3]).getName(), next.getComponent().getClassName());
+            assertTrue(c[2] + "", String.valueOf(next.getExtras().get((String) c[4])).startsWith((String) c[5]));
+        }
     }
 
     private static String visibleTextsOf(View view) {
@@ -302,15 +349,7 @@ public class MessageTest {
 
     @Test
     public void newerVersionIsOfferedAndItsPackageDownloadedAndInstalled() throws Exception {
-        MallData.AppVersion newer = new MallData.AppVersion();
-        newer.id = "2";
-        newer.platformEnum = "ANDROID";
-        newer.versionCode = "1.1.1";
-        newer.structureCode = 111;
-        newer.path = "app/mall-1.1.1.apk";
-        synchronized (backend.data()) {
-            backend.data().versions.add(newer);
-        }
+        MallData.AppVersion newer = AppTestSupport.addVersion("1.1.1", 111);
         try {
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
             new File(StoragePaths.DOWNLOAD_DIR, "drarotro.apk").delete();

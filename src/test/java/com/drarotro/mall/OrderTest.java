@@ -19,6 +19,7 @@ import com.drarotro.mall.activity.OrderDetailActivity;
 import com.drarotro.mall.activity.PlusImageActivity;
 import com.drarotro.mall.activity.RefundActivity;
 import com.drarotro.mall.activity.MainActivity;
+import com.drarotro.mall.activity.NewCommodityDetailsActivity;
 import com.drarotro.mall.activity.OrderCenterActivity;
 import com.drarotro.mall.api.ApiClientProvider;
 import com.drarotro.mall.activity.PaySuccessActivity;
@@ -102,7 +103,7 @@ public class OrderTest {
         assertEquals("349.6", texts.get(texts.indexOf("实付款：") + 1));
         int used = usedCoupons();
         tapAfterPause(confirm.findViewById(R.id.tv_pay));
-        MallData.Order order = waitForNewOrder();
+        MallData.Order order = waitForNewOrder("THREE_FREE_ONE");
         waitFor(() -> usedCoupons() == used + 1, 15000);
         synchronized (backend.data()) {
             assertEquals("UNPAY", order.orderStatusEnum);
@@ -114,6 +115,40 @@ public class OrderTest {
     }
 
     @Test
+    public void plusAndMinusChangeTheAmountTheDueAndTheCouponOfTheOrder() {
+        synchronized (backend.data()) { // a storewide coupon of its own: ¥30 off from ¥299
+            MallData.UserCoupon coupon = new MallData.UserCoupon();
+            coupon.id = "9" + System.nanoTime();
+            coupon.templateId = "704";
+            coupon.userId = 10001;
+            coupon.status = "SUCCESS";
+            coupon.endTime = Long.MAX_VALUE;
+            backend.data().userCoupons.add(coupon);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class)
+                .putExtra("shopName", "良品食铺").putExtra("commodityName", "每日坚果 30袋")
+                .putExtra("salePrice", 8990L).putExtra("amount", 4).putExtra("skuId", "200012")
+                .putExtra("spuId", "100008").putExtra("flag", 9);
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
+        waitFor(() -> joined(confirm).contains("科技园路1号") && joined(confirm).contains("已为你选择最大优惠 -¥30"), 15000);
+        tapAfterPause(confirm.findViewById(R.id.tv_reduce));
+        waitFor(() -> joined(confirm).contains("暂无可用优惠券"), 15000); // ¥269.7 is under the coupon's threshold
+        java.util.List<String> texts = visibleTexts(confirm);
+        assertEquals("3", ((TextView) confirm.findViewById(R.id.tv_amount)).getText().toString());
+        assertEquals("269.7", texts.get(texts.indexOf("实付款：") + 1));
+        tapAfterPause(confirm.findViewById(R.id.tv_plus));
+        waitFor(() -> joined(confirm).contains("已为你选择最大优惠 -¥30"), 15000);
+        texts = visibleTexts(confirm);
+        assertEquals("4", ((TextView) confirm.findViewById(R.id.tv_amount)).getText().toString());
+        assertEquals("329.6", texts.get(texts.indexOf("实付款：") + 1));
+        tapAfterPause(confirm.findViewById(R.id.tv_pay));
+        MallData.Order order = waitForNewOrder("GOODS");
+        synchronized (backend.data()) {
+            assertEquals(4, order.items.get(0).quality);
+        }
+    }
+
+    @Test
     public void paidOrderOpensPaySuccess() {
         ConfirmOrderActivity confirm = confirmOrder();
         waitFor(() -> joined(confirm).contains("科技园路1号") && joined(confirm).contains("已为你选择最大优惠"), 15000);
@@ -121,7 +156,7 @@ public class OrderTest {
         String due = texts.get(texts.indexOf("实付款：") + 1);
         int used = usedCoupons();
         tapAfterPause(confirm.findViewById(R.id.tv_pay));
-        MallData.Order order = waitForNewOrder();
+        MallData.Order order = waitForNewOrder("THREE_FREE_ONE");
         waitFor(() -> usedCoupons() == used + 1, 15000);
         synchronized (backend.data()) {
             order.orderStatusEnum = "NOT_SHIPPED"; // the billing side has the money
@@ -157,7 +192,16 @@ public class OrderTest {
     @Test
     public void payAnUnpaidOrderFromItsDetail() {
         MallData.Order order = seeded("800001");
+        synchronized (backend.data()) {
+            order.userId = 10002; // the first load fails
+        }
         OrderDetailActivity detail = detail(order);
+        waitFor(() -> detail.findViewById(R.id.ll_reload).getVisibility() == View.VISIBLE, 15000);
+        synchronized (backend.data()) {
+            order.userId = 10001;
+        }
+        tapAfterPause(detail.findViewById(R.id.tv_reload));
+        waitFor(() -> detail.findViewById(R.id.ll_reload).getVisibility() == View.GONE, 15000);
         waitFor(() -> "支付".equals(((TextView) detail.findViewById(R.id.tv_click_right)).getText().toString()), 15000);
         tapAfterPause(detail.findViewById(R.id.tv_click_right));
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
@@ -168,6 +212,10 @@ public class OrderTest {
         deliverResult(detail, Pingpp.REQUEST_CODE_PAYMENT, new Intent().putExtra("pay_result", "success"));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertTrue(detail.isFinishing());
+        tapAfterPause(detail.findViewById(R.id.rl_commodity));
+        Intent product = shadowOf(detail).getNextStartedActivity();
+        assertEquals(NewCommodityDetailsActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("100008", product.getStringExtra("extra_id"));
     }
 
     @Test
@@ -606,13 +654,13 @@ public class OrderTest {
         }
     }
 
-    private MallData.Order waitForNewOrder() {
+    private MallData.Order waitForNewOrder(String boughtType) {
         long started = System.currentTimeMillis() - 1;
         MallData.Order[] found = new MallData.Order[1];
         waitFor(() -> {
             synchronized (backend.data()) {
                 for (MallData.Order order : backend.data().orders) {
-                    if (order.userId == 10001 && "THREE_FREE_ONE".equals(order.boughtType) && order.createTime > started) {
+                    if (order.userId == 10001 && boughtType.equals(order.boughtType) && order.createTime > started) {
                         found[0] = order;
                     }
                 }

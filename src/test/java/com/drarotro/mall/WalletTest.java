@@ -11,6 +11,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarotro.mall.activity.CashResultActivity;
+import com.drarotro.mall.activity.InviteFriendsActivity;
+import com.drarotro.mall.ui.activity.webview.WebWithTileActivity;
+import android.widget.PopupWindow;
 import com.drarotro.mall.activity.MainActivity;
 import com.drarotro.mall.activity.MyBalanceDescribeActivity;
 import com.drarotro.mall.activity.MyIncomeActivity;
@@ -253,6 +256,62 @@ public class WalletTest {
         Activity result = Robolectric.buildActivity(CashApplyResultActivity.class, applied).setup().get();
         assertTrue(joined(result), joined(result).contains("¥15"));
         assertTrue(money.isFinishing());
+    }
+
+    /** The screens ignore a second tap within 800 ms (CommonUtils.isFastDoubleClick). */
+    private static void tap(View view) {
+        long until = System.currentTimeMillis() + 850;
+        waitFor(() -> System.currentTimeMillis() > until, 5000);
+        view.performClick();
+    }
+
+    private static String latestDialogTexts() {
+        List<String> texts = new ArrayList<>();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
+        return String.join("|", texts);
+    }
+
+    @Test
+    public void myMoneyExplainsItsAmountsAndLinksTheHelpAndRecords() {
+        logIn("13800000002");
+        List<RulesBean> rules = ApiClientProvider.getNoTokenDisposable().getRules(new TreeMap<>()).blockingFirst().data;
+        CommonDao.getInstance().saveRules(JsonUtils.GsonString(rules));
+        Activity money = Robolectric.buildActivity(MyMoneyActivity.class).setup().get();
+        tap(money.findViewById(R.id.tv_balance));
+        assertTrue(latestDialogTexts().contains("余额可用于购物抵扣和提现。"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick();
+        tap(money.findViewById(R.id.group_dongjie));
+        assertTrue(latestDialogTexts().contains("冻结中红包说明"));
+        ShadowDialog.getLatestDialog().dismiss();
+        tap(money.findViewById(R.id.ll_shixiao));
+        assertTrue(latestDialogTexts().contains("失效红包说明"));
+        ShadowDialog.getLatestDialog().dismiss();
+        tap(money.findViewById(R.id.iv_describe));
+        Intent help = nextStarted();
+        assertEquals(WebWithTileActivity.class.getName(), help.getComponent().getClassName());
+        assertTrue(help.getStringExtra("extra_url"), help.getStringExtra("extra_url").endsWith("/article/USER_AMOUNT_EXPLAIN.html"));
+        tap(money.findViewById(R.id.tv_Withdrawal_record));
+        assertEquals(WithdrawalRecordActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void inviteHelpPopupAndTheWayToWithdraw() {
+        logIn("13800000001");
+        Activity invite = Robolectric.buildActivity(InviteFriendsActivity.class).setup().get();
+        waitFor(() -> joined(invite).contains("小红"), 15000);
+        tap(invite.findViewById(R.id.group_help));
+        PopupWindow help = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(help.isShowing());
+        List<String> texts = new ArrayList<>();
+        collect(help.getContentView(), texts);
+        assertTrue(texts.contains("帮助说明"));
+        help.getContentView().findViewById(R.id.iv_close).performClick();
+        assertFalse(help.isShowing());
+        tap(invite.findViewById(R.id.group_to_withdrawal));
+        Intent next;
+        do {
+            next = nextStarted();
+        } while (!MyRedPackActivity.class.getName().equals(next.getComponent().getClassName()));
     }
 
     @Test
