@@ -466,6 +466,12 @@ class WalletRoutes {
         auction.overTimes = 2;
         auction.dealName = hong.nickname;
         auction.dealAvatarUrl = hong.avatarImageUrl;
+        for (MallData.Message message : data.messages) { // the red-packet notice points at this packet
+            if (message.userId == ming.id && "RED_ENVELOPES".equals(message.category)) {
+                message.links.put("redPackageId", auction.id);
+                message.links.put("redPackageType", auction.type);
+            }
+        }
         pack(ming, "FRIEND_CONTRIBUTION", "好友贡献", "SUCCEED", 3800, now - 40 * MallData.DAY);
         RedPack order = pack(ming, "INVITE_NEW_ORDER", "好友下单", "INIT", 800, now - MallData.DAY);
         order.friendName = hong.nickname;

@@ -19,6 +19,7 @@ import com.drarotro.mall.activity.MainActivity;
 import com.drarotro.mall.activity.NewCommodityDetailsActivity;
 import com.drarotro.mall.activity.OrderDetailActivity;
 import com.drarotro.mall.activity.RefundActivity;
+import com.drarotro.mall.activity.RedPackDetailsActivity;
 import com.drarotro.mall.activity.SsytemMsgActivity;
 import com.drarotro.mall.activity.TestActivity;
 import com.drarotro.mall.api.ApiClientProvider;
@@ -195,7 +196,7 @@ public class MessageTest {
     }
 
     @Test
-    public void systemMessageOpensTheNotice() {
+    public void systemMessageOpensTheNoticeAndRedPacketMessageItsPacket() throws InterruptedException {
         logIn("13800000001");
         MessageDetailListActivity.startActivity(host(), "SYSTEM", "系统消息", 0);
         MessageDetailListActivity list = Robolectric.buildActivity(MessageDetailListActivity.class, nextStarted()).setup().get();
@@ -205,6 +206,14 @@ public class MessageTest {
         assertEquals(SsytemMsgActivity.class.getName(), notice.getComponent().getClassName());
         SsytemMsgActivity screen = Robolectric.buildActivity(SsytemMsgActivity.class, notice).setup().get();
         assertTrue(joined(screen).contains("欢迎来到商城"));
+
+        MessageDetailListActivity.startActivity(host(), "RED_ENVELOPES", "红包消息", 0);
+        MessageDetailListActivity packs = Robolectric.buildActivity(MessageDetailListActivity.class, nextStarted()).setup().get();
+        waitFor(() -> joined(packs).contains("红包到账"), 15000);
+        Thread.sleep(900); // taps within 800 ms of the last one are ignored
+        ((RecyclerView) packs.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        Activity pack = Robolectric.buildActivity(RedPackDetailsActivity.class, nextStarted()).setup().get();
+        waitFor(() -> joined(pack).contains("加价被超越"), 15000);
     }
 
     private static void imLogin(String imId) {
