@@ -133,15 +133,7 @@ class BrowseRoutes {
                 return by != 0 ? by : a.id.compareTo(b.id);
             }
         });
-        int from = 0;
-        String searchAfter = call.str("searchAfter");
-        if (searchAfter != null) {
-            for (int i = 0; i < goods.size(); i++) {
-                if (goods.get(i).id.equals(searchAfter)) {
-                    from = i + 1;
-                }
-            }
-        }
+        int from = MallData.after(goods, call.str("searchAfter"));
         List<Object> spus = new ArrayList<>();
         int to = Math.min(goods.size(), from + SEARCH_PAGE_SIZE);
         for (int i = from; i < to; i++) {

@@ -259,15 +259,7 @@ class HomeRoutes {
                 }
             });
         }
-        int from = 0;
-        String searchAfter = call.str("searchAfter");
-        if (searchAfter != null) {
-            for (int i = 0; i < goods.size(); i++) {
-                if (goods.get(i).id.equals(searchAfter)) {
-                    from = i + 1;
-                }
-            }
-        }
+        int from = MallData.after(goods, call.str("searchAfter"));
         List<Object> spuList = new ArrayList<>();
         String last = null;
         for (int i = from; i < goods.size() && i < from + LIKE_PAGE_SIZE; i++) {

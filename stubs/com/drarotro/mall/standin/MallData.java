@@ -422,6 +422,16 @@ public class MallData {
         return bean;
     }
 
+    /** Where the page after the product searchAfter starts in goods (0 without one). */
+    static int after(List<Product> goods, String searchAfter) {
+        for (int i = 0; i < goods.size(); i++) {
+            if (goods.get(i).id.equals(searchAfter)) {
+                return i + 1;
+            }
+        }
+        return 0;
+    }
+
     Sku sku(String skuId) {
         for (Product product : products.values()) {
             for (Sku sku : product.skus) {

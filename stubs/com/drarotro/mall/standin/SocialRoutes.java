@@ -246,6 +246,12 @@ class SocialRoutes {
         ids.put(id, when);
     }
 
+    /** Stops a follow: false when the user did not follow it. */
+    private static boolean unfollow(Map<Long, Map<String, Long>> follows, long userId, String id) {
+        Map<String, Long> ids = follows.get(userId);
+        return ids != null && ids.remove(id) != null;
+    }
+
     /** The user's ids, latest first, as a page. */
     private static List<Map.Entry<String, Long>> latestFirst(Map<Long, Map<String, Long>> byUser, Call call) {
         Map<String, Long> ids = byUser.get(call.user.id);
@@ -302,8 +308,7 @@ class SocialRoutes {
     /** spuId -> stops following the product. */
     private Object unfollowGoods(Call call) throws ApiException {
         MallData.Product product = product(call.str("spuId"));
-        Map<String, Long> ids = data.followedSpus.get(call.user.id);
-        if (ids == null || ids.remove(product.id) == null) {
+        if (!unfollow(data.followedSpus, call.user.id, product.id)) {
             throw new ApiException("m_user_spu_0002", "未收藏该商品");
         }
         return product.id;
@@ -347,8 +352,7 @@ class SocialRoutes {
     /** merchantId -> stops following the shop. */
     private Object unfollowShop(Call call) throws ApiException {
         MallData.Shop shop = shop(call.str("merchantId"));
-        Map<String, Long> ids = data.followedShops.get(call.user.id);
-        if (ids == null || ids.remove(shop.id) == null) {
+        if (!unfollow(data.followedShops, call.user.id, shop.id)) {
             throw new ApiException("m_user_merchant_0002", "未关注该店铺");
         }
         return shop.id;
