@@ -218,12 +218,18 @@ public class AuctionRoutes {
         if (winner == null || winner != call.user.id) {
             throw new ApiException("auction_0004", "您未拍中该商品");
         }
+        return winnerOrder(call.user, room).id;
+    }
+
+    /** The winner's own order at the hammer price (never the deposit or sign-up order), made once. */
+    private MallData.Order winnerOrder(MallData.User user, MallData.AuctionRoom room) {
         for (MallData.Order order : data.orders) {
-            if (order.userId == call.user.id && room.roomId.equals(auctions.orderRooms.get(order.id))) {
-                return order.id;
+            if (order.userId == user.id && "DAILY_AUCTION".equals(order.boughtType)
+                    && room.roomId.equals(auctions.orderRooms.get(order.id))) {
+                return order;
             }
         }
-        return order(call.user, "DAILY_AUCTION", room, room.currentPrice).id;
+        return order(user, "DAILY_AUCTION", room, room.currentPrice);
     }
 
     private MallData.Order order(MallData.User user, String boughtType, MallData.AuctionRoom room, long price) {
@@ -357,22 +363,18 @@ public class AuctionRoutes {
             if (!status.equals(call.str("status"))) {
                 continue;
             }
-            String paymentStatus = null;
-            String orderId = null;
-            for (MallData.Order order : data.orders) {
-                if (deal && order.userId == call.user.id && "DAILY_AUCTION".equals(order.boughtType)
-                        && room.roomId.equals(auctions.orderRooms.get(order.id))) {
-                    orderId = order.id;
-                    paymentStatus = "UNPAY".equals(order.orderStatusEnum) ? "UNPAY" : "PAYED";
-                }
-            }
+            MallData.Order order = deal ? winnerOrder(call.user, room) : null;
+            String orderStatus = order == null ? "" : order.orderStatusEnum;
             MallData.Product product = data.products.get(room.spuId);
             Map<String, Object> bean = new LinkedHashMap<>();
             bean.put("roomId", room.roomId);
             bean.put("sessionId", room.sessionId);
             bean.put("skuId", room.skuId);
             bean.put("skuName", product.name);
+            bean.put("merchantId", product.merchantId);
+            bean.put("merchant", data.shops.get(product.merchantId).name);
             bean.put("logoUrl", data.sku(room.skuId).imageUrls);
+            bean.put("totalRedPackage", 0);
             bean.put("sessionTime", new SimpleDateFormat("HH:mm").format(new Date(room.startTime)));
             bean.put("startingPrice", room.startPrice);
             bean.put("stepPrice", room.stepPrice);
@@ -382,8 +384,12 @@ public class AuctionRoutes {
             bean.put("endTime", room.endTime);
             bean.put("totalBidCount", String.valueOf(bids.size()));
             bean.put("deal", deal);
-            bean.put("paymentStatus", paymentStatus);
-            bean.put("orderId", orderId);
+            if (order != null) {
+                bean.put("paymentStatus", "UNPAY".equals(orderStatus) || "CANCEL".equals(orderStatus) ? orderStatus : "PAYED");
+                bean.put("refundStatus", !orderStatus.startsWith("REFUND") ? "UN_REFUND"
+                        : "REFUND_SUCCESS".equals(orderStatus) || "REFUND_FAIL".equals(orderStatus) ? orderStatus : "REFUNDING");
+                bean.put("orderId", order.id);
+            }
             bean.put("userId", call.user.id);
             list.add(bean);
         }

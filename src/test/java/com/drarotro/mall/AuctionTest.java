@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.drarotro.mall.activity.CommodityDetailsActivity;
+import com.drarotro.mall.activity.ConfirmOrderActivity;
 import com.drarotro.mall.activity.ShopDetailsActivity;
 import com.drarotro.mall.config2.AppConfig;
 import com.drarotro.mall.ui.activitynew.CustomServiceActivity;
@@ -196,6 +197,15 @@ public class AuctionTest {
         throw new AssertionError(roomId);
     }
 
+    private MallData.Order order(String id) {
+        synchronized (backend.data()) {
+            for (MallData.Order order : backend.data().orders) {
+                if (order.id.equals(id)) return order;
+            }
+        }
+        throw new AssertionError(id);
+    }
+
     private String token(String phone) {
         synchronized (backend.data()) {
             long id = backend.data().userByPhone(phone).id;
@@ -327,17 +337,19 @@ public class AuctionTest {
             assertEquals("成交", ((TextView) top.findViewById(R.id.tv_state)).getText().toString());
             ShadowDialog.getLatestDialog().dismiss();
         }
+        TreeMap<String, Object> deposit = new TreeMap<>(); // the winner's deposit order is not the one to pay
+        deposit.put("activityType", "DAILY_AUCTION");
+        deposit.put("skuId", room.skuId);
+        deposit.put("sessionId", room.sessionId);
+        assertTrue(ApiClientProvider.getBodyDisposable().createActivity(deposit).blockingFirst().success);
         Thread.sleep(1100); // the screen ignores a second tap within a second
         Thread.sleep(900); // taps within 800 ms of the last one are ignored
         decide.performClick();
-        waitFor(() -> {
-            synchronized (backend.data()) {
-                for (MallData.Order order : backend.data().orders) {
-                    if (order.userId == 10001L && "DAILY_AUCTION".equals(order.boughtType)) return true;
-                }
-            }
-            return false;
-        }, 10000);
+        Intent pay = nextStarted();
+        assertEquals(ConfirmOrderActivity.class.getName(), pay.getComponent().getClassName());
+        MallData.Order order = order(pay.getStringExtra("orderId"));
+        assertEquals("DAILY_AUCTION", order.boughtType);
+        assertEquals(price + 3 * room.stepPrice, order.items.get(0).price);
     }
 
     @Test
@@ -614,27 +626,56 @@ public class AuctionTest {
     }
 
     @Test
-    public void registrationTabsSplitBookedBiddingWonAndOut() {
+    public void registrationTabsPayTheWonRoomAndReEnterTheBiddingOne() throws Exception {
         logIn("13800000001");
         synchronized (backend.data()) {
             room("410003").reservedBy.add(10001L);
-            AuctionData.Bid bid = new AuctionData.Bid();
-            bid.userId = 10001L;
-            bid.price = room("410001").currentPrice;
-            AuctionData.of(backend.data()).bids("410001").add(0, bid);
+            MallData.AuctionRoom running = new MallData.AuctionRoom(); // this test's own, still running
+            running.roomId = "410950";
+            running.sessionId = "420950";
+            running.spuId = "100009";
+            running.skuId = "200013";
+            running.startPrice = running.currentPrice = 1000;
+            running.stepPrice = 100;
+            running.limitPrice = 3990;
+            running.startTime = room("410002").startTime;
+            running.endTime = System.currentTimeMillis() + 3600000L;
+            backend.data().auctionRooms.add(running);
+            for (String roomId : new String[]{"410001", "410950"}) {
+                AuctionData.Bid bid = new AuctionData.Bid();
+                bid.userId = 10001L;
+                bid.price = room(roomId).currentPrice;
+                AuctionData.of(backend.data()).bids(roomId).add(0, bid);
+            }
             AuctionData.of(backend.data()).winners.put("410001", 10001L);
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegistrationRecordActivity.class).putExtra("extra_flag", 2);
         FragmentActivity activity = Robolectric.buildActivity(RegistrationRecordActivity.class, intent).setup().get();
         TabLayout tabs = activity.findViewById(R.id.tablayout);
         assertEquals("成交", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
-        waitFor(() -> count(activity, 0) > 0 && count(activity, 1) == 0 && count(activity, 2) > 0, 10000);
-        int booked = count(activity, 0);
+        waitFor(() -> count(activity, 0) > 0 && count(activity, 1) > 0 && count(activity, 2) > 0, 10000);
+        View won = rowNamed(activity, productOf("410001"));
+        assertEquals("未支付", ((TextView) won.findViewById(R.id.tv_paystate)).getText().toString());
+        assertTrue(((TextView) won.findViewById(R.id.tv_price)).getText().toString().contains(MoneyUtils.changeF2Y(room("410001").currentPrice)));
+        won.performClick();
+        Intent pay = nextStarted();
+        assertEquals(ConfirmOrderActivity.class.getName(), pay.getComponent().getClassName());
+        MallData.Order order = order(pay.getStringExtra("orderId"));
+        assertEquals("DAILY_AUCTION", order.boughtType);
+        assertEquals(room("410001").currentPrice, order.items.get(0).price);
         synchronized (backend.data()) {
-            room("410003").reservedBy.remove(10001L);
+            order.orderStatusEnum = "NOT_SHIPPED"; // paid, as the pay dialog leaves it
         }
         org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage<>(RegistrationRecordFragment.class, "event_pay", "1")); // as PaySuccessActivity does
-        waitFor(() -> count(activity, 0) == booked - 1, 10000);
+        waitFor(() -> "已支付".equals(((TextView) rowNamed(activity, productOf("410001")).findViewById(R.id.tv_paystate)).getText().toString()), 10000);
+
+        View bidding = rowNamed(activity, productOf("410950"));
+        assertEquals("去出价", ((TextView) bidding.findViewById(R.id.tv_topay)).getText().toString());
+        Thread.sleep(900);
+        bidding.performClick();
+        Intent room = nextStarted();
+        assertEquals(CommodityDetailsActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("410950", room.getStringExtra("extra_room_id"));
     }
 
     /** Rows in the tab fragment with the given flag. */

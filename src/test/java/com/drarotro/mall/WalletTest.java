@@ -3,6 +3,8 @@ package com.drarotro.mall;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -46,10 +48,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
+import java.util.concurrent.TimeUnit;
 
 import static com.drarotro.mall.AppTestSupport.logIn;
 import static com.drarotro.mall.AppTestSupport.joined;
@@ -58,6 +62,7 @@ import static com.drarotro.mall.AppTestSupport.visibleTexts;
 import static com.drarotro.mall.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -146,6 +151,13 @@ public class WalletTest {
         waitFor(() -> joined(redPack).contains("¥128"), 15000);
         Dialog dialog = openWithdrawDialog(redPack);
         assertTrue(joined(redPack).contains("可提现金额 ¥128"));
+        View cash = dialog.findViewById(R.id.tv_handle_cash);
+        long now = SystemClock.uptimeMillis();
+        cash.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        cash.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(dialog.isShowing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         ((EditText) dialog.findViewById(R.id.edt_input_amount)).setText("20");
         dialog.findViewById(R.id.tv_handle_cash).performClick();
 

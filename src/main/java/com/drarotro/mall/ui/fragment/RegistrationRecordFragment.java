@@ -3,16 +3,13 @@ package com.drarotro.mall.ui.fragment;
 import android.os.Bundle;
 
 import com.drarotro.mall.base.BaseListFragment;
-import com.drarotro.mall.bussness.bean.DealBean;
 import com.drarotro.mall.bussness.bean.ResultBean;
 import com.drarotro.mall.bussness.bean.usercart.BookListBean;
 import com.drarotro.mall.bussness.bean.usercart.UserActiveRecordBean;
 import com.drarotro.mall.bussness.utils.EventMessage;
 import com.drarotro.mall.presenter.OrderPresenter;
-import com.drarotro.mall.ui.adapter.RegistrationDealRecycleAdapter;
-import com.drarotro.mall.ui.adapter.RegistrationOutRecycleAdapter;
 import com.drarotro.mall.ui.adapter.RegistrationRegistingRecycleAdapter;
-import com.drarotro.mall.ui.adapter.RegistrationauctingRecycleAdapter;
+import com.drarotro.mall.ui.adapter.UserAuctionAdapter;
 import com.drarotro.mall.view.BookRoomView;
 
 import java.util.ArrayList;
@@ -95,24 +92,7 @@ public class RegistrationRecordFragment extends BaseListFragment<OrderPresenter>
 
     @Override
     public void getBargainSuccess(UserActiveRecordBean result, int page) {
-        List<ResultBean.GoodsItem> items = new ArrayList<>();
-        List<DealBean> deals = new ArrayList<>();
-        for (UserActiveRecordBean.UserAuctions auction : result.userAuctions) {
-            ResultBean.GoodsItem item = new ResultBean.GoodsItem();
-            item.setImage(auction.logoUrl);
-            items.add(item);
-            DealBean deal = new DealBean();
-            deal.setImage(auction.logoUrl);
-            deal.setPay("PAYED".equals(auction.paymentStatus));
-            deals.add(deal);
-        }
-        if (flag == 1) {
-            recyclerView.setAdapter(new RegistrationauctingRecycleAdapter(context, items));
-        } else if (flag == 2) {
-            recyclerView.setAdapter(new RegistrationDealRecycleAdapter(context, deals));
-        } else {
-            recyclerView.setAdapter(new RegistrationOutRecycleAdapter(context, items));
-        }
+        recyclerView.setAdapter(new UserAuctionAdapter(result.userAuctions, flag, 0));
     }
 
     @Override
