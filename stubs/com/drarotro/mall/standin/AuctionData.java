@@ -74,6 +74,16 @@ public class AuctionData {
         return null;
     }
 
+    /** True when the user's sign-up for the bargain session of the room counts (its fee order paid, or no fee). */
+    boolean signedUp(MallData.AuctionRoom room, long userId) {
+        for (long[] apply : bargain(room.sessionId).counted(data)) {
+            if (apply[0] == userId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The daily auction rooms and the bargain auction rooms. */
     List<MallData.AuctionRoom> allRooms() {
         List<MallData.AuctionRoom> rooms = new ArrayList<>(data.auctionRooms);

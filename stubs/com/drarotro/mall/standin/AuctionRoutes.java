@@ -200,15 +200,30 @@ public class AuctionRoutes {
         if (room == null || !("DAILY_AUCTION".equals(type) || "BARGAIN".equals(type))) {
             throw new ApiException("auction_0001", "活动不存在");
         }
-        long amount = "DAILY_AUCTION".equals(type) ? AuctionData.depositOf(room) : auctions.bargain(room.sessionId).applyFee;
-        MallData.Order order = order(call.user, "DAILY_AUCTION".equals(type) ? "DEPOSIT" : "BARGAIN_APPLY", room, amount);
-        if (amount == 0) {
-            OrderRoutes.paid(order); // nothing to pay
+        if ("BARGAIN".equals(type)) {
+            GroupRoutes.BargainSession session = auctions.bargain(room.sessionId);
+            if (System.currentTimeMillis() >= session.applyEndTime) {
+                throw new ApiException("auction_0006", "报名已结束");
+            }
+            if (auctions.signedUp(room, call.user.id)) {
+                throw new ApiException("auction_0007", "您已报名该场次");
+            }
         }
+        MallData.Order order = activityOrder(call.user, type, room);
         if ("BARGAIN".equals(type)) {
             auctions.bargain(room.sessionId).applies.add(new long[]{call.user.id, order.createTime, Long.parseLong(order.id)});
         }
         return order.id;
+    }
+
+    /** Makes the deposit (DAILY_AUCTION) or sign-up fee (BARGAIN) order of a room; one with nothing to pay is paid at once. */
+    MallData.Order activityOrder(MallData.User user, String type, MallData.AuctionRoom room) {
+        long amount = "DAILY_AUCTION".equals(type) ? AuctionData.depositOf(room) : auctions.bargain(room.sessionId).applyFee;
+        MallData.Order order = order(user, "DAILY_AUCTION".equals(type) ? "DEPOSIT" : "BARGAIN_APPLY", room, amount);
+        if (amount == 0) {
+            OrderRoutes.paid(order); // nothing to pay
+        }
+        return order;
     }
 
     /** The winner's order for a room that ended. */

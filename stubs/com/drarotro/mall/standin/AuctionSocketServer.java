@@ -3,8 +3,9 @@
  * which can't be had. A Netty server on 127.0.0.1 speaking the client's own frames through the
  * project's codec (com.smile.mall.client JsonEncoder/JsonDecoder, the same @MessageDesc ids): it asks
  * each new connection for its token (AuthReqContent) and checks it against the mall backend's users,
- * enters rooms (RoomIdReqContent / RoomReqContent), takes bookings and bids (a bid must top the
- * current price by the step, or be the start price while nobody has bid), answers every request with
+ * enters rooms (RoomIdReqContent / RoomReqContent), takes bookings (of a deposit room with its deposit
+ * order) and bids (a bid must top the current price by the step, or be the start price while nobody
+ * has bid; in a bargain room only from a user whose sign-up counts), answers every request with
  * its flow number as ackNo, broadcasts bids and room counts, and starts and ends the auctions of
  * MallData.auctionRooms on their times, naming the winner (AuctionEndContent).
  */
@@ -72,6 +73,8 @@ public class AuctionSocketServer {
 
     private final MallData data;
     private final AuctionData auctions;
+    /** Makes the deposit orders of bookings, as m/order/create-activity-order does. */
+    private final AuctionRoutes routes;
     private final EventLoopGroup group = new NioEventLoopGroup(1);
     private final JsonEncoder encoder;
     private final Set<Channel> channels = new HashSet<>();
@@ -81,6 +84,7 @@ public class AuctionSocketServer {
     private AuctionSocketServer(MallData data) {
         this.data = data;
         this.auctions = AuctionData.of(data);
+        this.routes = new AuctionRoutes(data);
         // the same message ids as the client: the project's own content classes
         try {
             SimpleContentDescLoader.getInstance().loadContentMetadata("com.smile.mall.client.content", null);
@@ -297,6 +301,8 @@ public class AuctionSocketServer {
             resp.setMsg("拍卖已结束");
         } else if (AuctionData.depositOf(room) > 0 && !paidOrder(room.roomId, conn.userId, "DEPOSIT")) {
             resp.setMsg("请先缴纳保证金");
+        } else if (auctions.bargainRooms.contains(room) && !auctions.signedUp(room, conn.userId)) {
+            resp.setMsg("您未报名该场次，无法出价");
         } else if (!bids.isEmpty() && bids.get(0).userId == conn.userId) {
             resp.setMsg("您已是最高出价");
         } else if (price > room.limitPrice
@@ -344,6 +350,9 @@ public class AuctionSocketServer {
         } else {
             room.reservedBy.add(conn.userId);
             auctions.bookings.put(conn.userId + ":" + room.roomId, target);
+            if (AuctionData.depositOf(room) > 0) {
+                resp.setOrderId(Long.parseLong(routes.activityOrder(data.users.get(conn.userId), "DAILY_AUCTION", room).id));
+            }
             resp.setSucceed(true);
         }
         send(channel, resp);

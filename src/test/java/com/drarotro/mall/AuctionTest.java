@@ -15,6 +15,7 @@ import com.drarotro.mall.activity.MyOrderActivity;
 import com.drarotro.mall.activity.RegistrationRecordActivity;
 import com.google.android.material.tabs.TabLayout;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -486,6 +487,117 @@ public class AuctionTest {
         activity.findViewById(R.id.iv_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_chat).performClick();
         assertEquals(AppConfig.getShareUrl() + invite, ((WXWebpageObject) ((SendMessageToWX.Req) sent.get(0)).message.mediaObject).webpageUrl);
+    }
+
+    /** Registers a new user through the app's API client, as the register screen does, and logs them in. */
+    private void registerAndLogIn(String phone) {
+        TreeMap<String, Object> sms = new TreeMap<>();
+        sms.put("phone", phone);
+        sms.put("smsEnum", "REGISTER");
+        ApiClientProvider.getNoTokenDisposable().sendSMS(sms).blockingFirst();
+        TreeMap<String, Object> form = new TreeMap<>();
+        form.put("phone", phone);
+        synchronized (backend.data()) {
+            form.put("verifyCode", backend.data().smsCode(phone));
+        }
+        ApiClientProvider.getNoTokenDisposable().registUser(form).blockingFirst();
+        logIn(phone);
+    }
+
+    @Test
+    public void bookADepositRoomInsideTheRoomPaysItsDepositOrder() throws Exception {
+        registerAndLogIn("13900001501"); // a new user
+        MallData.AuctionRoom room = room("410004"); // not started, a deposit of 100 yuan
+        Activity activity = openRoom(room);
+        TextView decide = activity.findViewById(R.id.tv_decide);
+        waitText(decide, "预约"::equals);
+        Thread.sleep(900); // taps within 800 ms of the last one are ignored
+        decide.performClick();
+        Dialog book = ShadowDialog.getLatestDialog();
+        ((EditText) book.findViewById(R.id.ed_money)).setText(MoneyUtils.changeF2Y(room.startPrice));
+        book.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_bond) != null, 10000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_bond).performClick();
+        long userId = Long.parseLong(AppPrefs.getUserId(activity));
+        List<MallData.Order> deposits = new ArrayList<>();
+        synchronized (backend.data()) {
+            for (MallData.Order order : backend.data().orders) {
+                if (order.userId == userId && "DEPOSIT".equals(order.boughtType) && order.items.get(0).skuId.equals(room.skuId)) {
+                    deposits.add(order);
+                }
+            }
+        }
+        assertEquals(1, deposits.size());
+        assertEquals(10000, deposits.get(0).items.get(0).price);
+        payInRoom(activity, 10000, "DEPOSIT");
+        assertEquals("已预约", decide.getText().toString());
+    }
+
+    @Test
+    public void bidInABargainRoomWithoutSignUpIsRefused() throws Exception {
+        registerAndLogIn("13900001502"); // a new user, not signed up for session 430001
+        MallData.AuctionRoom room;
+        long start;
+        long end;
+        synchronized (backend.data()) {
+            room = AuctionData.of(backend.data()).bargainRooms.get(0);
+            start = room.startTime;
+            end = room.endTime;
+            room.startTime = System.currentTimeMillis() - 60000;
+            room.endTime = System.currentTimeMillis() + 3600000;
+        }
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommodityDetailsActivity.class)
+                    .putExtra("type", 6).putExtra("extra_id", room.skuId).putExtra("session_id", room.sessionId);
+            Activity activity = Robolectric.buildActivity(CommodityDetailsActivity.class, intent).setup().get();
+            TextView decide = activity.findViewById(R.id.tv_decide);
+            waitText(decide, text -> text.startsWith("出价"));
+            Thread.sleep(900); // taps within 800 ms of the last one are ignored
+            decide.performClick();
+            waitFor(() -> "您未报名该场次，无法出价".equals(ShadowToast.getTextOfLatestToast()), 10000);
+            synchronized (backend.data()) {
+                assertTrue(AuctionData.of(backend.data()).bids(room.roomId).isEmpty());
+            }
+        } finally {
+            synchronized (backend.data()) {
+                room.startTime = start;
+                room.endTime = end;
+            }
+        }
+    }
+
+    @Test
+    public void bargainSignUpTwiceOrAfterTheWindowIsRefused() throws Exception {
+        registerAndLogIn("13900001503"); // a new user
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommodityDetailsActivity.class)
+                .putExtra("type", 2).putExtra("extra_id", "200004").putExtra("session_id", "430001");
+        Activity activity = Robolectric.buildActivity(CommodityDetailsActivity.class, intent).setup().get();
+        TextView decide = activity.findViewById(R.id.tv_decide);
+        waitText(decide, "立即报名"::equals);
+        TreeMap<String, Object> params = new TreeMap<>();
+        params.put("activityType", "BARGAIN");
+        params.put("skuId", "200004");
+        params.put("sessionId", "430001");
+        String orderId = ApiClientProvider.getBodyDisposable().createActivity(params).blockingFirst().data; // on another phone
+        MallData.Order fee = null;
+        synchronized (backend.data()) {
+            for (MallData.Order order : backend.data().orders) {
+                fee = order.id.equals(orderId) ? order : fee;
+            }
+            fee.orderStatusEnum = "NOT_SHIPPED"; // the billing side got the fee
+        }
+        try {
+            Thread.sleep(900); // taps within 800 ms of the last one are ignored
+            decide.performClick();
+            waitFor(() -> "您已报名该场次".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        } finally {
+            synchronized (backend.data()) {
+                fee.orderStatusEnum = "UNPAY"; // the sign-up counts no more, for the session's other tests
+            }
+        }
+        params.put("skuId", "200016");
+        params.put("sessionId", "430003"); // its sign-ups closed a day ago
+        assertEquals("报名已结束", ApiClientProvider.getBodyDisposable().createActivity(params).blockingFirst().errMsg);
     }
 
     /**
