@@ -579,11 +579,8 @@ public class AuctionTest {
         params.put("skuId", "200004");
         params.put("sessionId", "430001");
         String orderId = ApiClientProvider.getBodyDisposable().createActivity(params).blockingFirst().data; // on another phone
-        MallData.Order fee = null;
+        MallData.Order fee = order(orderId);
         synchronized (backend.data()) {
-            for (MallData.Order order : backend.data().orders) {
-                fee = order.id.equals(orderId) ? order : fee;
-            }
             fee.orderStatusEnum = "NOT_SHIPPED"; // the billing side got the fee
         }
         try {
