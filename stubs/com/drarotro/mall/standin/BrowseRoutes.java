@@ -84,7 +84,8 @@ class BrowseRoutes {
     /**
      * KeyWordSearchBean: the products matching every filter given, sorted by salePriceAsc or
      * soldAsc (by id without either), one page after the spuId given as searchAfter; searchAfter of
-     * the answer is the last spuId when more follow, else null.
+     * the answer is the page's last spuId (null for an empty page): the request after the last page
+     * comes back empty.
      */
     private Object search(Call call) {
         String keyword = call.str("keyword");
@@ -140,7 +141,7 @@ class BrowseRoutes {
             spus.add(data.spuRow(goods.get(i)));
         }
         Map<String, Object> bean = new LinkedHashMap<>();
-        bean.put("searchAfter", to < goods.size() ? goods.get(to - 1).id : null);
+        bean.put("searchAfter", to > from ? goods.get(to - 1).id : null);
         bean.put("fixedPriceSpus", spus);
         bean.put("auctionSkus", new ArrayList<>());
         bean.put("bargainSkus", new ArrayList<>());
@@ -285,13 +286,19 @@ class BrowseRoutes {
         return null;
     }
 
-    private MallData.GroupRoom openRoom(MallData.Product product) {
-        for (MallData.GroupRoom room : data.groupRooms) {
-            if (room.spuId.equals(product.id) && "OPEN".equals(room.status)) {
-                return room;
+    /**
+     * The price the product page shows for a SKU bought as three-free-one (activityPrice): the group
+     * price of the product's first open room, else the sale price. Orders of that type are charged it.
+     */
+    static long activityPrice(MallData data, MallData.Product product, MallData.Sku sku) {
+        if (product.activityTypes.contains("THREE_FREE_ONE")) {
+            for (MallData.GroupRoom room : data.groupRooms) {
+                if (room.spuId.equals(product.id) && "OPEN".equals(room.status)) {
+                    return room.groupPrice;
+                }
             }
         }
-        return null;
+        return sku.salePrice;
     }
 
     /**
@@ -302,7 +309,6 @@ class BrowseRoutes {
     private Object detail(Call call) throws ApiException {
         MallData.Product product = product(call.str("id"));
         MallData.Shop shop = data.shops.get(product.merchantId);
-        MallData.GroupRoom room = openRoom(product);
         boolean threeFreeOne = product.activityTypes.contains("THREE_FREE_ONE");
         Map<Integer, Map<String, Object>> specs = new LinkedHashMap<>();
         Map<String, Object> skuMap = new LinkedHashMap<>();
@@ -352,7 +358,7 @@ class BrowseRoutes {
             bean.put("imageUrls", sku.imageUrls);
             bean.put("activityType", threeFreeOne ? "THREE_FREE_ONE" : null);
             bean.put("activityId", threeFreeOne ? threeFreeOneActivity() : null);
-            bean.put("activityPrice", threeFreeOne && room != null ? room.groupPrice : sku.salePrice);
+            bean.put("activityPrice", activityPrice(data, product, sku));
             bean.put("activityStock", sku.stock);
             Collections.sort(ids);
             skuMap.put(String.join(",", ids), bean);

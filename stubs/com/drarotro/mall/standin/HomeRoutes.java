@@ -76,7 +76,7 @@ class HomeRoutes {
     }
 
     /**
-     * HomeCouponBean: logged out, the new-user coupons on offer (endTime 1: no countdown); logged in,
+     * HomeCouponBean: logged out, the new-user coupons on offer as SUCCESS (endTime 1: no countdown); logged in,
      * the user's own new-user coupons with their status and, as endTime, when the first open one
      * runs out (0 when none is open: the block hides).
      */
@@ -87,7 +87,9 @@ class HomeRoutes {
         if (call.user == null) {
             for (MallData.CouponTemplate template : data.couponTemplates.values()) {
                 if (template.newUser) {
-                    list.add(coupon(template, null));
+                    Map<String, Object> offered = coupon(template, null);
+                    offered.put("status", "SUCCESS"); // on offer: HomeCouponAdapter shows it usable
+                    list.add(offered);
                 }
             }
             endTime = list.isEmpty() ? 0 : 1;

@@ -109,6 +109,7 @@ public class MallBackend {
         new WalletRoutes(data).register(this);
         new SocialRoutes(data).register(this);
         new GroupRoutes(data).register(this);
+        new PictureRoutes().register(server);
         executor = Executors.newSingleThreadExecutor();
         server.setExecutor(executor);
         server.createContext("/", this::handle);

@@ -316,7 +316,10 @@ class OrderRoutes {
         return null;
     }
 
-    /** skuId, productCount, boughtType, remark? -> order id; the price comes from the SKU. */
+    /**
+     * skuId, productCount, boughtType, roomId?, remark? -> order id; the price comes from the SKU: its
+     * sale price, or for a group buy (THREE_FREE_ONE or a roomId) the activityPrice its page showed.
+     */
     private Object createOrder(Call call) throws ApiException {
         MallData.Sku sku = data.sku(call.str("skuId"));
         int count = call.intParam("productCount", 1);
@@ -326,6 +329,8 @@ class OrderRoutes {
         if (count < 1 || count > sku.stock) {
             throw new ApiException("m_order_0003", "库存不足");
         }
+        boolean group = call.str("roomId") != null || "THREE_FREE_ONE".equals(call.str("boughtType"));
+        long price = group ? BrowseRoutes.activityPrice(data, product(sku.id), sku) : sku.salePrice; // as the page showed it
         if (call.str("roomId") != null) {
             GroupRoutes.join(data, call.str("roomId"), call.user.id); // a group buy joins its room
         } else if ("THREE_FREE_ONE".equals(call.str("boughtType"))) {
@@ -341,7 +346,7 @@ class OrderRoutes {
         MallData.OrderItem item = new MallData.OrderItem();
         item.skuId = sku.id;
         item.quality = count;
-        item.price = sku.salePrice;
+        item.price = price;
         order.items.add(item);
         sku.stock -= count;
         data.orders.add(order);

@@ -3,6 +3,11 @@ package com.drarotro.mall;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -47,6 +52,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,6 +63,7 @@ import java.util.List;
 import java.util.TreeMap;
 
 import static com.drarotro.mall.AppTestSupport.logIn;
+import static com.drarotro.mall.AppTestSupport.recordWeChat;
 import static com.drarotro.mall.AppTestSupport.joined;
 import static com.drarotro.mall.AppTestSupport.visibleTexts;
 import static com.drarotro.mall.AppTestSupport.waitFor;
@@ -333,6 +343,49 @@ public class BrowseTest {
         FreeShippingListActivity zone = open(FreeShippingListActivity.class, nextStarted(FreeShippingListActivity.class));
         String page = shows(zone, "9.9包邮", "9块9", "19块9", "29块9", "开心果 200g");
         assertFalse(page, page.contains("快充数据线 1米"));
+    }
+
+    @Test
+    public void freeShippingTabStopsAfterItsLastPage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FreeShippingListActivity.class).putExtra("extra_id", "601");
+        FreeShippingListActivity zone = open(FreeShippingListActivity.class, intent);
+        shows(zone, "9块9", "开心果 200g");
+        View tab = zone.getSupportFragmentManager().getFragments().get(0).getView();
+        BaseQuickAdapter<?, ?> goods = (BaseQuickAdapter<?, ?>) tab.<RecyclerView>findViewById(R.id.recyclerView).getAdapter();
+        waitFor(() -> goods.getData().size() == 1, 15000);
+        View layout = tab.findViewById(R.id.refreshLayout);
+        long now = SystemClock.uptimeMillis(); // pull up: the one page fits the screen
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 100, 380, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 100, 200, 0));
+        java.lang.reflect.Field noMoreData = layout.getClass().getDeclaredField("mNoMoreData");
+        noMoreData.setAccessible(true);
+        waitFor(() -> {
+            try {
+                return noMoreData.getBoolean(layout);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }, 15000);
+        assertEquals(1, goods.getData().size());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void shareFromTheProductPageSendsItsPicture() throws Exception {
+        logIn("13800000001");
+        List<BaseReq> sent = recordWeChat();
+        NewCommodityDetailsActivity detail = product("100001");
+        shows(detail, "星河 X1 智能手机");
+        pause();
+        detail.findViewById(R.id.iv_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_chat).performClick();
+        waitFor(() -> !sent.isEmpty(), 15000);
+        byte[] thumb = ((SendMessageToWX.Req) sent.get(0)).message.thumbData;
+        Bitmap picture = BitmapFactory.decodeByteArray(thumb, 0, thumb.length); // the stand-in's 8x8 orange placeholder
+        assertEquals(8, picture.getWidth());
+        int pixel = picture.getPixel(4, 4);
+        assertTrue(Integer.toHexString(pixel), Color.red(pixel) > 0xF0 && Math.abs(Color.green(pixel) - 0x66) < 0x10 && Color.blue(pixel) < 0x10);
     }
 
     @Test

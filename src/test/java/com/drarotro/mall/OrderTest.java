@@ -100,7 +100,7 @@ public class OrderTest {
         coupons.findViewById(R.id.tv_sure).performClick();
         java.util.List<String> texts = visibleTexts(confirm);
         assertTrue(texts.contains("已选优惠 -¥10"));
-        assertEquals("349.6", texts.get(texts.indexOf("实付款：") + 1));
+        assertEquals("335", texts.get(texts.indexOf("实付款：") + 1));
         int used = usedCoupons();
         tapAfterPause(confirm.findViewById(R.id.tv_pay));
         MallData.Order order = waitForNewOrder("THREE_FREE_ONE");
@@ -145,6 +145,23 @@ public class OrderTest {
         MallData.Order order = waitForNewOrder("GOODS");
         synchronized (backend.data()) {
             assertEquals(4, order.items.get(0).quality);
+        }
+    }
+
+    @Test
+    public void threeFreeOneFromTheProductPageIsChargedTheGroupPriceItShowed() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCommodityDetailsActivity.class).putExtra("extra_id", "100008");
+        NewCommodityDetailsActivity detail = Robolectric.buildActivity(NewCommodityDetailsActivity.class, intent).setup().get();
+        waitFor(() -> joined(detail).contains("发起3免1"), 15000);
+        tapAfterPause(detail.findViewById(R.id.ll_buy_by_activity));
+        Intent started = AppTestSupport.nextStarted();
+        assertEquals(6900L, started.getLongExtra("salePrice", 0)); // the open room's group price, not the SKU's 8990
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, started).setup().get();
+        waitFor(() -> joined(confirm).contains("科技园路1号"), 15000);
+        tapAfterPause(confirm.findViewById(R.id.tv_pay));
+        MallData.Order order = waitForNewOrder("THREE_FREE_ONE");
+        synchronized (backend.data()) {
+            assertEquals(6900, order.items.get(0).price);
         }
     }
 
@@ -631,10 +648,11 @@ public class OrderTest {
         return list.isEmpty() || !list.get(0).isDefaultAddress() ? "" : list.get(0).getUserName();
     }
 
+    /** A three-free-one order of five bags at the group price the product page shows. */
     private ConfirmOrderActivity confirmOrder() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class)
                 .putExtra("shopName", "良品食铺").putExtra("commodityName", "每日坚果 30袋")
-                .putExtra("salePrice", 8990L).putExtra("amount", 4).putExtra("skuId", "200012")
+                .putExtra("salePrice", 6900L).putExtra("amount", 5).putExtra("skuId", "200012")
                 .putExtra("spuId", "100008").putExtra("flag", 8);
         return Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
     }
