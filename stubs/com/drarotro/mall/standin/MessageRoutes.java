@@ -126,6 +126,9 @@ class MessageRoutes {
             bean.put("category", message.category);
             bean.put("createTime", message.createTime);
             bean.put("status", message.status);
+            if (message.links.containsKey("spuId")) {
+                bean.put("logoUrl", data.products.get(message.links.get("spuId")).logoUrl); // the product's picture
+            }
             bean.putAll(message.links);
             list.add(bean);
         }

@@ -64,20 +64,37 @@ public final class AppTestSupport {
         field.set(null, null);
     }
 
+    /** Has the app's API client send an SMS code of the kind, and reads it off the stand-in. */
+    private static String smsCode(String phone, String smsEnum) {
+        java.util.TreeMap<String, Object> sms = new java.util.TreeMap<>();
+        sms.put("phone", phone);
+        sms.put("smsEnum", smsEnum);
+        com.drarotro.mall.api.ApiClientProvider.getNoTokenDisposable().sendSMS(sms).blockingFirst();
+        synchronized (backend().data()) {
+            return backend().data().smsCode(phone);
+        }
+    }
+
+    /** Registers a new user through the app's own API client, as the register screen does, invited by the code if any: its id. */
+    public static long register(String phone, String inviterCode) {
+        java.util.TreeMap<String, Object> form = new java.util.TreeMap<>();
+        form.put("phone", phone);
+        if (inviterCode != null) form.put("inviterCode", inviterCode);
+        form.put("verifyCode", smsCode(phone, "REGISTER"));
+        com.drarotro.mall.bussness.bean.BaseDomain<com.drarotro.mall.bussness.bean.usercart.LoginBean> result =
+                com.drarotro.mall.api.ApiClientProvider.getNoTokenDisposable().registUser(form).blockingFirst();
+        if (!result.success) throw new AssertionError(result.errMsg);
+        return Long.parseLong(result.data.userId);
+    }
+
     /** Logs a seeded user in through the app's own API client, as the login screens do. */
     public static com.drarotro.mall.bussness.bean.usercart.LoginBean logIn(String phone) {
         synchronized (backend().data()) {
             backend().data().smsCodes.remove(phone); // a code sent under a minute ago would hold back a new one
         }
-        java.util.TreeMap<String, Object> sms = new java.util.TreeMap<>();
-        sms.put("phone", phone);
-        sms.put("smsEnum", "LOGIN");
-        com.drarotro.mall.api.ApiClientProvider.getNoTokenDisposable().sendSMS(sms).blockingFirst();
         java.util.TreeMap<String, Object> login = new java.util.TreeMap<>();
         login.put("phone", phone);
-        synchronized (backend().data()) {
-            login.put("messageCode", backend().data().smsCode(phone));
-        }
+        login.put("messageCode", smsCode(phone, "LOGIN"));
         com.drarotro.mall.bussness.bean.BaseDomain<com.drarotro.mall.bussness.bean.usercart.LoginBean> result =
                 com.drarotro.mall.api.ApiClientProvider.getNoTokenDisposable().getPhoneLogin(login).blockingFirst();
         if (!result.success) throw new AssertionError(result.errMsg);

@@ -78,6 +78,7 @@ import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
 
 import static com.drarotro.mall.AppTestSupport.logIn;
+import static com.drarotro.mall.AppTestSupport.register;
 import static com.drarotro.mall.AppTestSupport.joined;
 import static com.drarotro.mall.AppTestSupport.nextStarted;
 import static com.drarotro.mall.AppTestSupport.recordWeChat;
@@ -489,24 +490,10 @@ public class AuctionTest {
         assertEquals(AppConfig.getShareUrl() + invite, ((WXWebpageObject) ((SendMessageToWX.Req) sent.get(0)).message.mediaObject).webpageUrl);
     }
 
-    /** Registers a new user through the app's API client, as the register screen does, and logs them in. */
-    private void registerAndLogIn(String phone) {
-        TreeMap<String, Object> sms = new TreeMap<>();
-        sms.put("phone", phone);
-        sms.put("smsEnum", "REGISTER");
-        ApiClientProvider.getNoTokenDisposable().sendSMS(sms).blockingFirst();
-        TreeMap<String, Object> form = new TreeMap<>();
-        form.put("phone", phone);
-        synchronized (backend.data()) {
-            form.put("verifyCode", backend.data().smsCode(phone));
-        }
-        ApiClientProvider.getNoTokenDisposable().registUser(form).blockingFirst();
-        logIn(phone);
-    }
-
     @Test
     public void bookADepositRoomInsideTheRoomPaysItsDepositOrder() throws Exception {
-        registerAndLogIn("13900001501"); // a new user
+        register("13900001501", null);
+        logIn("13900001501"); // a new user
         MallData.AuctionRoom room = room("410004"); // not started, a deposit of 100 yuan
         Activity activity = openRoom(room);
         TextView decide = activity.findViewById(R.id.tv_decide);
@@ -535,7 +522,8 @@ public class AuctionTest {
 
     @Test
     public void bidInABargainRoomWithoutSignUpIsRefused() throws Exception {
-        registerAndLogIn("13900001502"); // a new user, not signed up for session 430001
+        register("13900001502", null);
+        logIn("13900001502"); // a new user, not signed up for session 430001
         MallData.AuctionRoom room;
         long start;
         long end;
@@ -568,7 +556,8 @@ public class AuctionTest {
 
     @Test
     public void bargainSignUpTwiceOrAfterTheWindowIsRefused() throws Exception {
-        registerAndLogIn("13900001503"); // a new user
+        register("13900001503", null);
+        logIn("13900001503"); // a new user
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommodityDetailsActivity.class)
                 .putExtra("type", 2).putExtra("extra_id", "200004").putExtra("session_id", "430001");
         Activity activity = Robolectric.buildActivity(CommodityDetailsActivity.class, intent).setup().get();

@@ -63,6 +63,7 @@ import java.util.List;
 import java.util.TreeMap;
 
 import static com.drarotro.mall.AppTestSupport.logIn;
+import static com.drarotro.mall.AppTestSupport.register;
 import static com.drarotro.mall.AppTestSupport.recordWeChat;
 import static com.drarotro.mall.AppTestSupport.joined;
 import static com.drarotro.mall.AppTestSupport.visibleTexts;
@@ -391,16 +392,7 @@ public class BrowseTest {
     @Test
     public void homeCouponsAuctionAndThreeFreeOneCardsOpenTheirPages() throws InterruptedException {
         // a new user: the three new-user coupons and a used one; then two of other scenes and an expired one
-        TreeMap<String, Object> sms = new TreeMap<>();
-        sms.put("phone", "13900000301");
-        sms.put("smsEnum", "REGISTER");
-        ApiClientProvider.getNoTokenDisposable().sendSMS(sms).blockingFirst();
-        TreeMap<String, Object> form = new TreeMap<>();
-        form.put("phone", "13900000301");
-        synchronized (backend.data()) {
-            form.put("verifyCode", backend.data().smsCode("13900000301"));
-        }
-        long userId = Long.parseLong(ApiClientProvider.getNoTokenDisposable().registUser(form).blockingFirst().data.userId);
+        long userId = register("13900000301", null);
         logIn("13900000301");
         synchronized (backend.data()) {
             userCoupon(userId, "701", "USED", Long.MAX_VALUE);

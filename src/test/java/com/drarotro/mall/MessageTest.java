@@ -145,7 +145,7 @@ public class MessageTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "h4000dp")
-    public void eachMessageButtonOpensItsScreen() {
+    public void eachMessageButtonOpensItsScreen() throws Exception {
         logIn("13800000001");
         // category, message title, button text -> started screen, extra, its value (a prefix for web pages)
         Object[][] cases = {
@@ -183,6 +183,13 @@ public class MessageTest {
             assertEquals(c[2] + "", ((Class<?>) c[3]).getName(), next.getComponent().getClassName());
             assertTrue(c[2] + "", String.valueOf(next.getExtras().get((String) c[4])).startsWith((String) c[5]));
         }
+        List<BaseReq> sent = recordWeChat(); // 邀请拼团 of 等待PK shares once the product picture is loaded
+        RecyclerView messages = list.findViewById(R.id.recyclerView);
+        for (int i = 0; i < messages.getChildCount(); i++) {
+            View row = messages.getChildAt(i);
+            if ("等待PK".equals(((android.widget.TextView) row.findViewById(R.id.tv_title)).getText().toString())) row.findViewById(R.id.tv_left).performClick();
+        }
+        waitFor(() -> !sent.isEmpty(), 15000);
     }
 
     private static String visibleTextsOf(View view) {

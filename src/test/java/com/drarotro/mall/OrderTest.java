@@ -166,7 +166,7 @@ public class OrderTest {
     }
 
     @Test
-    public void paidOrderOpensPaySuccess() {
+    public void paidOrderOpensPaySuccess() throws Exception {
         ConfirmOrderActivity confirm = confirmOrder();
         waitFor(() -> joined(confirm).contains("科技园路1号") && joined(confirm).contains("已为你选择最大优惠"), 15000);
         java.util.List<String> texts = visibleTexts(confirm);
@@ -184,6 +184,9 @@ public class OrderTest {
         assertEquals(PaySuccessNewActivity.class.getName(), started[0].getComponent().getClassName());
         Activity success = Robolectric.buildActivity(PaySuccessNewActivity.class, started[0]).setup().get();
         waitFor(() -> joined(success).contains("¥" + due + "元"), 15000);
+        java.util.List<BaseReq> sent = recordWeChat(); // the share sends once the product picture is loaded
+        success.findViewById(R.id.tv_share).performClick();
+        waitFor(() -> !sent.isEmpty(), 15000);
     }
 
     @Test
@@ -651,7 +654,7 @@ public class OrderTest {
     /** A three-free-one order of five bags at the group price the product page shows. */
     private ConfirmOrderActivity confirmOrder() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class)
-                .putExtra("shopName", "良品食铺").putExtra("commodityName", "每日坚果 30袋")
+                .putExtra("shopName", "良品食铺").putExtra("commodityName", "每日坚果 30袋").putExtra("imgUrl", "sku/200012.png")
                 .putExtra("salePrice", 6900L).putExtra("amount", 5).putExtra("skuId", "200012")
                 .putExtra("spuId", "100008").putExtra("flag", 8);
         return Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();

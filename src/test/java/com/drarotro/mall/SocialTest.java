@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.TreeMap;
 
 import static com.drarotro.mall.AppTestSupport.logIn;
+import static com.drarotro.mall.AppTestSupport.register;
 import static com.drarotro.mall.AppTestSupport.joined;
 import static com.drarotro.mall.AppTestSupport.visibleTexts;
 import static com.drarotro.mall.AppTestSupport.waitFor;
@@ -57,21 +58,6 @@ public class SocialTest {
 
 
     /** Registers a new user through the app's client, invited by the given code. */
-    private void register(String phone, String inviterCode) {
-        TreeMap<String, Object> sms = new TreeMap<>();
-        sms.put("phone", phone);
-        sms.put("smsEnum", "REGISTER");
-        ApiClientProvider.getNoTokenDisposable().sendSMS(sms).blockingFirst();
-        TreeMap<String, Object> form = new TreeMap<>();
-        form.put("phone", phone);
-        form.put("inviterCode", inviterCode);
-        synchronized (backend.data()) {
-            form.put("verifyCode", backend.data().smsCode(phone));
-        }
-        BaseDomain<LoginBean> result = ApiClientProvider.getNoTokenDisposable().registUser(form).blockingFirst();
-        assertTrue(result.errMsg, result.success);
-    }
-
     private static View withText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) return view;
