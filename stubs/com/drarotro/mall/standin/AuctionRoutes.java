@@ -379,7 +379,6 @@ public class AuctionRoutes {
                 continue;
             }
             MallData.Order order = deal ? winnerOrder(call.user, room) : null;
-            String orderStatus = order == null ? "" : order.orderStatusEnum;
             MallData.Product product = data.products.get(room.spuId);
             Map<String, Object> bean = new LinkedHashMap<>();
             bean.put("roomId", room.roomId);
@@ -400,6 +399,7 @@ public class AuctionRoutes {
             bean.put("totalBidCount", String.valueOf(bids.size()));
             bean.put("deal", deal);
             if (order != null) {
+                String orderStatus = order.orderStatusEnum;
                 bean.put("paymentStatus", "UNPAY".equals(orderStatus) || "CANCEL".equals(orderStatus) ? orderStatus : "PAYED");
                 bean.put("refundStatus", !orderStatus.startsWith("REFUND") ? "UN_REFUND"
                         : "REFUND_SUCCESS".equals(orderStatus) || "REFUND_FAIL".equals(orderStatus) ? orderStatus : "REFUNDING");

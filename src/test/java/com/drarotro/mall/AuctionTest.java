@@ -190,6 +190,19 @@ public class AuctionTest {
         return Robolectric.buildActivity(CommodityDetailsActivity.class, intent).setup().get();
     }
 
+    /** Opens the room and books it from its 预约 button, aiming at the given price. */
+    private Activity bookInTheRoom(MallData.AuctionRoom room, long price) throws InterruptedException {
+        Activity activity = openRoom(room);
+        TextView decide = activity.findViewById(R.id.tv_decide);
+        waitText(decide, "预约"::equals);
+        Thread.sleep(900); // taps within 800 ms of the last one are ignored
+        decide.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.ed_money)).setText(MoneyUtils.changeF2Y(price));
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        return activity;
+    }
+
     private MallData.AuctionRoom room(String roomId) {
         synchronized (backend.data()) {
             for (MallData.AuctionRoom room : backend.data().auctionRooms) {
@@ -456,15 +469,8 @@ public class AuctionTest {
     public void bookInsideTheRoomShowsBooked() throws Exception {
         logIn("13800000002");
         MallData.AuctionRoom room = room("410003"); // not started, no deposit
-        Activity activity = openRoom(room);
-        TextView decide = activity.findViewById(R.id.tv_decide);
-        waitText(decide, "预约"::equals);
-        Thread.sleep(900); // taps within 800 ms of the last one are ignored
-        decide.performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.ed_money)).setText(MoneyUtils.changeF2Y(room.limitPrice));
-        dialog.findViewById(R.id.tv_confirm).performClick();
-        waitText(decide, "已预约"::equals);
+        Activity activity = bookInTheRoom(room, room.limitPrice);
+        waitText(activity.findViewById(R.id.tv_decide), "已预约"::equals);
         synchronized (backend.data()) {
             assertTrue(room.reservedBy.contains(10002L));
             assertEquals(Long.valueOf(room.limitPrice), AuctionData.of(backend.data()).bookings.get("10002:410003"));
@@ -492,20 +498,13 @@ public class AuctionTest {
 
     @Test
     public void bookADepositRoomInsideTheRoomPaysItsDepositOrder() throws Exception {
-        register("13900001501", null);
+        long userId = register("13900001501", null);
         logIn("13900001501"); // a new user
         MallData.AuctionRoom room = room("410004"); // not started, a deposit of 100 yuan
-        Activity activity = openRoom(room);
+        Activity activity = bookInTheRoom(room, room.startPrice);
         TextView decide = activity.findViewById(R.id.tv_decide);
-        waitText(decide, "预约"::equals);
-        Thread.sleep(900); // taps within 800 ms of the last one are ignored
-        decide.performClick();
-        Dialog book = ShadowDialog.getLatestDialog();
-        ((EditText) book.findViewById(R.id.ed_money)).setText(MoneyUtils.changeF2Y(room.startPrice));
-        book.findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_bond) != null, 10000);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_bond).performClick();
-        long userId = Long.parseLong(AppPrefs.getUserId(activity));
         List<MallData.Order> deposits = new ArrayList<>();
         synchronized (backend.data()) {
             for (MallData.Order order : backend.data().orders) {
