@@ -79,9 +79,9 @@ public class AddAddressActivity extends BaseActivity<AddressEditPresenter> imple
         }else {
             tvTitle.setText("添加地址");
         }
-        etName.setText(getString(R.string.input_revicer_name));
-        etPhone.setText(getString(R.string.input_revicer_phone));
-        etDetailAddress.setText(getString(R.string.input_revicer_detail_address));
+        etName.setHint(getString(R.string.input_revicer_name));
+        etPhone.setHint(getString(R.string.input_revicer_phone));
+        etDetailAddress.setHint(getString(R.string.input_revicer_detail_address));
 
         imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
@@ -229,6 +229,8 @@ public class AddAddressActivity extends BaseActivity<AddressEditPresenter> imple
                         +thirdLevelNames.get(options1).get(option2).get(options3);
                 tvChooseAddress.setText(tx);
                 provinceName = chooseAddressBeans.get(options1).getPickerViewText() ;
+                cityName = "" ;
+                districtName = "" ;
                 if (!secondLevelNames.get(options1).get(option2).equals("")) {
 
                     cityName = secondLevelNames.get(options1).get(option2) ;
