@@ -237,6 +237,7 @@ public class AfterSalesListActivity extends BaseListActivity<RefundPresenter> im
         // Any load type other than 2 starts over from an empty list.
         if(loadType != 2){
             orderList.clear();
+            adapter.notifyDataSetChanged();
         }
         // pageNo moves on even when the page is empty: after a refresh asks for page 1, a
         // successful reply sets it to 2, so the next loadMore asks for page 2.
@@ -246,8 +247,8 @@ public class AfterSalesListActivity extends BaseListActivity<RefundPresenter> im
             if(loadType != 2){
                 adapter.setNewData(orderList);
             }else{
-                // Appended rows are announced with the new list size as the position.
-                adapter.notifyItemInserted(orderList.size());
+                // Appended rows are announced as a range starting where the new rows begin.
+                adapter.notifyItemRangeInserted(orderList.size() - data.size() + adapter.getHeaderLayoutCount(), data.size());
             }
         }else{
             // An empty or null page tells the base list that there is no more data; after a
