@@ -277,8 +277,7 @@ public class AuctionRoutes {
                 mine.add(order);
             }
         }
-        // the app sends the page size under "pageSize " (with a space)
-        int pageSize = call.intParam("pageSize ", call.intParam("pageSize", 10));
+        int pageSize = call.intParam("pageSize", 10);
         for (MallData.Order order : MallData.page(mine, call.intParam("pageNo", 1), pageSize)) {
             MallData.AuctionRoom room = auctions.room(auctions.orderRooms.get(order.id));
             List<Object> skus = new ArrayList<>();

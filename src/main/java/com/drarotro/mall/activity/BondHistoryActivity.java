@@ -108,7 +108,7 @@ public class BondHistoryActivity extends BaseRecyclerViewFragmentActivity {
 		params.clear();
 		params.put("boughtType", boughtType);
 		params.put("pageNo", "" + pageNo);
-		params.put("pageSize ", "10");
+		params.put("pageSize", "10");
 		requestData(type == 0, ApiClientProvider.getBodyDisposable().getBondList(params),
 				new Consumer<List<BondListBean>>() {
 					@Override
