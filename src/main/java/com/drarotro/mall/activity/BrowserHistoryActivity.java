@@ -89,8 +89,8 @@ public class BrowserHistoryActivity extends BaseListActivity<BrowseHistoryPresen
     }
 
     /**
-     * A row delete sends that row's spuId and its position; the position is used again later to
-     * remove the row locally.
+     * A row delete sends that row's spuId and its position; the row is removed locally by the
+     * spuId the reply carries.
      */
     private ChoiceListener itemDeleteListener = position -> deleteHistory(false, historyList.get(position).getSpuId(), position);
 
@@ -155,14 +155,20 @@ public class BrowserHistoryActivity extends BaseListActivity<BrowseHistoryPresen
             this.adapter.notifyDataSetChanged();
             return;
         }
-        // Removing by index depends on the list not having changed since the delete was sent.
-        this.historyList.remove(position);
+        // The row is found again by spuId, since the list may have changed since the delete was sent.
+        for (int i = 0; i < this.historyList.size(); i++) {
+            if (spuId != null && spuId.equals(this.historyList.get(i).getSpuId())) {
+                this.historyList.remove(i);
+                break;
+            }
+        }
         this.adapter.notifyDataSetChanged();
     }
 
     public void getActionListSuccess(List<BrowseListBean> data, int loadType) {
         if (loadType != 2) {
             this.historyList.clear();
+            this.adapter.notifyDataSetChanged();
         }
         // pageNo advances even on an empty reply; an empty or null page ends paging and, after a
         // refresh, leaves the list empty.
@@ -175,7 +181,7 @@ public class BrowserHistoryActivity extends BaseListActivity<BrowseHistoryPresen
         if (loadType != 2) {
             this.adapter.setNewData(this.historyList);
         } else {
-            this.adapter.notifyItemInserted(this.historyList.size());
+            this.adapter.notifyDataSetChanged();
         }
     }
 
