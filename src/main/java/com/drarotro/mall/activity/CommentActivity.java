@@ -241,6 +241,13 @@ public class CommentActivity extends BaseActivity<OrderCommentPresenter> impleme
             ArrayList<String> listExtra = data.getStringArrayListExtra("img_list");
             selectedPaths.clear();
             selectedPaths.addAll(listExtra);
+            List<LocalMedia> keptMedia = new ArrayList<>();
+            for (LocalMedia media : selectedMedia) {
+                if (listExtra.contains(media.getCompressPath())) {
+                    keptMedia.add(media);
+                }
+            }
+            selectedMedia = keptMedia;
             adapter.notifyDataSetChanged();
         }
     }
