@@ -3,6 +3,7 @@ package com.drarotro.mall.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -399,12 +400,16 @@ public class CommentListActivity extends BaseListActivity<CommodityCommentPresen
     }
 
     private ShopAttrDialog shopAttrDialog;
+    private boolean shopAttrDialogSingle;
+    private String shopAttrDialogOrderId;
 
     private void showShopAttrDialog(boolean isSingle, String orderId)
     {
-        if (null == shopAttrDialog)
+        if (null == shopAttrDialog || shopAttrDialogSingle != isSingle || !TextUtils.equals(shopAttrDialogOrderId, orderId))
         {
             shopAttrDialog = new ShopAttrDialog(this, commodityDetail, isSingle, orderId, couponAmount, name);
+            shopAttrDialogSingle = isSingle;
+            shopAttrDialogOrderId = orderId;
         }
         shopAttrDialog.setOnBuyListener((dialog, item, buyNum, isAlone, orderId1) -> {
             dialog.dismiss();
