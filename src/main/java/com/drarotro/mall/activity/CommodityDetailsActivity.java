@@ -505,6 +505,7 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
                 }
             }
         }
+        fragments.clear();
         if (getDetailImages() != null) {
             fragments.add(CommodityDetailsFragment.getInstance(commodityType, getDetailImages()));
         } else {
@@ -679,6 +680,18 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (pollTimer != null) {
+            pollTimer.cancel();
+        }
+        if (activityTimer != null) {
+            activityTimer.cancel();
+        }
+        if (auctionTimer != null) {
+            auctionTimer.cancel();
+        }
+        if (applyCountdownTimer != null) {
+            applyCountdownTimer.cancel();
+        }
         // 房间无效时无需处理
         if (!roomChecked) {
             return;
@@ -693,18 +706,6 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
             bean.statue = auctionStatus;
             EventMessage<AuctionListFragment> message = new EventMessage<>(AuctionListFragment.class, "extra_activity", bean);
             EventBus.getDefault().post(message);
-        }
-        if (pollTimer != null) {
-            pollTimer.cancel();
-        }
-        if (activityTimer != null) {
-            activityTimer.cancel();
-        }
-        if (auctionTimer != null) {
-            auctionTimer.cancel();
-        }
-        if (applyCountdownTimer != null) {
-            applyCountdownTimer.cancel();
         }
     }
 
@@ -1230,7 +1231,7 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
             decideText.setBackgroundColor(Color.GRAY);
             countTimeText.setText("距离活动开始还剩");
             long diff = activityDetail.getStartTime() - currentTime;
-            hoursLeft = (int) (diff % (24 * 60 * 60 * 1000) / (60 * 60 * 1000));
+            hoursLeft = (int) (diff / (60 * 60 * 1000));
             minutesLeft = (int) (diff % (60 * 60 * 1000) / (60 * 1000));
             secondsLeft = (int) (diff % (60 * 1000)) / 1000;
             if (applyCountdownTimer == null) {
@@ -1886,7 +1887,9 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
                 new Consumer<BaseDomain>() {
                     @Override
                     public void accept(@NonNull BaseDomain baseDomain) throws Exception {
-                        createAuctionOrder2();
+                        showToast(baseDomain.errMsg);
+                        auctionStatus = 3;
+                        decideText.setText("支付" + MoneyUtils.format2decimal(currentPrice * 0.01));
                     }
                 },
                 false,
@@ -1978,7 +1981,7 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
 
     private void followCommodity() {
         params.clear();
-        params.put("spuId", activityDetail.getSpuId());
+        params.put("spuId", activityDetail != null ? activityDetail.getSpuId() : commodityId);
         requestData(true,
                 ApiClientProvider.getBodyDisposable().followGoods(params),
                 new Consumer<String>() {
@@ -2358,6 +2361,9 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
         super.onMessageReceived(message);
         if ("event_refresh".equals(message.method)) {
             if (commodityType == 0) {
+                closeClient();
+                cancelHeartbeatTimer();
+                heartbeatTimer = null;
                 loadActivityDetail();
             }
         } else if ("event_change".equals(message.method)) {
@@ -2588,6 +2594,7 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
                                 loadingBackground.setVisibility(View.GONE);
                                 // 竞拍房间建立socket
                                 if (commodityType == 6 && AppPrefs.isNetworkConnected(CommodityDetailsActivity.this)) {
+                                    roomChecked = true;
                                     lastHeartbeatTime = System.currentTimeMillis();
                                     startSocket();
                                     // 心跳
@@ -2958,7 +2965,7 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
 
     private void unfollowCommodity() {
         params.clear();
-        params.put("spuId", activityDetail.getSpuId());
+        params.put("spuId", activityDetail != null ? activityDetail.getSpuId() : commodityId);
         requestData(true,
                 ApiClientProvider.getBodyDisposable().unFollowGoods(params),
                 new Consumer<String>() {
@@ -3234,7 +3241,7 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
                 price,
                 quantity,
                 skuId,
-                activityDetail.getSpuId(),
+                activityDetail != null ? activityDetail.getSpuId() : commodityId,
                 session, rebate, orderId, commodityType);
     }
 
