@@ -352,6 +352,7 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderPresenter>
         orderId = intent.getStringExtra("orderId");
         activityId = intent.getStringExtra("activityId");
         roomId = intent.getStringExtra("roomId");
+        couponAmount = intent.getLongExtra("coupon", 0L);
         lastAmountCount = amount;
         LogUtils.d("确认订单类型" + flag);
         return true;
