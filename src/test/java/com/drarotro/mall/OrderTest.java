@@ -489,12 +489,12 @@ public class OrderTest {
         tapAfterPause(refund.findViewById(R.id.group_express_company));
         Intent pick = shadowOf(refund).getNextStartedActivity();
         Activity couriers = Robolectric.buildActivity(ExpressCompanyActivity.class, pick).setup().get();
-        waitFor(() -> joined(couriers).contains("中通快递"), 15000);
-        View name = find(couriers.getWindow().getDecorView(), "中通快递", false);
+        waitFor(() -> joined(couriers).contains("顺丰速运"), 15000);
+        View name = find(couriers.getWindow().getDecorView(), "顺丰速运", false);
         while (!name.hasOnClickListeners()) name = (View) name.getParent();
         name.performClick();
         shadowOf(refund).receiveResult(pick, shadowOf(couriers).getResultCode(), shadowOf(couriers).getResultIntent());
-        assertEquals("中通快递", ((TextView) refund.findViewById(R.id.tv_express_company)).getText().toString());
+        assertEquals("顺丰速运", ((TextView) refund.findViewById(R.id.tv_express_company)).getText().toString());
         ((TextView) refund.findViewById(R.id.et_tv_express_code)).setText("ZT123456");
         tapAfterPause(refund.findViewById(R.id.tv_refund));
         waitFor(() -> "REFUND_EXPRESS".equals(status(order)), 15000);

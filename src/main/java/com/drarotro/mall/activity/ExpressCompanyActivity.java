@@ -82,7 +82,7 @@ public class ExpressCompanyActivity extends BaseActivity<ExpressCompanyPresenter
 
     @Override
     protected void initData() {
-        int companiesSize = companies.size() - 1;
+        int companiesSize = companies.size();
         for (int i = 0; i < companiesSize; i++) {
             companyNames.add(companies.get(i).getName());
         }
@@ -141,7 +141,7 @@ public class ExpressCompanyActivity extends BaseActivity<ExpressCompanyPresenter
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 int firstPosition = layoutManager.findFirstVisibleItemPosition();
-                int visibleCount = layoutManager.findFirstVisibleItemPosition();
+                int visibleCount = layoutManager.findLastVisibleItemPosition() - firstPosition + 1;
                 // dy > 0 means the list is scrolling toward later rows; the adapter uses the
                 // direction to choose the letter to highlight.
                 String letter = adapter.getCurrentLetter(firstPosition, visibleCount, dy > 0);
