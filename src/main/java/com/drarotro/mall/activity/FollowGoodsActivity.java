@@ -70,7 +70,7 @@ public class FollowGoodsActivity extends BaseRecyclerViewFragmentActivity {
                         // up after each successful page, from 1 to 2 after the first refresh. A
                         // null page, or one with fewer than 10 items, stops further load-more.
                         if (type != 2) FollowGoodsActivity.this.goods.clear();
-                        FollowGoodsActivity.this.goods.addAll(goodsList);
+                        if (goodsList != null) FollowGoodsActivity.this.goods.addAll(goodsList);
                         pageNo++;
                         if (goodsList == null || goodsList.size() < 10)
                             hasMoreData(false);//没有更多数据
