@@ -90,7 +90,7 @@ public class FollowshopActivity extends BaseRecyclerViewFragmentActivity {
 				// pageSize 10, a full page of 10 keeps load-more on and moves pageNo to the next
 				// page. A page of, say, 4 turns load-more off.
 				if (type != 2) shops.clear();
-				shops.addAll(shopsBeans);
+				if (shopsBeans != null) shops.addAll(shopsBeans);
 				pageNo++;
 				if (shopsBeans == null || shopsBeans.size() < pageSize) hasMoreData(false);
 				onResumeData();
