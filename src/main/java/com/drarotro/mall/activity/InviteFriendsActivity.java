@@ -135,6 +135,7 @@ public class InviteFriendsActivity  extends BaseActivity<InviteCouponPresenter> 
     private PopupWindow helpPopup;
     private InviteFriendsBean inviteInfo;
     private void setupTabs() {
+        viewPager.clearOnPageChangeListeners();
         viewPager.setAdapter(new InviteViewPagerAdapter(fragments, tabTitles, getSupportFragmentManager(), this));
         tablayout.setupWithViewPager(viewPager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -168,6 +169,8 @@ public class InviteFriendsActivity  extends BaseActivity<InviteCouponPresenter> 
     }
 
     private void loadFragments() {
+        fragments.clear();
+        tabTitles.clear();
         for (String title : tabNames) {
             InviteFragment fragment = new InviteFragment(inviteInfo);
             if (title.equals("收益排行榜")) {
@@ -191,7 +194,7 @@ public class InviteFriendsActivity  extends BaseActivity<InviteCouponPresenter> 
                 } else if (scrollHeight > 170) {
                     group_title.setAlpha(1f);
                 } else {
-                    group_title.setAlpha((float) scrollHeight / (170f - 40f));
+                    group_title.setAlpha((float) (scrollHeight - 20) / (170f - 20f));
                 }
 
             }
@@ -282,7 +285,7 @@ public class InviteFriendsActivity  extends BaseActivity<InviteCouponPresenter> 
             });
             helpPopup.setAnimationStyle(R.style.contextMenuAnim);
         }
-        helpPopup.showAtLocation(next, Gravity.BOTTOM, 0, 0);
+        helpPopup.showAtLocation(groupHelp, Gravity.BOTTOM, 0, 0);
         helpPopup.showAsDropDown(next, 0, 0);
     }
     private void showRuleDialogIfNeeded() {
@@ -352,6 +355,7 @@ public class InviteFriendsActivity  extends BaseActivity<InviteCouponPresenter> 
             groupNoData.setVisibility(View.VISIBLE);
             group_title.setAlpha(1f);
         }else{
+            groupNoData.setVisibility(View.GONE);
             initData();
         }
 
@@ -375,7 +379,13 @@ public class InviteFriendsActivity  extends BaseActivity<InviteCouponPresenter> 
                 finish();
                 break;
             case R.id.iv_share_wechat_circle://超级分享圈
+                if (AppPrefs.needLogin(((Activity) context), null)) {
+                    break;
+                }
                 UserInfoBean infoDao = CommonDao.getInstance().getUserInfo();
+                if (infoDao == null || infoDao.getUserBaseVoList() == null || infoDao.getUserBaseVoList().isEmpty()) {
+                    break;
+                }
                 UserInfoBean.UserBaseVoListBean byUserId = infoDao.getUserBaseVoList().get(0);
                 String inviteCode = byUserId.getInviteCode();
                 String text1 = inviteCode;
