@@ -351,6 +351,7 @@ public class ModifyInformationActivity extends AppCompatActivity implements View
             case 1:
                 //grantResult[0] and grantResult[1] corresponding to  permission_camera and permission_storage
                 //if the both permission is granted
+                if(grantResults.length < 2) break;
                 if(grantResults[0]==PackageManager.PERMISSION_GRANTED & grantResults[1]==PackageManager.PERMISSION_GRANTED){
                     showPhotoChooser();
                 }else{
@@ -408,6 +409,7 @@ public class ModifyInformationActivity extends AppCompatActivity implements View
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        handleData(false, false, null, null);
                     }
                     System.out.println("测试数据后台返回的数据：" + datastr);
                 } else {
@@ -489,7 +491,7 @@ public class ModifyInformationActivity extends AppCompatActivity implements View
         tv_cancel.setOnClickListener(this);
         tv_takephoto.setOnClickListener(this);
         tv_choosephoto.setOnClickListener(this);
-        View parent = LayoutInflater.from(this).inflate(R.layout.choose_photo, null);
+        View parent = getWindow().getDecorView();
         photoPopup.setAnimationStyle(R.style.contextMenuAnim);
         // 在底部显示
         photoPopup.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
@@ -545,8 +547,8 @@ public class ModifyInformationActivity extends AppCompatActivity implements View
      * 显示裁剪后的头像，并获取上传凭证
      */
     protected void showSelectedPortrait(Bitmap bitmap) {
-        loadingDialog.show();
         if (bitmap != null) {
+            loadingDialog.show();
             portraitImage.setImageBitmap(bitmap);
             try {
                 requestUploadToken(ApiUrls.imageStsUrl, AppPrefs.getToken(ModifyInformationActivity.this));
@@ -634,6 +636,7 @@ public class ModifyInformationActivity extends AppCompatActivity implements View
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        setPictoken(false, false, null, null, null, null, null);
                     }
                 } else {
                     setPictoken(false, false, null, null, null, null, null);
