@@ -2,9 +2,9 @@
  * Shows the user's friend statistics and a paged list of friends, split into an active tab and an
  * inactive tab. initView sets up a one-column grid and asks for the totals. showFriendCount fills
  * the header labels and, when there are active friends, calls loadData to fetch the first active
- * page through loadFriends. Each tab keeps its own page number and cached list. The tab that
- * isActiveTab names when a reply arrives gets the results, and onResumeData pushes them into that
- * tab's adapter. Refresh and load-more from the base class go to the current tab.
+ * page through loadFriends. Each tab keeps its own page number and cached list. The tab whose
+ * friend type a request names gets its results, and onResumeData pushes the current tab's list
+ * into its adapter. Refresh and load-more from the base class go to the current tab.
  */
 package com.drarotro.mall.activity;
 
@@ -60,8 +60,8 @@ public class MyFriendsActivity extends BaseRecyclerViewFragmentActivity {
     TextView tvActive;
 
     /**
-     * Picks which list, page counter and adapter the paging callbacks and request replies use. The
-     * screen starts on the active tab.
+     * Picks which list, page counter and adapter the paging callbacks use. The screen starts on
+     * the active tab.
      */
     private boolean isActiveTab = true;
     /**
@@ -83,7 +83,7 @@ public class MyFriendsActivity extends BaseRecyclerViewFragmentActivity {
     private boolean inactiveLoaded = true;
     /**
      * Next page to request for the inactive tab. It starts at 1, goes back to 1 on refresh, and
-     * goes up by one after every successful reply while this tab is selected.
+     * goes up by one after every successful reply for this tab.
      */
     private int inactivePageNo = 1;
     private List<MyfriendsBean> inactiveFriends = new ArrayList<>();
@@ -92,8 +92,8 @@ public class MyFriendsActivity extends BaseRecyclerViewFragmentActivity {
     RelativeLayout groupList;
 
     /**
-     * Both adapters are created lazily by onResumeData the first time their list is non-empty.
-     * activeAdapter serves the active tab and recommendAdapter serves the inactive one.
+     * Both adapters are created lazily, by onResumeData or a tab switch, once their list is
+     * non-empty. activeAdapter serves the active tab and recommendAdapter serves the inactive one.
      */
     public MyFriendsRecycleAdapter activeAdapter, recommendAdapter;
     public ProgressHelper helper;
@@ -176,6 +176,7 @@ public class MyFriendsActivity extends BaseRecyclerViewFragmentActivity {
                     // list area.
                     if (activeFriends.size() > 0) {
                         groupList.setVisibility(View.VISIBLE);
+                        if (activeAdapter == null) activeAdapter = new MyFriendsRecycleAdapter(activeFriends);
                         activeAdapter.setNewData(activeFriends);
                         recyclerView.setAdapter(activeAdapter);
                     } else {
@@ -190,6 +191,9 @@ public class MyFriendsActivity extends BaseRecyclerViewFragmentActivity {
                     tvNotActiveFriends.setTextColor(Color.parseColor("#FFE223"));
                     isActiveTab = false;
 
+                    //加载更多
+                    hasMoreData(true);
+
                     // true until the inactive list has been fetched once
                     if (inactiveLoaded) {
                         groupList.setVisibility(View.VISIBLE);
@@ -199,6 +203,7 @@ public class MyFriendsActivity extends BaseRecyclerViewFragmentActivity {
                     } else {
                         if (inactiveFriends.size() > 0) {
                             groupList.setVisibility(View.VISIBLE);
+                            if (recommendAdapter == null) recommendAdapter = new MyFriendsRecycleAdapter(inactiveFriends);
                             recommendAdapter.setNewData(inactiveFriends);
                             recyclerView.setAdapter(recommendAdapter);
                         } else {
@@ -301,6 +306,7 @@ public class MyFriendsActivity extends BaseRecyclerViewFragmentActivity {
         params.put("friendTypeEnum", friendTypeEnum);
         params.put("pageNo", "" + pageNo);
         params.put("pageSize", "" + pageSize);
+        final boolean forActive = "FRIEND_ACTIVE".equals(friendTypeEnum);
 
         // The first argument is true only for a first load, so refresh and load-more requests pass
         // false.
@@ -313,10 +319,10 @@ public class MyFriendsActivity extends BaseRecyclerViewFragmentActivity {
                         onLoadFinished();
 
                         // Modes 0 and 1 replace the tab's list and clear its loaded flag; mode 2
-                        // appends. The tab comes from isActiveTab when the reply arrives, not from
-                        // when the request was made.
+                        // appends. The tab comes from the friend type of the request, not from
+                        // isActiveTab when the reply arrives.
                         if (mode != 2) {
-                            if (isActiveTab) {
+                            if (forActive) {
                                 activeLoaded = false;
                                 activeFriends.clear();
                             } else {
@@ -324,7 +330,7 @@ public class MyFriendsActivity extends BaseRecyclerViewFragmentActivity {
                                 inactiveFriends.clear();
                             }
                         }
-                        if (isActiveTab) {
+                        if (forActive) {
                             activeFriends.addAll(list);
                             // Page numbers advance per successful reply. With pageSize 10, a full
                             // first page of 10 rows moves activePageNo from 1 to 2, so the next
@@ -336,7 +342,7 @@ public class MyFriendsActivity extends BaseRecyclerViewFragmentActivity {
                         }
 
                         // A short page marks the end. For example, 4 rows against pageSize 10
-                        // switch load-more off until a switch to the active tab turns it back on.
+                        // switch load-more off until a tab switch turns it back on.
                         if (list == null || list.size() < pageSize) hasMoreData(false);
                         onResumeData();
                     }
