@@ -2,7 +2,8 @@
  * Shows the user's income records as a paged, pull-to-refresh list. initView sets up a one-column
  * grid and starts the first load. getData sends the shared pageNo and pageSize, and its reply
  * replaces or extends incomeList before onResumeData hands the list to a lazily created adapter.
- * Refresh resets pageNo to 1; load-more continues from where the last reply left it.
+ * Refresh requests page 1 and restarts pageNo when its reply arrives; load-more continues from
+ * where the last reply left it.
  */
 package com.drarotro.mall.activity;
 
@@ -48,8 +49,8 @@ public class MyIncomeActivity extends BaseRecyclerViewFragmentActivity {
      */
     private final int pageSize = 20;
     /**
-     * Next page to request. It is 1 on first load and refresh and goes up by one after every
-     * successful reply.
+     * Next page to request. It is 1 on first load, restarts after a successful refresh, and goes
+     * up by one after every successful reply.
      */
     private int pageNo = 1;
     private MyIncomeRecycleAdapter incomeAdapter;
@@ -57,7 +58,8 @@ public class MyIncomeActivity extends BaseRecyclerViewFragmentActivity {
     // mode: 0 first load, 1 refresh, 2 load more
     private void getData(int mode) {
         params.clear();
-        params.put("pageNo", "" + pageNo);
+        final int page = mode == 2 ? pageNo : 1;
+        params.put("pageNo", "" + page);
         params.put("pageSize", "" + pageSize);
 
         // The first argument is true only for the first load.
@@ -76,7 +78,7 @@ public class MyIncomeActivity extends BaseRecyclerViewFragmentActivity {
 
                         // With pageSize 20, a full first page moves pageNo from 1 to 2. A later
                         // reply of 7 rows then turns load-more off on the next line.
-                        pageNo++;
+                        pageNo = page + 1;
 
                         if (list == null || list.size() < pageSize) hasMoreData(false);
                         onResumeData();
@@ -119,6 +121,7 @@ public class MyIncomeActivity extends BaseRecyclerViewFragmentActivity {
         if (incomeList == null || incomeList.size() == 0) {
             groupList.setVisibility(View.GONE);
         } else {
+            groupList.setVisibility(View.VISIBLE);
             if (incomeAdapter == null) {
                 incomeAdapter = new MyIncomeRecycleAdapter(incomeList);
                 recyclerView.setAdapter(incomeAdapter);
@@ -135,7 +138,6 @@ public class MyIncomeActivity extends BaseRecyclerViewFragmentActivity {
 
     @Override
     protected void onRefresh2() {
-        pageNo = 1;
         // When an adapter already exists, its resetCurrentDate is called before the reload.
         if (incomeAdapter != null) incomeAdapter.resetCurrentDate();
         getData(1);
