@@ -227,6 +227,7 @@ public class NewCommodityDetailsActivity extends BaseActivity<CommodityPresenter
                 pkRoomList = response.getList();
                 threeOneDescribeText.setText(response.getRooms() + "个房间PK拼团，可直接参与");
             } else {
+                checkAllText.setVisibility(View.VISIBLE);
                 pkRoomList = response.getList().subList(0, 2);
                 threeOneDescribeText.setText(response.getRooms() + "个房间PK拼团，可直接参与");
             }
@@ -265,7 +266,9 @@ public class NewCommodityDetailsActivity extends BaseActivity<CommodityPresenter
         }else {
             pkRoomDialog.setNoMoreData(true);
         }
-        dialogPkRoomList.addAll(data);
+        if (data != null) {
+            dialogPkRoomList.addAll(data);
+        }
         dialogPkRoomAdapter.setNewData(dialogPkRoomList);
     }
 
