@@ -757,7 +757,7 @@ public class OrderDetailActivity extends BaseActivity<OrderManagePresenter>
         intent.putExtra("salePrice", salePrice);
         intent.putExtra("amount", amount);
         intent.putExtra("skuId", skuId);
-        intent.putExtra("spuId", orderDetail.getId());
+        intent.putExtra("spuId", orderDetail.getDetailVoList().get(0).getSpuId());
         intent.putExtra("redPack", redPack);
         intent.putExtra("flag", flag);
         intent.putExtra("orderId",orderId);
