@@ -181,8 +181,12 @@ public class PaySuccessActivity extends BaseRecyclerViewFragmentActivity {
                         if (bean == null || bean.spuList == null || bean.spuList.size() < 10) {
                             hasMoreData(false);
                         }
-                        searchAfter = bean.searchAfter;
-                        hotList.addAll(bean.spuList);
+                        if (bean != null) {
+                            searchAfter = bean.searchAfter;
+                            if (bean.spuList != null) {
+                                hotList.addAll(bean.spuList);
+                            }
+                        }
                         onResumeData();
                     }
                 }, new Consumer<BaseDomain>() {
