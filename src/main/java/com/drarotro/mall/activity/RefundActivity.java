@@ -529,4 +529,10 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        refundAdapter = null;
+    }
 }
