@@ -104,7 +104,6 @@ public class VerificationCodeActivity extends BaseActivity<PhoneBindPresenter> i
         List<UserInfoBean.UserBaseVoListBean> userBaseVoListBeans = userInfoBean.getUserBaseVoList();
         UserInfoBean.UserBaseVoListBean userBaseVoListBean = userBaseVoListBeans.get(0);
         userBaseVoListBean.setPhone(phone);
-        userBaseVoListBeans.add(userBaseVoListBean);
         userInfoBean.setUserBaseVoList(userBaseVoListBeans);
         CommonDao.getInstance().saveUserInfo(JsonUtils.GsonString(userInfoBean));
 
