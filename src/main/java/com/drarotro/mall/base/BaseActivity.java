@@ -387,6 +387,10 @@ public abstract class BaseActivity<T extends BaseView> extends AppCompatActivity
                 .subscribe(new Consumer<BaseDomain<String>>() {
                     @Override
                     public void accept(BaseDomain<String> tokentEntity) throws Exception {
+                        if (!tokentEntity.success) {
+                            handleFailure(tokentEntity, onError, needShowError);
+                            return;
+                        }
 
                         FileUtils.writeFileSdcard("\nrefreshtoken ok");
 
@@ -394,12 +398,19 @@ public abstract class BaseActivity<T extends BaseView> extends AppCompatActivity
                         AppPrefs.setSingleToken(context, tokentEntity.data);
                         AppPrefs.setLoginState(context,true);
                         progressDis();
-                        requestData(progress, cancelable, observable, onSuccess, onError, needShowError, needRefreshToken);
+                        // 刷新后仍返回token失效,按登录失效处理
+                        requestData(progress, cancelable, observable.map(entity -> {
+                            if ("sys_0007".equals(entity.errCode)) {
+                                entity.errCode = "sys_0004";
+                            }
+                            return entity;
+                        }), onSuccess, onError, needShowError, needRefreshToken);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         progressDis();
+                        ThrowableHandler.doThrowable(context, throwable, onError);
                     }
                 });
         disposables.add(disposable);
