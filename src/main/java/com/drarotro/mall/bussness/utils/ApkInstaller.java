@@ -81,6 +81,8 @@ public class ApkInstaller {
                     @Override
                     public void onFail(Exception e) {
                         LogUtils.e("下载出错", e.getMessage());
+                        activity.progressDis();
+                        ToastUtils.showToastShort(activity, "下载失败，请重试");
                     }
 
                     @Override
