@@ -124,11 +124,14 @@ public class CommonUtils {
         // 通过Uri和selection来获取真实的图片路径
         Cursor cursor = context.getContentResolver().query(uri, null, selection, null, null);
         if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                path = cursor.getString(cursor.
-                        getColumnIndex(MediaStore.Images.Media.DATA));
+            try {
+                if (cursor.moveToFirst()) {
+                    path = cursor.getString(cursor.
+                            getColumnIndex(MediaStore.Images.Media.DATA));
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         }
         return path;
     }
@@ -144,11 +147,10 @@ public class CommonUtils {
             if (TextUtils.isEmpty(str)) {
                 continue;
             }
-            localStringBuilder.append(str);
-            if (i == j - 1) {
-                continue;
+            if (localStringBuilder.length() > 0) {
+                localStringBuilder.append(".");
             }
-            localStringBuilder.append(".");
+            localStringBuilder.append(str);
         }
         return localStringBuilder.toString();
     }
@@ -159,8 +161,9 @@ public class CommonUtils {
         localStringBuilder.append(localCountDownTime.firstValue + "年");
         localStringBuilder.append(addZeroToTime(localCountDownTime.secondValue) + "月");
         localStringBuilder.append(addZeroToTime(localCountDownTime.thirdValue) + "日 ");
-        if (localCountDownTime.fourthValue > 12) {
-            localStringBuilder.append("下午 " + (localCountDownTime.fourthValue - 12));
+        if (localCountDownTime.fourthValue >= 12) {
+            localStringBuilder.append("下午 " + (localCountDownTime.fourthValue > 12
+                    ? localCountDownTime.fourthValue - 12 : localCountDownTime.fourthValue));
         } else {
             localStringBuilder.append("上午 " + localCountDownTime.fourthValue);
         }
