@@ -67,10 +67,14 @@ public class DecimalInputFilter implements InputFilter {
                 }
             }
         }
-        dValue = dValue.substring(0,dstart)+sValue+dValue.substring(dstart,dValue.length());
-        d = Double.parseDouble(dValue);
-        // For a plain insertion dstart equals dend, so this returns just the typed text.
-        return dest.subSequence(dstart, dend) + sValue;
+        dValue = dValue.substring(0,dstart)+sValue+dValue.substring(dend,dValue.length());
+        try {
+            d = Double.parseDouble(dValue);
+        } catch (NumberFormatException e) {
+            return "";
+        }
+        // The typed text replaces the selected range (dstart to dend), if any.
+        return sValue;
     }
 
 
