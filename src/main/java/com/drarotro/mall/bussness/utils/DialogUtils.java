@@ -485,7 +485,7 @@ public class DialogUtils {
         CategoryBrandAdapter adapter_more = new CategoryBrandAdapter(context);
         if (brands.size() > 0) {
             gv_brand.setVisibility(View.VISIBLE);
-            gv_brand_more.setVisibility(View.VISIBLE);
+            gv_brand_more.setVisibility(more == 0 ? View.GONE : View.VISIBLE);
             ll_brand.setVisibility(View.VISIBLE);
             adapter.setData(brands);
             gv_brand.setAdapter(adapter);
