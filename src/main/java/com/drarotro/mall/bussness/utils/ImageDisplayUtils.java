@@ -175,13 +175,13 @@ public class ImageDisplayUtils {
      */
     @SuppressLint("CheckResult")
     public static void display(Context context, ImageView iv, String imgUrl, int placeHolder, boolean needChange) {
-        if (!needChange) {
+        if (!needChange && (imgUrl == null || !imgUrl.endsWith(".gif"))) {
             imgUrl = imgUrl + "?x-oss-process=style/yasuo";
         }
         if (!TextUtils.isEmpty(imgUrl) && !imgUrl.startsWith("http")) {
             imgUrl = AppConfig.getPicUrl() + imgUrl;
         }
-        if (imgUrl.endsWith(".gif")) {
+        if (imgUrl != null && imgUrl.endsWith(".gif")) {
             displayGifUrl(context, imgUrl, iv);
         } else {
             GlideApp.with(context)
@@ -208,7 +208,8 @@ public class ImageDisplayUtils {
         RoundedCorners roundedCornersTransformation
                 = new RoundedCorners(CommonUtils.dip2px(radius));
         RequestOptions options =
-                new RequestOptions().transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), roundedCornersTransformation);
+                new RequestOptions().transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), roundedCornersTransformation)
+                        .placeholder(placeHolder).error(placeHolder);
         GlideApp.with(CommonUtils.getContext())
                 .asBitmap()
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
