@@ -99,8 +99,10 @@ public class ImageUtils {
      * @return
      */
     public static String bitmapToBase64(Bitmap bitmap, int rw) {
-        LogUtils.e("bitmapToBase64 rw:" + bitmap.getWidth());
-        LogUtils.e("bitmapToBase64 rh:" + bitmap.getHeight());
+        if (bitmap != null) {
+            LogUtils.e("bitmapToBase64 rw:" + bitmap.getWidth());
+            LogUtils.e("bitmapToBase64 rh:" + bitmap.getHeight());
+        }
         ByteArrayOutputStream baos = null;
         Bitmap bitmapNew = null;
         String result = null;
@@ -114,11 +116,11 @@ public class ImageUtils {
                 // Only a bitmap over the budget is resized; a smaller one is encoded as it is at
                 // quality 100.
                 if (bitmapSize > imgLength) {//压缩图片
-                    // Example: a 1000x800 bitmap with rw = 100 gives 800000 / 102400 = 7 by
-                    // integer division. sqrt(7) rounds up to 3, so each side is scaled by 1/3, to
+                    // Example: a 1000x800 bitmap with rw = 100 gives 800000 / 102400 = 7.8, which
+                    // rounds up to 8. sqrt(8) rounds up to 3, so each side is scaled by 1/3, to
                     // about 333x266. The square root is needed because the ratio is between areas
                     // while the matrix scales each side.
-                    int xSize = bitmapSize / imgLength;//图片的压缩比例
+                    int xSize = (int) Math.ceil((double) bitmapSize / imgLength);//图片的压缩比例
                     xSize = (int) Math.ceil(xSize);//向上取整
                     xSize = (int) Math.ceil(Math.sqrt(xSize));
                     Matrix matrix = new Matrix();
@@ -205,7 +207,9 @@ public class ImageUtils {
         int bitmapDegree = getBitmapDegree(path);
         Bitmap bitmap = BitmapFactory.decodeFile(path);
         Bitmap rotateBitmap = rotateBitmap(bitmap, bitmapDegree);
-        rotateBitmap = scaleBitmap(rotateBitmap, width);
+        if (rotateBitmap != null) {
+            rotateBitmap = scaleBitmap(rotateBitmap, width);
+        }
         ByteArrayOutputStream baos = null;
         String result = null;
         if (rotateBitmap != null) {
@@ -460,7 +464,7 @@ public class ImageUtils {
         // The first attempt uses quality 100, then each pass re-encodes at 90, 80 and so on. Size
         // is measured in whole KB by integer division, so 103423 bytes (100 KB) already stops the
         // loop.
-        while (baos.toByteArray().length / 1024 > 100) {
+        while (baos.toByteArray().length / 1024 > 100 && options >= 0) {
             baos.reset();
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 10;//每次都减少10
@@ -512,6 +516,9 @@ public class ImageUtils {
         Bitmap bitmap = BitmapFactory.decodeFile(path);
         int degree = getBitmapDegree(path);
         bitmap = rotateBitmap(bitmap, degree);
+        if (bitmap == null) {
+            return null;
+        }
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
 
