@@ -72,8 +72,7 @@ public class JsonUtils {
             return null;
         }
         if (gson != null) {
-            list = gson.fromJson(gsonString, new TypeToken<List<T>>() {
-            }.getType());
+            list = gson.fromJson(gsonString, parameterizedTypeOf(List.class, cls));
         }
         return list;
     }
