@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
 public class MoneyUtils {
     public static String changeF2Y(long j) {
         String numberFormat;
-        BigDecimal scale = BigDecimal.valueOf(((float) j) * 0.01f).setScale(2, 4);
+        BigDecimal scale = BigDecimal.valueOf(j, 2).setScale(2, 4);
         String str = new DecimalFormat("0.00#").format(scale);
         if (TextUtils.isEmpty(str) || !str.endsWith(".00")) {
             return str;
@@ -44,11 +44,11 @@ public class MoneyUtils {
     }
 
     public static double format2Double(double d) {
-        return new BigDecimal(d).setScale(2, 4).doubleValue();
+        return BigDecimal.valueOf(d).setScale(2, 4).doubleValue();
     }
 
     public static double format2Double4(double d) {
-        return new BigDecimal(d).setScale(4, 4).doubleValue();
+        return BigDecimal.valueOf(d).setScale(4, 4).doubleValue();
     }
 
     public static String format2Float(double d) {
@@ -182,10 +182,10 @@ public class MoneyUtils {
     }
 
     public static boolean isChinese(String str) {
-        if (Pattern.compile("[\\\\u4e00-\\\\u9fa5]+").matcher(str).find()) {
-            return false;
+        if (Pattern.compile("[\\u4e00-\\u9fa5]+").matcher(str).find()) {
+            return true;
         }
-        return true;
+        return false;
     }
 
     public static boolean isEnCh(String str) {
@@ -299,14 +299,14 @@ public class MoneyUtils {
         if (TextUtils.isEmpty(str)) {
             return "";
         }
-        if (str.length() == 10 && str.length() == 13) {
+        if (str.length() == 10 || str.length() == 13) {
             String timestamp = str.length() < 13 ? str + "000" : str;
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(timestamp);
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Long.valueOf(timestamp));
         }
         return "";
     }
 
     public static String timeStamp2Date(String str) {
-        return new SimpleDateFormat("yyyy-MM-dd").format(str);
+        return new SimpleDateFormat("yyyy-MM-dd").format(Long.valueOf(str));
     }
 }
