@@ -1,8 +1,8 @@
 /*
  * A static wrapper over Android SharedPreferences for reading and writing booleans, ints, longs
  * and strings by file name and key, plus fixed key and file-name constants used elsewhere. The
- * SharedPreferences and its Editor are created on first use from the application context and then
- * kept in static fields, so every later call reuses those same objects. Every write ends with
+ * application context is taken on first use and kept in a static field; each call looks up the
+ * SharedPreferences for its file name and takes a new Editor from it. Every write ends with
  * commit, which saves synchronously and blocks the calling thread until the data is written.
  */
 package com.drarotro.mall.config;
@@ -34,14 +34,11 @@ public class PreferenceUtil {
     }
 
     /**
-     * The editor is taken from getPreferences on the first call and then cached. An Editor holds
+     * The editor is taken from getPreferences for the given file on each call. An Editor holds
      * pending edits until commit, so each setter commits right after its put.
      */
     private static Editor getEditor(String fileName) {
-        if (editor == null) {
-            editor = getPreferences(fileName).edit();
-        }
-        return editor;
+        return getPreferences(fileName).edit();
     }
 
     /**
@@ -49,11 +46,10 @@ public class PreferenceUtil {
      * to this app.
      */
     private static SharedPreferences getPreferences(String fileName) {
-        if (preferences == null) {
+        if (context == null) {
             context = DraroTroApplication.getInstance();
-            preferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         }
-        return preferences;
+        return context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
     }
 
     /**
@@ -62,7 +58,7 @@ public class PreferenceUtil {
      * @param fileName
      */
     public static void clearPreference(String fileName) {
-        // clear removes every key in the cached preferences, and commit applies that at once.
+        // clear removes every key in the named preferences file, and commit applies that at once.
         getEditor(fileName).clear().commit();
     }
 
