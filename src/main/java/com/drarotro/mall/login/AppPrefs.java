@@ -138,7 +138,7 @@ public class AppPrefs {
     // 检查是否为手机号
     public static boolean isChinaPhoneLegal(String str) {
         Pattern p = Pattern
-                .compile("^((13[0-9])|(15[^4])|(18[0,2,3,5-9])|(17[0-8])|(147))\\d{8}$");
+                .compile("^((13[0-9])|(15[^4])|(18[0-9])|(166)|(19[0-9])|(17[0-8])|(147))\\d{8}$");
         Matcher m = p.matcher(str);
         return m.matches();
     }
