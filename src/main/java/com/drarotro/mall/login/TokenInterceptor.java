@@ -20,7 +20,6 @@ public class TokenInterceptor implements Interceptor {
     private static final String TAG = "TokenInterceptor";
     private static Context appContext;
     private static String cachedToken;
-    private String responseBody;
 
 
     public TokenInterceptor(Context context) {
@@ -34,7 +33,7 @@ public class TokenInterceptor implements Interceptor {
 
     }
 
-    private  boolean isTokenExpired() throws JSONException {
+    private  boolean isTokenExpired(String responseBody) throws JSONException {
         JSONObject jsonObject = new JSONObject(responseBody);
         if (jsonObject.getBoolean("success") == false && jsonObject.getString("errCode").equals("sys_0007")) {
             //  token过期
@@ -61,6 +60,8 @@ public class TokenInterceptor implements Interceptor {
                 cachedToken = jo.getString("data");
                 AppPrefs.setSingleToken(appContext, cachedToken);
             }
+        } else {
+            response.close();
         }
     }
 
@@ -75,18 +76,20 @@ public class TokenInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         Response response = chain.proceed(request);
-        responseBody = response.body().string();
+        String responseBody = response.body().string();
 
 
         AppPrefs.sharedValue = responseBody;
 
         Log.d(TAG, "response.code=" + response.code());
         try {
-            if (isTokenExpired()) {
+            if (isTokenExpired(responseBody)) {
                 refreshToken();
-                // 刷新token后带上新token重新请求
-                Request newRequest = chain.request().newBuilder().addHeader("token", cachedToken).build();
-                return chain.proceed(newRequest);
+                if (cachedToken != null) {
+                    // 刷新token后带上新token重新请求
+                    Request newRequest = chain.request().newBuilder().header("token", cachedToken).build();
+                    return chain.proceed(newRequest);
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();
