@@ -113,6 +113,8 @@ public class CommodityPresenter extends BasePresenter<CommodityDetailView> {
 
                 if ("sys_0004".equals(code) || "sys_0008".equals(code)) {
                     getPKAllList(hashMap, false, loadMore);
+                } else {
+                    ToastUtils.showToastShort(activity, errMsg);
                 }
 
             }
