@@ -35,9 +35,8 @@ public class HomeActivityPresenter extends BasePresenter<ThreeFreeOneView> {
                                     return;
                                 }
                             }
-                        } else {
-                            view.getActivityIdFail();
                         }
+                        view.getActivityIdFail();
                     }
 
                     @Override
