@@ -157,7 +157,7 @@ public class PhoneBindPresenter extends BasePresenter<PhoneBindView> {
     }
 
     public void requestCameraPermission() {
-        if (PermissionUtils.checkPermission(activity, Manifest.permission.READ_PHONE_STATE)) {
+        if (PermissionUtils.checkPermission(activity, Manifest.permission.CAMERA)) {
             view.getPhonePermissionSuccess();
             return;
         }
