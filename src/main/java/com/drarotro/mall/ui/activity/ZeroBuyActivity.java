@@ -102,7 +102,7 @@ public class ZeroBuyActivity extends BaseListActivity<GoodsSearchPresenter> impl
         }
         List<KeyWordSearchBean.FixedPriceSpus> resultList = searchBean.fixedPriceSpus;
         if (resultList != null && resultList.size() > 0) {
-            hasMoreData(true);
+            hasMoreData(!TextUtils.isEmpty(searchAfter));
             goodsList.addAll(resultList);
         } else {
             hasMoreData(false);
