@@ -6,6 +6,7 @@ package cn.jpush.im.android.api.model;
 
 import cn.jpush.im.android.api.content.MessageContent;
 import cn.jpush.im.android.api.enums.ContentType;
+import cn.jpush.im.android.api.enums.ConversationType;
 import cn.jpush.im.android.api.enums.MessageDirect;
 import cn.jpush.im.android.api.enums.MessageStatus;
 import cn.jpush.im.api.BasicCallback;
@@ -36,6 +37,15 @@ public class Message {
 
     public long getCreateTime() {
         return createTime;
+    }
+
+    public ConversationType getTargetType() {
+        return ConversationType.single;
+    }
+
+    /** The other side of the conversation that the message belongs to, as its holder sees it. */
+    public String getTargetID() {
+        return direct == MessageDirect.receive ? fromUser : targetUser;
     }
 
     public MessageDirect getDirect() {

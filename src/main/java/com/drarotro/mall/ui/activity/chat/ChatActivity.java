@@ -45,7 +45,6 @@ import com.drarotro.mall.bussness.utils.CommonUtils;
 import com.drarotro.mall.bussness.utils.storage.FileUtils;
 import com.drarotro.mall.bussness.utils.storage.StoragePaths;
 import com.drarotro.mall.config.CommonDao;
-import com.drarotro.mall.login.AppPrefs;
 import com.drarotro.mall.presenter.CameraPermissionPresenter;
 import com.drarotro.mall.view.PermissionView;
 import com.drarotro.mall.ui.adapter.ChatAdapter;
@@ -75,7 +74,6 @@ public class ChatActivity extends BaseActivity<CameraPermissionPresenter> implem
     private List<Message> messages;
 
     private UserInfoBean userInfo;
-    private String imId;
 
     @Override
     protected void initLayout() {
@@ -107,7 +105,6 @@ public class ChatActivity extends BaseActivity<CameraPermissionPresenter> implem
         tv_title.setText(title);
         messages = new ArrayList<>();
         userInfo = CommonDao.getInstance().getUserInfo();
-        imId = AppPrefs.getImId(context);
         initConversation();
         List<Message> messageList = conversation.getAllMessage();
         if (messageList != null) {
@@ -340,6 +337,9 @@ public class ChatActivity extends BaseActivity<CameraPermissionPresenter> implem
             UserInfo userInfo = (UserInfo) conversation.getTargetInfo();
             String username = userInfo.getUserName();
             String appKey = userInfo.getAppKey();
+            if (!chatUserId.equals(username)) {
+                return;
+            }
             final List<Message> offlineMessageList = event.getOfflineMessageList();
             runOnUiThread(new Runnable() {
                 @Override
@@ -364,6 +364,9 @@ public class ChatActivity extends BaseActivity<CameraPermissionPresenter> implem
      */
     public void onEvent(MessageEvent event){
         final Message message = event.getMessage();
+        if (message.getTargetType() != ConversationType.single || !chatUserId.equals(message.getTargetID())) {
+            return;
+        }
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -377,7 +380,7 @@ public class ChatActivity extends BaseActivity<CameraPermissionPresenter> implem
     @Override
     protected void onResume() {
         super.onResume();
-        JMessageClient.enterSingleConversation(imId, AppUtils.getConfigString("JPUSH_APPKEY"));
+        JMessageClient.enterSingleConversation(chatUserId, AppUtils.getConfigString("JPUSH_APPKEY"));
     }
 
     /**
