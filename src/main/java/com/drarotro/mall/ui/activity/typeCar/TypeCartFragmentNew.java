@@ -121,6 +121,7 @@ public class TypeCartFragmentNew extends BaseFragment<HomeCatePresenter> impleme
         lv_menu.setAdapter(menuAdapter);
         adapter = new ChildCategoryAdapter(context);  //一级分类右边
         adapter.setNewData(menuCategories.get(0), categories.get(0).subCategories);
+        curPos = 0;
         lv_home.setAdapter(adapter);
     }
 
