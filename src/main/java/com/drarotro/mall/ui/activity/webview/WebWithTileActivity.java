@@ -84,8 +84,6 @@ public class WebWithTileActivity extends BaseWebActivity {
     @Override
     protected void initViews() {
         if (!TextUtils.isEmpty(title)) tvTitle.setText(title);
-        //加载h5代码使其页面按照屏幕的尺寸自适应
-        webView.loadData("<script type='text/javascript'> window.onload = function(){var $img = document.getElementsByTagName('img');for(var p in  $img){$img[p].style.maxWidth = '100%'; $img[p].style.height ='auto'}}</script>", "text/html", "UTF-8");
         webView.loadUrl(url);
         //添加长按的事件处理
         webView.setOnLongClickListener(v -> {
@@ -117,7 +115,7 @@ public class WebWithTileActivity extends BaseWebActivity {
         ImageUtils.getBitmap(context, picUrl, new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                SimpleDateFormat sdf = new SimpleDateFormat("SXS_yyyyMMddHHmmss", Locale.getDefault());
+                SimpleDateFormat sdf = new SimpleDateFormat("'SXS_'yyyyMMddHHmmss", Locale.getDefault());
                 String fileName = sdf.format(new Date()) + ".jpg";
                 ImageUtils.save2Album(context, resource, fileName);
             }
@@ -183,6 +181,8 @@ public class WebWithTileActivity extends BaseWebActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
+                //加载h5代码使其页面按照屏幕的尺寸自适应
+                view.loadUrl("javascript:(function(){var $img = document.getElementsByTagName('img');for(var i = 0; i < $img.length; i++){$img[i].style.maxWidth = '100%'; $img[i].style.height ='auto'}})()");
                 if (pbWebBase != null) {
                     pbWebBase.setVisibility(View.INVISIBLE);
                 }
