@@ -145,6 +145,8 @@ public class AuctionListActivity extends BaseActivity {
 
     private void initViewpager() {
         rebuildTabs();
+        tablayout.clearOnTabSelectedListeners();
+        viewPager.clearOnPageChangeListeners();
         tablayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
 
@@ -334,6 +336,7 @@ public class AuctionListActivity extends BaseActivity {
         initViewpager();
         switchTab(0);
         selectCurrentTab();
+        nextIndex = 0;
         scheduleNextAuction();
     }
 
