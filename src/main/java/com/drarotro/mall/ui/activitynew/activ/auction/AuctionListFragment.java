@@ -53,7 +53,7 @@ public class AuctionListFragment extends BaseListFragment<AuctionPresenter> impl
     private AuctionListAdapter adapter;
 
     /**
-     * Stays true until initListener runs, and keeps visibility and neighbour events from starting
+     * Stays true until a first load starts or is scheduled, and keeps visibility and neighbour events from starting
      * a second first load.
      */
     private boolean firstLoad = true;
@@ -262,6 +262,7 @@ public class AuctionListFragment extends BaseListFragment<AuctionPresenter> impl
             // tab 0 and tab 2 itself ignore it.
             if(label == fromLabel - 1 || label == fromLabel + 1){// 如果是  前一个或后一个的界面， 延时 100 毫秒 刷新
                 needRefresh = false; // 延迟一下刷新，并且不再发送刷新的event
+                firstLoad = false;
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
