@@ -347,9 +347,11 @@ public class FixedSearchActivity extends BaseListActivity {
                 //初始化筛选项数据 type：0 仅加载 1 加载后弹出选择框
                 if (data != null) {
                     int size = data.size();
+                    categoryBrands.clear();
+                    moreCategoryBrands.clear();
                     for (int i = 0; i < size; i++) {
                         // Example: 15 brands give 12 in categoryBrands and 3 in
-                        // moreCategoryBrands. Items are appended to what the lists already hold.
+                        // moreCategoryBrands. Items replace what the lists held before.
                         if (i < 12) {
                             categoryBrands.add(data.get(i));
                         } else {
@@ -379,7 +381,7 @@ public class FixedSearchActivity extends BaseListActivity {
         if (TextUtils.isEmpty(searchAfter)) {
             hasMoreData(false);
         }
-        if (rstDomain.fixedPriceSpus != null) {
+        if (rstDomain.fixedPriceSpus != null && (type != 2 || goodsAdapter == null)) {
             goodsList.addAll(rstDomain.fixedPriceSpus);
         }
         // A page shorter than 10 items also ends paging.
