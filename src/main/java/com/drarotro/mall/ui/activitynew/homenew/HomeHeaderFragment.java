@@ -478,11 +478,14 @@ public class HomeHeaderFragment extends BaseListFragment<HomePresenter> implemen
             if (mLabel != 2) {
                 hotSaleAdapter.setNewData(hotList);
             } else {
-                hotSaleAdapter.notifyItemInserted(hotList.size());
+                hotSaleAdapter.notifyItemRangeInserted(hotSaleAdapter.getHeaderLayoutCount() + hotList.size() - data.spuList.size(), data.spuList.size());
             }
         } else {
             // An empty or missing page stops further loading and leaves the cursor at its previous
             // value.
+            if (mLabel != 2) {
+                hotSaleAdapter.notifyDataSetChanged();
+            }
             hasMoreData(false);
         }
     }
