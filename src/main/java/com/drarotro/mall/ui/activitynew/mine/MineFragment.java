@@ -111,6 +111,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
     @Override
     protected void initData() {
         if (!AppPrefs.getLoginState(context)) {
+            refreshFinish();
             return;
         }
         presenter.getUserInfo();
