@@ -64,7 +64,7 @@ public class MyCouponActivity extends BaseListActivity<CouponPresenter> implemen
             } else {
                 // Each of the three named scenes opens its own activity screen, and any other
                 // scene opens CouponGoodsActivity with the whole coupon.
-                switch (couponBean.scene) {
+                switch (couponBean.scene == null ? "" : couponBean.scene) {
                     case "DAILY_AUCTION"://每日竞拍
                         AuctionListActivity.startActivity(context, null, couponBean);
                         break;
@@ -139,7 +139,7 @@ public class MyCouponActivity extends BaseListActivity<CouponPresenter> implemen
             if (flag != 2) {
                 adapter.setNewData(couponList);
             } else {
-                adapter.notifyItemInserted(couponList.size());
+                adapter.notifyItemRangeInserted(couponList.size() - couponBean.size(), couponBean.size());
             }
         }
     }
