@@ -79,8 +79,8 @@ public class MyRedPackActivity extends BaseActivity<WithdrawPresenter> implement
     private String detailPath;
     private WithdrawalDescDialog withdrawalDescDialog;
     /**
-     * Created on the first config response and then reused. The loading and error callbacks below
-     * call it directly, so they rely on it having been created.
+     * Created again on each config response. The loading and error callbacks below call it
+     * directly, so they rely on it having been created.
      */
     private HandleCashDialog handleCashDialog;
 
@@ -202,17 +202,15 @@ public class MyRedPackActivity extends BaseActivity<WithdrawPresenter> implement
 
     @Override
     public void getUserWithdrawConfigSuccess(UserWithdrawConfigBean userWithdrawConfigBean) {
-        // The dialog is built only on the first response, so it keeps the config and cashable
-        // amount it was given then.
-        if (handleCashDialog == null) {
-            handleCashDialog = new HandleCashDialog(context, userWithdrawConfigBean, balance.getCashableAmount(), new HandleCashDialog.OnConfirmClickListener() {
-                @Override
-                public void onConfirmListener(String cash) {
-                    // Turns the entered string into cents; for example, "12.5" becomes 1250.0.
-                    presenter.getUserCash(Double.valueOf(cash) * 100);
-                }
-            });
-        }
+        // The dialog is built on every response, so it holds the current config and cashable
+        // amount.
+        handleCashDialog = new HandleCashDialog(context, userWithdrawConfigBean, balance.getCashableAmount(), new HandleCashDialog.OnConfirmClickListener() {
+            @Override
+            public void onConfirmListener(String cash) {
+                // Turns the entered string into cents; for example, "12.5" becomes 1250.0.
+                presenter.getUserCash(Double.valueOf(cash) * 100);
+            }
+        });
         handleCashDialog.showDialog();
     }
 
