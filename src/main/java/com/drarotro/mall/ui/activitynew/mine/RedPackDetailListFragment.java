@@ -88,7 +88,7 @@ public class RedPackDetailListFragment extends BaseListFragment<RedPackPresenter
             if (pageRefresh != 2) {
                 adapter.setNewData(detailList);
             } else {
-                adapter.notifyItemInserted(detailList.size());
+                adapter.notifyDataSetChanged();
             }
         } else {
             hasMoreData(false);
@@ -104,6 +104,7 @@ public class RedPackDetailListFragment extends BaseListFragment<RedPackPresenter
     protected void refresh() {
         pageIndex = 1;
         detailList.clear();
+        adapter.notifyDataSetChanged();
         loadPage(1);
     }
 
