@@ -115,6 +115,7 @@ public class PKRoomListFragment extends BaseListFragment<PkListPresenter> implem
         data.clear();
         if (adapter != null) {
             adapter.cancelTimer();
+            adapter.notifyDataSetChanged();
         }
         getPkList(1);
     }
