@@ -39,6 +39,12 @@ public class AfterSalesListAdapter extends BaseQuickAdapter<OrderListBean, BaseV
     }
 
     private void updateStatusView(BaseViewHolder helper, OrderListBean item) {
+        Object oldTimer = helper.convertView.getTag(R.id.tv_content_middle);
+        if (oldTimer instanceof AuctionCountDownTimer) {
+            ((AuctionCountDownTimer) oldTimer).cancel();
+            countDownTimers.remove(oldTimer);
+            helper.convertView.setTag(R.id.tv_content_middle, null);
+        }
         switch (item.orderStatusEnum) {
             case "REFUND_APPLY_SUCCESS"://退款申请成功
                 helper.setVisible(R.id.ll_type_content, true)
@@ -91,10 +97,10 @@ public class AfterSalesListAdapter extends BaseQuickAdapter<OrderListBean, BaseV
                 helper.setText(R.id.tv_status, "仲裁成功");
                 helper.setText(R.id.tv_middle, "发货");
                 if ("NOT_SHIPPED".equals(item.originExpressStatus)) {
-                    helper.setVisible(R.id.tv_middle, true);
+                    helper.setVisible(R.id.tv_middle, false);
                     helper.setText(R.id.tv_right, "取消退款");
                 } else {
-                    helper.setVisible(R.id.tv_middle, false);
+                    helper.setVisible(R.id.tv_middle, true);
                     helper.setText(R.id.tv_right, "取消退货");
                 }
                 startCountDown(helper, item.refundExpressEndTime);
@@ -200,5 +206,6 @@ public class AfterSalesListAdapter extends BaseQuickAdapter<OrderListBean, BaseV
         };
         timer.start();
         countDownTimers.add(timer);
+        helper.convertView.setTag(R.id.tv_content_middle, timer);
     }
 }
