@@ -58,7 +58,10 @@ public class AttrAdapter extends RecyclerView.Adapter<AttrAdapter.AttrViewHolder
     public void onBindViewHolder(@NonNull AttrViewHolder holder, int position) {
         NewCommodityDetailBean.SpecsBean specsBean = mData.get(position);
         holder.nameView.setText(specsBean.getName());
-        if(holder.attrGroup.getTag() == null) { //同一个实例只添加一次子层
+        holder.attrGroup.setOnCheckedChangeListener(null);
+        if(holder.attrGroup.getTag() == null || holder.nameView.getTag() != specsBean) { //同一个实例同一规格只添加一次子层
+            holder.nameView.setTag(specsBean);
+            holder.attrGroup.removeAllViews();
             List<Chip> chips = new ArrayList<>();
             for(NewCommodityDetailBean.SpecsBean.PropertiesBean bean: specsBean.getProperties()) {
                 Chip chip = (Chip) LayoutInflater.from(context).inflate(R.layout.view_attr, null);
@@ -76,6 +79,7 @@ public class AttrAdapter extends RecyclerView.Adapter<AttrAdapter.AttrViewHolder
                 chip.setCheckable(((NewCommodityDetailBean.SpecsBean.PropertiesBean)chip.getTag()).isHasStock());
             }
         }
+        holder.attrGroup.clearCheck();
         if (map.containsKey(specsBean.getId())) { //已经选择的属性
             Integer integer = map.get(specsBean.getId());
             if (integer != null) {
