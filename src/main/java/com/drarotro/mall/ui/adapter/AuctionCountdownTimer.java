@@ -31,7 +31,11 @@ class AuctionCountdownTimer extends AuctionCountDownTimer {
         holder.setVisible(R.id.tv_count, true);
         bean.status = "AUCTION_STATE_STARTING";
         AuctionCountDownTimer timer = new AuctionEndTimer(this, bean.endTime - System.currentTimeMillis(), 1000);
-        adapter.timers.set(holder.getLayoutPosition(), timer);
+        int index = adapter.timers.indexOf(this);
+        if (index < 0) {
+            return;
+        }
+        adapter.timers.set(index, timer);
         timer.start();
     }
 
