@@ -65,6 +65,8 @@ public class BidRecordAdapter extends BaseAdapter {
             } else {
                 ImageDisplayUtils.display(context,viewHolder.ivPortrait,bidRecords.get(position).getAvatarUrl());
             }
+        }else{
+            viewHolder.ivPortrait.setImageResource(R.mipmap.default_head_round);
         }
 
         if(position==0){
