@@ -153,11 +153,12 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
         // 一.显示缩略图
         content.getStringExtra("jiguang");
         String localThumbnailPath = content.getLocalThumbnailPath();//获取本地缩略图路径
+        contentImage.setTag(R.id.iv_left_content, msg);
         if (localThumbnailPath == null) {//本地缩略图路径为空 需要从服务器下载
             content.downloadThumbnailImage(msg, new DownloadCompletionCallback() {
                 @Override
                 public void onComplete(int status, String desc, File file) {
-                    if (status == 0) {
+                    if (status == 0 && contentImage.getTag(R.id.iv_left_content) == msg) {
                         contentImage.setImageBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()));
                     }
                 }
@@ -191,6 +192,9 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
                         }
                     });
                     break;
+                default:
+                    faileIcon.setVisibility(View.GONE);
+                    break;
             }
         } else {
             switch (msg.getStatus()) {
@@ -216,7 +220,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
             }
         }
 
-        if (contentImage != null) {
+        if (contentImage != null && msg.getStatus() != MessageStatus.receive_fail) {
             contentImage.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -325,6 +329,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
                         time = msgTimeMonth + "-" + msgTimeDay + " " + msgTimeHour + ":" + msgTimeMinute;
                     }
                 }
+            } else if (nowTimeMonth - msgTimeMonth != 1) {//同年不相邻月
+                time = msgTimeMonth + "-" + msgTimeDay + " " + msgTimeHour + ":" + msgTimeMinute;
             } else {//同年不同月
                 switch (msgTimeMonth) {
                     case 1://同年前后各两天
