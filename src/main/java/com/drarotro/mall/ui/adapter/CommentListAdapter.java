@@ -35,6 +35,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentListBean, BaseVi
         if (TextUtils.isEmpty(item.getSpec())) {
             helper.setVisible(R.id.tv_comment_spec, false);
         } else {
+            helper.setVisible(R.id.tv_comment_spec, true);
             helper.setText(R.id.tv_comment_spec, item.getSpec());
         }
         // 显示评论信息
