@@ -30,6 +30,18 @@ public class CommentRecycleAdapter extends RecyclerView.Adapter<CommentRecycleAd
 
     @Override
     public void onBindViewHolder(@NonNull myHolder holder, int position) {
+        holder.groupLayout1.setVisibility(View.GONE);
+        holder.groupLayout2.setVisibility(View.GONE);
+        holder.groupLayout3.setVisibility(View.GONE);
+        holder.imageView1.setImageDrawable(null);
+        holder.imageView2.setImageDrawable(null);
+        holder.imageView3.setImageDrawable(null);
+        holder.imageView4.setImageDrawable(null);
+        holder.imageView5.setImageDrawable(null);
+        holder.imageView6.setImageDrawable(null);
+        holder.imageView7.setImageDrawable(null);
+        holder.imageView8.setImageDrawable(null);
+        holder.imageView9.setImageDrawable(null);
         if (groups.get(position).size() == 1) {
             holder.groupLayout1.setVisibility(View.VISIBLE);
             holder.imageView1.setImageResource(groups.get(position).get(0));
