@@ -136,6 +136,11 @@ public class DetailPkRoomAdapter extends BaseQuickAdapter<CommodityThreeOneBean.
     }
 
     private void startCountdown(BaseViewHolder holder,long endTime) {
+            Object oldTimer = holder.convertView.getTag(R.id.tv_time);
+            if (oldTimer instanceof AuctionCountDownTimer) {
+                ((AuctionCountDownTimer) oldTimer).cancel();
+                timers.remove(oldTimer);
+            }
             AuctionCountDownTimer timer = new AuctionCountDownTimer(endTime, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -152,6 +157,7 @@ public class DetailPkRoomAdapter extends BaseQuickAdapter<CommodityThreeOneBean.
 
             timer.start();
             timers.add(timer);
+            holder.convertView.setTag(R.id.tv_time, timer);
     }
     private void bindPortraits(BaseViewHolder holder, CommodityThreeOneBean.ListBean user) {
         holder.setVisible(R.id.ll_score1,false);
