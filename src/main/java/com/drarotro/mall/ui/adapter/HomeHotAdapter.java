@@ -119,6 +119,11 @@ public class HomeHotAdapter extends BaseQuickAdapter<AuctionRoomBean, BaseViewHo
         }
 
         //启动定时器
+        Object oldTimer = tv_time.getTag(R.id.tv_time);
+        if (oldTimer instanceof AuctionCountDownTimer) {
+            ((AuctionCountDownTimer) oldTimer).cancel();
+        }
+        tv_time.setTag(R.id.tv_time, null);
         long currTime = System.currentTimeMillis();
         if (item.startTime - currTime > 0) {
             //距开始时间
@@ -149,11 +154,18 @@ public class HomeHotAdapter extends BaseQuickAdapter<AuctionRoomBean, BaseViewHo
                             }
                         }
                     };
-                    timers.set(holder.getLayoutPosition(), timerEnd);
+                    int index = timers.indexOf(this);
+                    if (index >= 0) {
+                        timers.set(index, timerEnd);
+                    } else {
+                        timers.add(timerEnd);
+                    }
+                    tv_time.setTag(R.id.tv_time, timerEnd);
                     timerEnd.start();
                 }
             };
             timers.add(timerStart);
+            tv_time.setTag(R.id.tv_time, timerStart);
             timerStart.start();
         } else {
             //距结束时间
@@ -174,6 +186,7 @@ public class HomeHotAdapter extends BaseQuickAdapter<AuctionRoomBean, BaseViewHo
                     }
                 };
                 timers.add(timerEnd);
+                tv_time.setTag(R.id.tv_time, timerEnd);
                 timerEnd.start();
             } else {
                 tv_time.setVisibility(View.INVISIBLE);
