@@ -203,7 +203,7 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             MyViewPagerAdapter myPagerAdapter = new MyViewPagerAdapter(pageViews);
             viewPager.setAdapter(myPagerAdapter);
 
-            for(int pageId=0;pageId<pageCount;++pageId) {
+            for(int pageId=pageCount-1;pageId>=0;--pageId) {
                 if (pageId == 0) {
                     pointsView.setImageResource(R.mipmap.channel_point_right);
                 } else {
@@ -214,7 +214,7 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
-                    for (int i = 0; i < pageCount; i++) {
+                    for (int i = pageCount - 1; i >= 0; i--) {
                         // 选中
                         if (i == position) {
                             pointsView.setImageResource(R.mipmap.channel_point_right);
@@ -256,6 +256,7 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         private Timer timer;
         private Handler uiHandler;
+        private boolean timerStopped;
 
 
         public HotHolder(Context context, View itemView,ResultBean resultBean){
@@ -273,6 +274,18 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             createHandler(hourView,minuteView,secondView);
             startTimer();
+
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    restartTimer();
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    stopTimer();
+                }
+            });
 
         }
 
@@ -319,6 +332,20 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 }
             };
+        }
+
+        private void stopTimer() {
+            timer.cancel();
+            uiHandler.removeMessages(1);
+            timerStopped = true;
+        }
+
+        private void restartTimer() {
+            if (timerStopped) {
+                timerStopped = false;
+                timer = new Timer();
+                startTimer();
+            }
         }
 
         private String padTime(long timeValue) {
