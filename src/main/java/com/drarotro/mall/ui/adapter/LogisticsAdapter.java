@@ -63,6 +63,7 @@ public class LogisticsAdapter extends BaseAdapter {
         }else{
             viewHolder.tvState.setText("");
             viewHolder.tvTimeDate1.setText("");
+            viewHolder.tvTimeDate2.setText("");
         }
 
         //物流状态
