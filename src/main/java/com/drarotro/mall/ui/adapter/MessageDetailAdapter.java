@@ -46,6 +46,8 @@ public class MessageDetailAdapter extends BaseQuickAdapter<MessageListBean, Base
     @Override
     protected void convert(BaseViewHolder helper, MessageListBean item) {
         final boolean[] isOpen = {false};
+        cancelRowTimer(helper);
+        helper.setVisible(R.id.tv_time_count, false);
         //新增监听
         helper.addOnClickListener(R.id.tv_left).addOnClickListener(R.id.tv_right);
         helper.setText(R.id.tv_title, item.title)
@@ -72,6 +74,9 @@ public class MessageDetailAdapter extends BaseQuickAdapter<MessageListBean, Base
         ImageView imgCheckMore = helper.getView(R.id.iv_check_more_arrow);
         RecyclerView rvMessageChild = helper.getView(R.id.rv_message_child);
         rvMessageChild.setLayoutManager(new LinearLayoutManager(mContext));
+        helper.setText(R.id.tv_check_more, mContext.getString(R.string.check_more_info));
+        imgCheckMore.setRotation(90);
+        rvMessageChild.setVisibility(View.GONE);
         List<MessageListBean.MessageChild> messageGroupVoList = item.messageGroupVoList;
         if (messageGroupVoList != null && !messageGroupVoList.isEmpty()) {
             helper.getView(R.id.ll_check_more).setVisibility(View.VISIBLE);
@@ -148,7 +153,7 @@ public class MessageDetailAdapter extends BaseQuickAdapter<MessageListBean, Base
             case "ORDER_DISPATCH":
             case "ORDER_SIGNING":
                 //立即评价和查看物流
-                helper.setVisible(R.id.tv_left, false).setVisible(R.id.tv_right, true);
+                helper.setVisible(R.id.tv_left, true).setVisible(R.id.tv_right, true);
                 helper.setText(R.id.tv_left, "立即评价")
                         .setText(R.id.tv_right, "查看物流");
                 helper.setTextColor(R.id.tv_left, 0xFFE40F0F);
@@ -234,7 +239,7 @@ public class MessageDetailAdapter extends BaseQuickAdapter<MessageListBean, Base
                 break;
             case "AUCTION_SECOND_SUCCESS":
                 //放弃捡漏 立即支付
-                helper.setVisible(R.id.tv_left, false).setVisible(R.id.tv_right, true);
+                helper.setVisible(R.id.tv_left, true).setVisible(R.id.tv_right, true);
                 helper.setText(R.id.tv_left, "放弃捡漏").setText(R.id.tv_right, "立即支付");
                 helper.setBackgroundRes(R.id.tv_left, R.drawable.shape_round_ff_e40f0f_20dp);
                 helper.setTextColor(R.id.tv_left, 0xFFE40F0F);
@@ -267,5 +272,15 @@ public class MessageDetailAdapter extends BaseQuickAdapter<MessageListBean, Base
         };
         autoDownTimer.start();
         timers.add(autoDownTimer);
+        holder.getView(R.id.tv_time_count).setTag(autoDownTimer);
+    }
+
+    private void cancelRowTimer(BaseViewHolder holder) {
+        Object tag = holder.getView(R.id.tv_time_count).getTag();
+        if (tag instanceof AuctionCountDownTimer) {
+            ((AuctionCountDownTimer) tag).cancel();
+            timers.remove(tag);
+        }
+        holder.getView(R.id.tv_time_count).setTag(null);
     }
 }
