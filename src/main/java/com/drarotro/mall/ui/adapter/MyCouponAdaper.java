@@ -36,7 +36,7 @@ public class MyCouponAdaper extends BaseQuickAdapter<CouponBean, BaseViewHolder>
                 helper.setVisible(R.id.iv_go_use, true);
                 helper.setVisible(R.id.iv_logo, false);
 
-                long usePeriod = item.getEndTime() - item.getCreateTime();
+                long usePeriod = item.getEndTime() - System.currentTimeMillis();
                 if(getExpiredDays(usePeriod) == 0){
                     helper.setText(R.id.tv_expired_time, mContext.getString(R.string.expired_today));
                     helper.setVisible(R.id.tv_expired_time, true);
