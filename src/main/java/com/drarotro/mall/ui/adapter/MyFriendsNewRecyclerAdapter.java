@@ -89,7 +89,7 @@ public class MyFriendsNewRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
                         public void run() {
                             footerHolder.tipsView.setVisibility(View.GONE);
                             fadeTips =true;
-                            hasMore = true;
+                            hasMore = false;
                         }
                     },500);
 
