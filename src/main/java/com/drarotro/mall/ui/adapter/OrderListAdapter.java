@@ -155,6 +155,11 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListBean, BaseViewHo
                 break;
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(CommonUtils.getContext()));
+        RecyclerView.Adapter oldSkuAdapter = recyclerView.getAdapter();
+        if (oldSkuAdapter instanceof OrderListSkuAdapter) {
+            ((OrderListSkuAdapter) oldSkuAdapter).closeTimer();
+            skuAdapters.remove(oldSkuAdapter);
+        }
         OrderListSkuAdapter orderListSkuAdapter = new OrderListSkuAdapter(bean.listSku,
                 holder.getLayoutPosition(), itemClickListener, bean.paymentMoney, bean.orderStatusEnum, bean.cancelEndTime, bean.boughtType, cancelListener);
         skuAdapters.add(orderListSkuAdapter);
