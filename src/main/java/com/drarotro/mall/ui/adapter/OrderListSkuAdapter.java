@@ -1,5 +1,6 @@
 package com.drarotro.mall.ui.adapter;
 
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -29,6 +30,7 @@ public class OrderListSkuAdapter extends BaseQuickAdapter<OrderListBean.OrderSku
 
     private String orderStatus;//订单状态
     private long cancelEndTime;
+    private final long createTime = SystemClock.elapsedRealtime();
     private String boughtType;
 
     public void closeTimer() {
@@ -81,11 +83,17 @@ public class OrderListSkuAdapter extends BaseQuickAdapter<OrderListBean.OrderSku
         LinearLayout ll_time = helper.convertView.findViewById(R.id.ll_time);
         final TextView tv_time = helper.convertView.findViewById(R.id.tv_time);
         View view = helper.convertView.findViewById(R.id.view);
+        Object oldTimer = tv_time.getTag(R.id.tv_time);
+        if (oldTimer instanceof AuctionCountDownTimer) {
+            ((AuctionCountDownTimer) oldTimer).cancel();
+            timers.remove(oldTimer);
+            tv_time.setTag(R.id.tv_time, null);
+        }
         ll_time.setVisibility(View.INVISIBLE);
         view.setVisibility(View.GONE);
         if ("UNPAY".equals(orderStatus) ) {
             LogUtils.e("current", "" + System.currentTimeMillis());
-            long cancelSecondTime = cancelEndTime / 1000;
+            long cancelSecondTime = (cancelEndTime - (SystemClock.elapsedRealtime() - createTime)) / 1000;
             if (cancelSecondTime > 0) {
                 ll_time.setVisibility(View.VISIBLE);
                 view.setVisibility(View.VISIBLE);
@@ -114,6 +122,7 @@ public class OrderListSkuAdapter extends BaseQuickAdapter<OrderListBean.OrderSku
                     }
                 };
                 timers.add(auctionCountDownTimer);
+                tv_time.setTag(R.id.tv_time, auctionCountDownTimer);
                 auctionCountDownTimer.start();
             } else {
                 tv_time.setText("00:00:00");
