@@ -90,6 +90,13 @@ public class PkRoomListAdapter extends BaseQuickAdapter<PKRoomListBean, BaseView
         ivHead3.setVisibility(View.VISIBLE);
         ivVS1.setVisibility(View.VISIBLE);
         ivVS2.setVisibility(View.VISIBLE);
+        tvAction.setVisibility(View.VISIBLE);
+        tvOther.setVisibility(View.VISIBLE);
+        Object oldTimer = tvOther.getTag(R.id.tv_other);
+        if (oldTimer instanceof AuctionCountDownTimer) {
+            ((AuctionCountDownTimer) oldTimer).cancel();
+        }
+        tvOther.setTag(R.id.tv_other, null);
 
         int userSize = item.userList == null ? 0 : item.userList.size();
         switch (userSize) {
@@ -326,6 +333,7 @@ public class PkRoomListAdapter extends BaseQuickAdapter<PKRoomListBean, BaseView
             }
         };
         timer.start();
+        textView.setTag(R.id.tv_other, timer);
         timers.add(timer);
     }
 
