@@ -67,7 +67,7 @@ public class PriceShopRecycleAdapter extends BaseQuickAdapter<KeyWordSearchBean.
         });
 
         if (item.spuList != null) {
-            switch (item.spuList.size()) {
+            switch (Math.min(item.spuList.size(), 3)) {
                 case 3:
                     llCommodityThird.setVisibility(View.VISIBLE);
                     final KeyWordSearchBean.FixedPriceSpus spu2 = item.spuList.get(2);
