@@ -40,6 +40,9 @@ public class RegistrationDealRecycleAdapter extends RecyclerView.Adapter<Registr
         if (!deals.get(position).getPay()) {
             holder.payDescribe.setText("等待支付");
             holder.payLabel.setVisibility(View.VISIBLE);
+        } else {
+            holder.payDescribe.setText(holder.defaultDescribe);
+            holder.payLabel.setVisibility(holder.defaultLabelVisibility);
         }
         ImageDisplayUtils.display(context,holder.image, deals.get(position).getImage());
     }
@@ -55,12 +58,16 @@ public class RegistrationDealRecycleAdapter extends RecyclerView.Adapter<Registr
         ImageView image;
         TextView payLabel;
         TextView payDescribe;
+        CharSequence defaultDescribe;
+        int defaultLabelVisibility;
 
         public myHolder(@NonNull View itemView) {
             super(itemView);
             image = itemView.findViewById(R.id.iv_deal_commodity);
             payDescribe = itemView.findViewById(R.id.tv_pay_describe);
             payLabel = itemView.findViewById(R.id.tv_pay);
+            defaultDescribe = payDescribe.getText();
+            defaultLabelVisibility = payLabel.getVisibility();
         }
     }
 }
