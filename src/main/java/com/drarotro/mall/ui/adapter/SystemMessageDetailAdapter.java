@@ -35,6 +35,9 @@ public class SystemMessageDetailAdapter extends BaseQuickAdapter<MessageListBean
         ImageView mIvCheckMoreArrow = helper.getView(R.id.iv_check_more_arrow);
         RecyclerView mRvMessageChild = helper.getView(R.id.rv_message_child);
         mRvMessageChild.setLayoutManager(new LinearLayoutManager(mContext));
+        helper.setText(R.id.tv_check_more, mContext.getString(R.string.check_more_info));
+        mIvCheckMoreArrow.setRotation(90);
+        mRvMessageChild.setVisibility(View.GONE);
 
         List<MessageListBean.MessageChild> messageChildren = item.messageGroupVoList;
         if (messageChildren != null && !messageChildren.isEmpty()) {
