@@ -49,6 +49,16 @@ public class TabViewPagerAdapter extends FragmentPagerAdapter {
     }
 
 
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragments.get(position));
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     public void setNewData(List<BaseFragment> fragments) {
         this.fragments = fragments;
         notifyDataSetChanged();
