@@ -40,6 +40,16 @@ public class TabViewPagerWithBarAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int i) {
         return fragments.get(i);
     }
+
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragments.get(position));
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
     //返回tabLayout每个item要展示的view
     public View getTabView(int position) {
         View v = LayoutInflater.from(context).inflate(R.layout.commodity_tab_tv, null);
