@@ -170,6 +170,7 @@ public class UserAuctionAdapter extends BaseQuickAdapter<UserActiveRecordBean.Us
                             });
                             break;
                         default:
+                            helper.itemView.setOnClickListener(null);
                             tv_price_type.setText("成交价");
                             tv_topay.setBackgroundResource(R.drawable.bg_red_6dp);
                             break;
