@@ -19,12 +19,14 @@ import com.drarotro.mall.bussness.utils.MoneyUtils;
 import com.drarotro.mall.bussness.utils.ToastUtils;
 import com.drarotro.mall.bussness.utils.utils.RoundImageView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class UserBargainAdapter extends BaseQuickAdapter<UserActiveRecordBean.UserBargains, BaseViewHolder> {
 
     private boolean timerClosed = false;
     private int activeType;
+    private List<AuctionCountDownTimer> timers = new ArrayList<>();
 
     public UserBargainAdapter(List<UserActiveRecordBean.UserBargains> data, int activeType) {
         super(R.layout.item_bargain_record, data);
@@ -33,6 +35,10 @@ public class UserBargainAdapter extends BaseQuickAdapter<UserActiveRecordBean.Us
 
     public void closeTimer(boolean closed) {
         this.timerClosed = closed;
+        for (AuctionCountDownTimer timer : timers) {
+            timer.cancel();
+        }
+        timers.clear();
         notifyDataSetChanged();
     }
 
@@ -52,6 +58,12 @@ public class UserBargainAdapter extends BaseQuickAdapter<UserActiveRecordBean.Us
         TextView tv_hour = holder.convertView.findViewById(R.id.tv_hour);
         TextView tv_min = holder.convertView.findViewById(R.id.tv_min);
         TextView tv_second = holder.convertView.findViewById(R.id.tv_second);
+        Object oldTimer = ll_time.getTag(R.id.ll_time);
+        if (oldTimer instanceof AuctionCountDownTimer) {
+            ((AuctionCountDownTimer) oldTimer).cancel();
+            timers.remove(oldTimer);
+        }
+        ll_time.setTag(R.id.ll_time, null);
         long diff = Long.valueOf(item.auctionStartTime - System.currentTimeMillis());
         if (diff > 0) {
             CountDownTime timeParts = MoneyUtils.getTimeByDomain(item.auctionStartTime);
@@ -76,9 +88,12 @@ public class UserBargainAdapter extends BaseQuickAdapter<UserActiveRecordBean.Us
                     tv_second.setText(CommonUtils.addZeroToTime(timeParts.second));
                 }
             };
-            timeCount.start();
             if(timerClosed) {
                 timeCount.onFinish();
+            } else {
+                ll_time.setTag(R.id.ll_time, timeCount);
+                timers.add(timeCount);
+                timeCount.start();
             }
         } else {
             tv_left_time.setVisibility(View.GONE);
