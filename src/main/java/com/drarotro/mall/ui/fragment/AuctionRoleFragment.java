@@ -50,7 +50,7 @@ public class AuctionRoleFragment extends BaseFragment {
     }
 
     public void loadurlLocalMethod(final WebView webView,final  String url) {
-        new Thread(new Runnable() {
+        webView.post(new Runnable() {
             @Override
             public void run() {
                 webView.loadUrl(url);
