@@ -34,6 +34,8 @@ public class InviteFragment extends BaseFragment {
     }
 
     private View rootView3;
+    public InviteFragment() {
+    }
     public InviteFragment(InviteFriendsBean inviteBean){
         this.inviteBean = inviteBean;
     }
