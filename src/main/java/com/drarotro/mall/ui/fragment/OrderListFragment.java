@@ -255,6 +255,9 @@ public class OrderListFragment extends BaseListFragment<OrderPresenter2> impleme
                 startConfirmOrder(orders.get(cancelPosition).name,orders.get(cancelPosition).listSku.get(0).name,orders.get(cancelPosition).listSku.get(0).imageUrls,
                     orders.get(cancelPosition).paymentMoney,orders.get(cancelPosition).listSku.get(0).quality,null, MoneyUtils.format2decimal(orders.get(cancelPosition).buyerRedPackage*0.01),0,orders.get(cancelPosition).id);
 
+              }else if(orders.get(cancelPosition).boughtType.equals("BARGAIN")) {
+                startConfirmOrder(orders.get(cancelPosition).name,orders.get(cancelPosition).listSku.get(0).name,orders.get(cancelPosition).listSku.get(0).imageUrls,
+                    orders.get(cancelPosition).paymentMoney,orders.get(cancelPosition).listSku.get(0).quality,null, MoneyUtils.format2decimal(orders.get(cancelPosition).redPackage*0.01),0,orders.get(cancelPosition).id);
               }else {
                 showPayDialog(cancelPosition);
               }
