@@ -129,7 +129,7 @@ public class ShopCommodityFragmengt extends BaseListFragment<ShopGoodsPresenter>
                 SessionTimeBean sessionTimeBean = (SessionTimeBean) childObject;
                 tv_time.setText(sessionTimeBean.group + "点场");
                 //场次列表
-                selectedSessions = sessionTimeBean.sessionList;
+                selectedSessions = sessionTimeBean.sessionList == null ? null : new ArrayList<>(sessionTimeBean.sessionList);
             } else if (clickType == 2) {
                 if (selectedSessions == null)
                     selectedSessions = new ArrayList<>();
@@ -428,6 +428,8 @@ public class ShopCommodityFragmengt extends BaseListFragment<ShopGoodsPresenter>
     @Override
     public void getBrandSuccess(List<CategoryBrandBean> brands, int popType) {
         if (brands != null) {
+            topBrands.clear();
+            moreBrands.clear();
             for (int i = 0, length = brands.size(); i < length; i++) {
                 if (i < 12) {
                     topBrands.add(brands.get(i));
@@ -592,7 +594,7 @@ public class ShopCommodityFragmengt extends BaseListFragment<ShopGoodsPresenter>
         }
         switch (tabType) {
             case 0://拍卖
-                auctionSkus.addAll(bean.auctionSkus);
+                if (bean.auctionSkus != null) auctionSkus.addAll(bean.auctionSkus);
                 if (bean.auctionSkus == null || bean.auctionSkus.size() < 10) {
                     //没有更多数据 加载更多消失
                     this.hasMoreData(false);
@@ -623,7 +625,7 @@ public class ShopCommodityFragmengt extends BaseListFragment<ShopGoodsPresenter>
                 }
                 break;
             case 1://抢购
-                snapUpSkus.addAll(bean.snapUpSkus);
+                if (bean.snapUpSkus != null) snapUpSkus.addAll(bean.snapUpSkus);
                 if (bean.snapUpSkus == null || bean.snapUpSkus.size() < 10) {
                     //没有更多数据 加载更多消失
                     this.hasMoreData(false);
@@ -654,7 +656,7 @@ public class ShopCommodityFragmengt extends BaseListFragment<ShopGoodsPresenter>
                 }
                 break;
             case 2://砍价
-                bargainSkus.addAll(bean.bargainSkus);
+                if (bean.bargainSkus != null) bargainSkus.addAll(bean.bargainSkus);
                 if (bean.bargainSkus == null || bean.bargainSkus.size() < 10) {
                     //没有更多数据 加载更多消失
                     this.hasMoreData(false);
@@ -687,7 +689,7 @@ public class ShopCommodityFragmengt extends BaseListFragment<ShopGoodsPresenter>
             case 3:
                 //商铺内所有商品
             case 4://常规
-                fixedPriceSpus.addAll(bean.fixedPriceSpus);
+                if (bean.fixedPriceSpus != null) fixedPriceSpus.addAll(bean.fixedPriceSpus);
                 if (bean.fixedPriceSpus == null || bean.fixedPriceSpus.size() < 10) {
                     //没有更多数据 加载更多消失
                     this.hasMoreData(false);
