@@ -73,6 +73,7 @@ public class MoneyEditText extends EditText {
                     if (!String.valueOf(temp.charAt(1)).equals(".")) {
                         String text1 = temp.substring(1, temp.length());
                         setText(text1);
+                        setSelection(getText().length());
 
                     } else {
                         setSelection(temp.length());
