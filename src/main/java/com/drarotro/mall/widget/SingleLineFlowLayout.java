@@ -61,7 +61,9 @@ public class SingleLineFlowLayout extends ViewGroup {
                 int childwidth = childview.getMeasuredWidth();
                 int childHeight = childview.getMeasuredHeight();
 
-                MarginLayoutParams lp = new MarginLayoutParams(childwidth, childHeight);
+                MarginLayoutParams lp = childview.getLayoutParams() instanceof MarginLayoutParams
+                        ? (MarginLayoutParams) childview.getLayoutParams()
+                        : new MarginLayoutParams(childwidth, childHeight);
 
                 int lc = left + (j == 0 ? 0 : lp.leftMargin);
                 if (alignRight) {
@@ -98,16 +100,13 @@ public class SingleLineFlowLayout extends ViewGroup {
         int parentWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft()
                 - getPaddingRight();
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-        int parentHeight = MeasureSpec.getSize(heightMeasureSpec) + getPaddingTop()
-                + getPaddingBottom();
+        int parentHeight = MeasureSpec.getSize(heightMeasureSpec);
 
         int usedWidth = parentWidth;
         int usedHeight = getPaddingTop() + getPaddingBottom();
 
-        if (widthMode == MeasureSpec.EXACTLY && heightMode == MeasureSpec.EXACTLY) {
-            // do nothing now, but return width and height .. instead
-
-        } else {
+        // children are measured in every mode; exact sizes are returned at the end
+        {
             List<View> lineViews = new ArrayList<View>();
             int lineHeight = 0;
             int lineLen = 0;
@@ -123,7 +122,9 @@ public class SingleLineFlowLayout extends ViewGroup {
                 int childwidth = childView.getMeasuredWidth();
                 int childHeight = childView.getMeasuredHeight();
 
-                MarginLayoutParams lp = new MarginLayoutParams(childwidth, childHeight);
+                MarginLayoutParams lp = childView.getLayoutParams() instanceof MarginLayoutParams
+                        ? (MarginLayoutParams) childView.getLayoutParams()
+                        : new MarginLayoutParams(childwidth, childHeight);
 
                 int tmplineLen = lineLen + childView.getMeasuredWidth()
                         + (i == 0 ? 0 : lp.leftMargin) + lp.rightMargin;
@@ -206,7 +207,7 @@ public class SingleLineFlowLayout extends ViewGroup {
 
                 } else {
                     // view add into list
-                    if (i > 1) {
+                    if (i > 0) {
                         lastAddedWidth = addedWidth;
                     }
 
@@ -256,7 +257,7 @@ public class SingleLineFlowLayout extends ViewGroup {
 
         // return actual size or real expected size
         boolean exactly = widthMode == MeasureSpec.EXACTLY && heightMode == MeasureSpec.EXACTLY;
-        setMeasuredDimension(exactly ? parentWidth : usedWidth,
+        setMeasuredDimension(exactly ? MeasureSpec.getSize(widthMeasureSpec) : usedWidth,
                 exactly ? parentHeight : usedHeight);
 
     }
