@@ -41,6 +41,8 @@ public class HomeAdapter extends CommonAdapter<CategoryListBean> {
             HomeItemAdapter adapter = new HomeItemAdapter(mContext);
             adapter.setData(bean.subCategories);
             gridViewForScrollView.setAdapter(adapter);
+        } else {
+            gridViewForScrollView.setAdapter(null);
         }
 
     }
