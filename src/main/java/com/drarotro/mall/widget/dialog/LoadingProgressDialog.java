@@ -101,9 +101,11 @@ public class LoadingProgressDialog extends ProgressDialog {
 
     @Override
     public void dismiss() {
-        // Stops the spin before closing, and expects onCreate to have run, since iv_progress is
-        // found there.
-        iv_progress.clearAnimation();
+        // Stops the spin before closing; iv_progress is found in onCreate, so before that there
+        // is no spin to stop.
+        if (iv_progress != null) {
+            iv_progress.clearAnimation();
+        }
         super.dismiss();
     }
 
