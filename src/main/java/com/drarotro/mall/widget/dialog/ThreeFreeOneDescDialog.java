@@ -71,7 +71,10 @@ public class ThreeFreeOneDescDialog extends AppCompatDialog {
         }
         //这里处理webview
         X5WebView wb_three_one = findViewById(R.id.webView);
-        wb_three_one.LoadUrl(AppConfig.getPicUrl()+getRuleH5Url());
+        String ruleH5Url = getRuleH5Url();
+        if (ruleH5Url != null) {
+            wb_three_one.LoadUrl(AppConfig.getPicUrl()+ruleH5Url);
+        }
 
         View iv_close = findViewById(R.id.iv_close);
         if (iv_close != null) {
