@@ -21,6 +21,8 @@ import com.smile.mall.client.utils.SendUtil;
 
 import io.netty.bootstrap.Bootstrap;
 import io.netty.channel.Channel;
+import io.netty.channel.ChannelFuture;
+import io.netty.channel.ChannelFutureListener;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.ChannelInitializer;
 import io.netty.channel.ChannelOption;
@@ -50,8 +52,9 @@ public class SimpleClient implements Client {
   @Override
   public void close() throws IOException {
     if (null != channel) {
-      channel.close();
+      Channel closing = channel;
       channel = null;
+      closing.close();
       logCapable.tipLog("连接已断开");
     }
   }
@@ -103,6 +106,19 @@ public class SimpleClient implements Client {
                 channel.pipeline().addLast(new ClientOutboundHandler());
 
                 SimpleClient.this.channel = channel;
+                channel
+                    .closeFuture()
+                    .addListener(
+                        new ChannelFutureListener() {
+                          @Override
+                          public void operationComplete(ChannelFuture future) throws Exception {
+                            // a close made by close() is not a lost connection
+                            if (SimpleClient.this.channel == channel) {
+                              SimpleClient.this.channel = null;
+                              logCapable.unregister();
+                            }
+                          }
+                        });
               }
             });
 
