@@ -32,14 +32,10 @@ public abstract class Decoder extends Codec {
       throws CodecException {
     // 存在半包时，需要将后续数据拼接到tmpBuf中
     if (tmpBuf != null && !needTmp) { // 接着半包的解析
-      // 检查本次数据的最后两个字节是否为报文尾，是则拼接后的tmpBuf可作为完整报文解析
-      content.markReaderIndex();
-
-      content.setIndex(content.readerIndex() + content.readableBytes() - LEN_TAIL, content.writerIndex());
-      short tail;
-      tail = content.readShort();
-      content.resetReaderIndex();
+      // 检查拼接后数据的最后两个字节是否为报文尾，是则拼接后的tmpBuf可作为完整报文解析
       tmpBuf.writeBytes(content);
+      short tail;
+      tail = tmpBuf.getShort(tmpBuf.writerIndex() - LEN_TAIL);
       if ((tail & 0xFFFF) == CodecConstants.TAIL) {
         needTmp = true;
         decode(tmpBuf, out);
@@ -66,7 +62,7 @@ public abstract class Decoder extends Codec {
       Message<? extends Content> msg = decodeHeader(content, length);
       ContentMetadata contentDesc = metadataLoader.findMetadata(msg.getMessageId());
       // 再继续读Body
-      if (content.readableBytes() >= leftLen) {
+      if (content.readableBytes() >= leftLen + LEN_TAIL) {
         content.markReaderIndex();
         content.setIndex(content.readerIndex() + leftLen, content.writerIndex());
         if ((content.readShort() & 0xFFFF) != CodecConstants.TAIL) {
