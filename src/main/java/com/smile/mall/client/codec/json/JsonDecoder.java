@@ -21,6 +21,7 @@ public class JsonDecoder extends Decoder {
 		ByteBuf readBytes = dataBuf.readBytes(contentLen);
 		
 		String jsonStr = readBytes.toString(UTF8);
+		readBytes.release();
 		
 		return JSON.parseObject(jsonStr, clazz);
 		
