@@ -56,6 +56,7 @@ public class SimpleContentDescLoader implements ContentMetadataLoader {
 
             //读取应用安装包中的所有类
             DexFile df = new DexFile(context.getPackageResourcePath());
+            try {
 
             Enumeration enumeration = df.entries();
             while (enumeration.hasMoreElements()) {
@@ -70,6 +71,9 @@ public class SimpleContentDescLoader implements ContentMetadataLoader {
                         classList.add(clazz);
                     }
                 }
+            }
+            } finally {
+                df.close();
             }
 
         } catch (Exception e) {
@@ -99,8 +103,10 @@ public class SimpleContentDescLoader implements ContentMetadataLoader {
                     }
                 } else {
                     java.nio.file.Path root = java.nio.file.Paths.get(url.toURI());
-                    for (java.nio.file.Path file : java.nio.file.Files.walk(root).collect(Collectors.toList())) {
-                        names.add(path + "/" + root.relativize(file).toString().replace(java.io.File.separatorChar, '/'));
+                    try (java.util.stream.Stream<java.nio.file.Path> walk = java.nio.file.Files.walk(root)) {
+                        for (java.nio.file.Path file : walk.collect(Collectors.toList())) {
+                            names.add(path + "/" + root.relativize(file).toString().replace(java.io.File.separatorChar, '/'));
+                        }
                     }
                 }
             }
