@@ -81,7 +81,7 @@ public class PaySuccessActivity extends BaseRecyclerViewFragmentActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new SpacesItemDecoration(CommonUtils.dip2px(10),
                 CommonUtils.dip2px(10), 2));
-        tv_money.setText("支付金额   ¥" + MoneyUtils.format2Float(amount * 0.01f) + "元");
+        tv_money.setText("支付金额   ¥" + MoneyUtils.format2Float(amount * 0.01) + "元");
         hideNoDataLayout();
 
     }
