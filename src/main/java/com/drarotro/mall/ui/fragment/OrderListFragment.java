@@ -119,7 +119,7 @@ public class OrderListFragment extends BaseListFragment<OrderPresenter2> impleme
       });
     }
     payTypeDialog.showDialog();
-    payTypeDialog.setPrice(MoneyUtils.format2decimal(orders.get(position).paymentMoney * 0.01f));
+    payTypeDialog.setPrice(MoneyUtils.format2decimal(orders.get(position).paymentMoney * 0.01));
   }
 
   public static OrderListFragment newInstance(int lable) {
