@@ -215,7 +215,7 @@ public class DialogUtils {
         final ImageView iv_zfb = (ImageView) view.findViewById(R.id.iv_zfb);
         TextView tv_pay = (TextView) view.findViewById(R.id.tv_pay);
         tv_title.setText(title);
-        tv_money.setText(MoneyUtils.format2decimal(0.01f * totalPrice));
+        tv_money.setText(MoneyUtils.format2decimal(0.01 * totalPrice));
         iv_close.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -476,10 +476,10 @@ public class DialogUtils {
             iv_more.setBackgroundResource(R.mipmap.arrow_up);
         }
         if (minPrice != 0) {
-            ed_min.setText(MoneyUtils.format2Float(minPrice * 0.01f));
+            ed_min.setText(MoneyUtils.format2Float(minPrice * 0.01));
         }
         if (maxPrice != 0) {
-            ed_max.setText(MoneyUtils.format2Float(maxPrice * 0.01f));
+            ed_max.setText(MoneyUtils.format2Float(maxPrice * 0.01));
         }
         CategoryBrandAdapter adapter = new CategoryBrandAdapter(context);
         CategoryBrandAdapter adapter_more = new CategoryBrandAdapter(context);
