@@ -32,6 +32,7 @@ import com.drarotro.mall.bussness.bean.RulesBean;
 import com.drarotro.mall.bussness.utils.JsonUtils;
 import com.drarotro.mall.config.CommonDao;
 import com.drarotro.mall.login.AppPrefs;
+import com.drarotro.mall.widget.MoneyEditText;
 import com.drarotro.mall.widget.X5WebView;
 import com.drarotro.mall.widget.dialog.WithdrawalDescDialog;
 import com.drarotro.mall.standin.MallBackend;
@@ -204,6 +205,14 @@ public class WalletTest {
         amount.setText("12a");
         assertEquals("", amount.getText().toString());
         assertFalse(button.isEnabled());
+    }
+
+    @Test
+    public void typingOverASelectedAmountReplacesIt() {
+        EditText amount = new MoneyEditText(RuntimeEnvironment.getApplication(), null);
+        amount.setText("12");
+        amount.getText().replace(0, 2, "5");
+        assertEquals("5", amount.getText().toString());
     }
 
     @Test
