@@ -1,6 +1,7 @@
 package com.drarotro.mall.ui.fragment;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.drarotro.mall.activity.NewCommodityDetailsActivity;
 import com.drarotro.mall.base.BaseListFragment;
@@ -91,7 +92,7 @@ public class FreeShippingListFragment extends BaseListFragment<SearchGoodsPresen
         if (refreshType != 2) spuList.clear();
         searchAfter = data.searchAfter;
         if (data.fixedPriceSpus != null && data.fixedPriceSpus.size() > 0) {
-            hasMoreData(true);
+            hasMoreData(!TextUtils.isEmpty(searchAfter));
             spuList.addAll(data.fixedPriceSpus);
         } else {
             hasMoreData(false);
