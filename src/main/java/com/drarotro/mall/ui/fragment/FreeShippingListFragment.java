@@ -84,6 +84,7 @@ public class FreeShippingListFragment extends BaseListFragment<SearchGoodsPresen
     protected void refresh() {
         searchAfter = "";
         spuList.clear();
+        adapter.notifyDataSetChanged();
         loadGoods(1);
     }
 
