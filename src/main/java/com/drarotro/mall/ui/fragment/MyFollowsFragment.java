@@ -138,8 +138,10 @@ public class MyFollowsFragment extends BaseListFragment<FollowPresenter> impleme
     pageNo = 1;
     if (type == 0) {
       goods.clear();
+      goodsAdapter.notifyDataSetChanged();
     } else {
       shops.clear();
+      shopAdapter.notifyDataSetChanged();
     }
     requestFollows(1);
   }
