@@ -133,6 +133,7 @@ public class MyCouponActivity extends BaseListActivity<CouponPresenter> implemen
         // A null or empty page ends paging. On a refresh the list has already been cleared, so the
         // screen is left empty.
         if (couponBean == null || couponBean.size() <= 0) {
+            adapter.notifyDataSetChanged();
             hasMoreData(false);
         } else {
             couponList.addAll(couponBean);
