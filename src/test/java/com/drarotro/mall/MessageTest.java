@@ -285,6 +285,24 @@ public class MessageTest {
     }
 
     @Test
+    public void openChatShowsNoMessageOfAnotherConversation() {
+        AppTestSupport.register("13900002401", null);
+        AppTestSupport.register("13900002402", null);
+        AppTestSupport.register("13900002403", null);
+        String partner = logIn("13900002402").imUserId;
+        String other = logIn("13900002403").imUserId;
+        String me = logIn("13900002401").imUserId;
+        imLogin(me);
+        ChatActivity chat = openChatWith(partner);
+        imLogin(other);
+        JMessageClient.sendMessage(Conversation.createSingleConversation(me, null).createSendTextMessage("别的会话"));
+        imLogin(partner);
+        JMessageClient.sendMessage(Conversation.createSingleConversation(me, null).createSendTextMessage("本会话"));
+        waitFor(() -> joined(chat).contains("本会话"), 5000);
+        assertFalse(joined(chat).contains("别的会话"));
+    }
+
+    @Test
     public void emptyChatTextIsNotSent() {
         logIn("13800000001");
         imLogin("im10001");
