@@ -36,6 +36,7 @@ class AuctionCountdownTimer extends AuctionCountDownTimer {
             return;
         }
         adapter.timers.set(index, timer);
+        holder.convertView.setTag(R.id.tv_time, timer);
         timer.start();
     }
 

@@ -101,6 +101,10 @@ public class AuctionListAdapter extends BaseQuickAdapter<AuctionRoomBean, BaseVi
             helper.setVisible(R.id.ll_look, false);
         }
         long now = System.currentTimeMillis();
+        Object oldTimer = helper.convertView.getTag(R.id.tv_time);
+        if (oldTimer instanceof AuctionCountDownTimer) {
+            ((AuctionCountDownTimer) oldTimer).cancel();
+        }
         // 预起拍： 拍卖中： 已结束 三种状态
         helper.setVisible(R.id.tv_time, true);
         helper.setVisible(R.id.ll_alpha, false);
@@ -122,6 +126,7 @@ public class AuctionListAdapter extends BaseQuickAdapter<AuctionRoomBean, BaseVi
                     } else {
                         timers.add(timer);
                     }
+                    helper.convertView.setTag(R.id.tv_time, timer);
                     timer.start();
 
                 } else {
@@ -169,6 +174,7 @@ public class AuctionListAdapter extends BaseQuickAdapter<AuctionRoomBean, BaseVi
                     } else {
                         timers.add(timer);
                     }
+                    helper.convertView.setTag(R.id.tv_time, timer);
                     timer.start();
                 }
                 break;
@@ -216,6 +222,7 @@ public class AuctionListAdapter extends BaseQuickAdapter<AuctionRoomBean, BaseVi
                     } else {
                         timers.add(timer);
                     }
+                    helper.convertView.setTag(R.id.tv_time, timer);
                     timer.start();
                 } else {
                     item.status = "AUCTION_STATE_END";
@@ -278,10 +285,6 @@ public class AuctionListAdapter extends BaseQuickAdapter<AuctionRoomBean, BaseVi
     }
 
     public void setNewData(AuctionRoomBean item, int pos) {
-        AuctionCountDownTimer timer = timers.get(pos);
-        if (timer != null) {
-            timer.cancel();
-        }
         setData(pos, item);
     }
 
