@@ -515,6 +515,40 @@ public class OrderTest {
     }
 
     @Test
+    public void arbitratedReturnOffersToShipTheGoodsBack() {
+        long userId = AppTestSupport.register("13900002501", null);
+        logIn("13900002501");
+        MallData.Order shipped = seeded("800004");
+        MallData.Order order = new MallData.Order(); // a shipped order of its own
+        synchronized (backend.data()) {
+            order.id = "802501";
+            order.userId = userId;
+            order.merchantId = shipped.merchantId;
+            order.orderStatusEnum = "SHIPPED";
+            order.boughtType = "GOODS";
+            order.createTime = System.currentTimeMillis();
+            MallData.OrderItem item = new MallData.OrderItem();
+            item.skuId = shipped.items.get(0).skuId;
+            item.quality = 1;
+            item.price = shipped.items.get(0).price;
+            order.items.add(item);
+            backend.data().orders.add(order);
+        }
+        TreeMap<String, Object> params = new TreeMap<>();
+        params.put("orderId", order.id);
+        params.put("refundStatus", "REFUND_APPLY");
+        assertTrue(ApiClientProvider.getBodyDisposable().refund(params).blockingFirst().success);
+        synchronized (backend.data()) {
+            order.orderStatusEnum = "ARBITRATE_SUCCESS"; // arbitration found for the buyer, who sends the goods back
+        }
+        Activity list = Robolectric.buildActivity(AfterSalesListActivity.class).setup().get();
+        waitFor(() -> joined(list).contains("仲裁成功"), 15000);
+        TextView ship = row(list, "仲裁成功").findViewById(R.id.tv_middle);
+        assertEquals(View.VISIBLE, ship.getVisibility());
+        assertEquals("发货", ship.getText().toString());
+    }
+
+    @Test
     public void payWithoutAddressAsksForOne() {
         logIn("13800000002"); // has no address
         ConfirmOrderActivity confirm = confirmOrder();
