@@ -192,6 +192,30 @@ public class MessageTest {
         waitFor(() -> !sent.isEmpty(), 15000);
     }
 
+    @Test
+    public void signedOrderMessageOffersTheReview() {
+        long userId = AppTestSupport.register("13900002601", null);
+        logIn("13900002601");
+        MallData.Message signed = new MallData.Message();
+        signed.id = "m2601";
+        signed.userId = userId;
+        signed.category = "TRANSACTION_INFO";
+        signed.title = "订单已签收";
+        signed.content = "您的订单已签收";
+        signed.status = "ORDER_SIGNING";
+        signed.createTime = System.currentTimeMillis();
+        synchronized (backend.data()) {
+            backend.data().messages.add(signed);
+        }
+        MessageDetailListActivity.startActivity(host(), "TRANSACTION_INFO", "", 0);
+        MessageDetailListActivity list = Robolectric.buildActivity(MessageDetailListActivity.class, nextStarted()).setup().get();
+        waitFor(() -> joined(list).contains("订单已签收"), 15000);
+        View review = ((RecyclerView) list.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.tv_left);
+        assertEquals(View.VISIBLE, review.getVisibility());
+        review.performClick();
+        assertEquals(OrderDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
     private static String visibleTextsOf(View view) {
         StringBuilder sb = new StringBuilder();
         if (view instanceof android.widget.TextView) sb.append(((android.widget.TextView) view).getText()).append('|');
