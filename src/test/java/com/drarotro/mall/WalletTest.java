@@ -36,6 +36,7 @@ import com.drarotro.mall.widget.MoneyEditText;
 import com.drarotro.mall.widget.X5WebView;
 import com.drarotro.mall.widget.dialog.WithdrawalDescDialog;
 import com.drarotro.mall.standin.MallBackend;
+import com.drarotro.mall.standin.MallData;
 import com.drarotro.mall.ui.activitynew.commodity.CouponGoodsActivity;
 import com.drarotro.mall.ui.activitynew.mine.MyCouponActivity;
 import com.drarotro.mall.ui.activitynew.mine.MyRedPackActivity;
@@ -349,6 +350,24 @@ public class WalletTest {
         Activity goodsPage = Robolectric.buildActivity(CouponGoodsActivity.class, goods).setup().get();
         waitFor(() -> joined(goodsPage).contains("星河 X1 智能手机"), 15000);
         assertTrue(joined(goodsPage), joined(goodsPage).contains("满299"));
+    }
+
+    @Test
+    public void couponEndingWithinADayIsMarkedDueToday() {
+        long userId = AppTestSupport.register("13900002602", null);
+        logIn("13900002602");
+        long now = System.currentTimeMillis();
+        synchronized (backend.data()) {
+            for (MallData.UserCoupon coupon : backend.data().userCoupons) {
+                if (coupon.userId == userId) { // given six and a half days ago, valid for seven
+                    coupon.createTime = coupon.startTime = now - 6 * MallData.DAY - 12 * MallData.HOUR;
+                    coupon.endTime = now + 12 * MallData.HOUR;
+                }
+            }
+        }
+        Activity coupons = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
+        waitFor(() -> joined(coupons).contains("新人无门槛券"), 15000);
+        assertTrue(joined(coupons), joined(coupons).contains(coupons.getString(R.string.expired_today)));
     }
 
     @Test
