@@ -26,7 +26,7 @@ public class AuctionRoleFragment extends BaseFragment {
     public static AuctionRoleFragment getInstance(String url) {
         AuctionRoleFragment auctionRoleFragment = new AuctionRoleFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("extra_url", AppConfig.getPicUrl() + url);
+        bundle.putString("extra_url", url == null ? null : AppConfig.getPicUrl() + url);
         auctionRoleFragment.setArguments(bundle);
         return auctionRoleFragment;
     }
@@ -46,7 +46,9 @@ public class AuctionRoleFragment extends BaseFragment {
 
         webView.clearCache(true);
         webView.clearHistory();
-        webView.LoadUrl(url);
+        if (url != null) {
+            webView.LoadUrl(url);
+        }
     }
 
     public void loadurlLocalMethod(final WebView webView,final  String url) {
