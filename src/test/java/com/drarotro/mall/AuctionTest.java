@@ -256,6 +256,20 @@ public class AuctionTest {
     }
 
     @Test
+    public void aBidSplitBeforeItsLastByteIsDecodedWhenThatByteComes() throws Exception {
+        SimpleContentDescLoader.getInstance().loadContentMetadata("com.smile.mall.client.content", RuntimeEnvironment.getApplication());
+        OfferReqContent offer = new OfferReqContent();
+        offer.setPrice(2600);
+        ByteBuf frame = Unpooled.buffer().writeBytes(new JsonEncoder().encode(offer, null, 1));
+        int length = frame.readableBytes();
+        JsonDecoder decoder = new JsonDecoder();
+        assertTrue(decoder.decodeMessage(Unpooled.buffer().writeBytes(frame, 0, length - 1)).isEmpty());
+        List<Message<? extends Content>> messages = decoder.decodeMessage(Unpooled.buffer().writeBytes(frame, length - 1, 1));
+        assertEquals(1, messages.size());
+        assertEquals(2600, ((OfferReqContent) messages.get(0).getData()).getPrice());
+    }
+
+    @Test
     public void auctionListShowsTodaysSessionRoomsAndThePickedSlotsRooms() {
         logIn("13800000001");
         List<MallData.AuctionRoom> extra = new ArrayList<>();
