@@ -340,4 +340,10 @@ public class CommentActivity extends BaseActivity<OrderCommentPresenter> impleme
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        adapter = null;
+    }
 }
