@@ -3169,7 +3169,7 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
         closex.setOnClickListener(v -> specPopup.dismiss());
         specs.setAdapter(new SpecRecycleAdapter(detail.getSpecs(), detail, image, codex, pricex, sure));
         specs.setLayoutManager(new GridLayoutManager(this, 1));
-        View rootview = LayoutInflater.from(this).inflate(R.layout.choose_photo, null);
+        View rootview = getWindow().getDecorView();
         specPopup.setAnimationStyle(R.style.contextMenuAnim);
         specPopup.showAtLocation(rootview, Gravity.BOTTOM, 0, 0);
         setWindowAlpha(0.618f);
