@@ -77,12 +77,13 @@ public class FollowshopActivity extends BaseRecyclerViewFragmentActivity {
 	private void getData(final int type) {
 
 		params.clear();
-		params.put("pageNo", "" + pageNo);
+		final int page = type == 2 ? pageNo : 1;
+		params.put("pageNo", "" + page);
 		// pageSize is put as an int here, while pageNo is sent as a string.
 		params.put("pageSize", pageSize);
 
 		// Only type 0 passes true as the first request argument; refresh and load-more pass false.
-		requestData(type == 0, ApiClientProvider.getBodyDisposable().getFollowShops(new PageParamBean(pageNo, pageSize)), new Consumer<List<FollowShopsBean>>() {
+		requestData(type == 0, ApiClientProvider.getBodyDisposable().getFollowShops(new PageParamBean(page, pageSize)), new Consumer<List<FollowShopsBean>>() {
 			@Override
 			public void accept(List<FollowShopsBean> shopsBeans) throws Exception {
 				onLoadFinished();
@@ -91,7 +92,7 @@ public class FollowshopActivity extends BaseRecyclerViewFragmentActivity {
 				// page. A page of, say, 4 turns load-more off.
 				if (type != 2) shops.clear();
 				if (shopsBeans != null) shops.addAll(shopsBeans);
-				pageNo++;
+				pageNo = page + 1;
 				if (shopsBeans == null || shopsBeans.size() < pageSize) hasMoreData(false);
 				onResumeData();
 			}
@@ -135,7 +136,6 @@ public class FollowshopActivity extends BaseRecyclerViewFragmentActivity {
 
 	@Override
 	protected void onRefresh2() {
-		pageNo = 1;
 		getData(1);
 	}
 
