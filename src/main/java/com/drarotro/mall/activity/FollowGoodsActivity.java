@@ -56,10 +56,11 @@ public class FollowGoodsActivity extends BaseRecyclerViewFragmentActivity {
     private void getData(final int type) {
 
         params.clear();
-        params.put("pageNo", "" + pageNo);
+        final int page = type == 2 ? pageNo : 1;
+        params.put("pageNo", "" + page);
         params.put("pageSize ", "10");
 
-        requestData(false, ApiClientProvider.getBodyDisposable().getFlowGoods(new PageParamBean(pageNo, 10)),
+        requestData(false, ApiClientProvider.getBodyDisposable().getFlowGoods(new PageParamBean(page, 10)),
                 new Consumer<List<FollowGoods>>() {
                     @Override
                     public void accept(List<FollowGoods> goodsList) throws Exception {
@@ -71,7 +72,7 @@ public class FollowGoodsActivity extends BaseRecyclerViewFragmentActivity {
                         // null page, or one with fewer than 10 items, stops further load-more.
                         if (type != 2) FollowGoodsActivity.this.goods.clear();
                         if (goodsList != null) FollowGoodsActivity.this.goods.addAll(goodsList);
-                        pageNo++;
+                        pageNo = page + 1;
                         if (goodsList == null || goodsList.size() < 10)
                             hasMoreData(false);//没有更多数据
                         onResumeData();
@@ -128,7 +129,6 @@ public class FollowGoodsActivity extends BaseRecyclerViewFragmentActivity {
 
     @Override
     protected void onRefresh2() {
-        pageNo = 1;
         getData(1);
     }
 
