@@ -2,8 +2,8 @@
  * Lists paged deposit or sign-up fee records for the type passed in the intent's "type" extra.
  * isSwipeEnabled reads that extra into boughtType, and initView sets the title from it and calls
  * loadData. getData fetches one page into bondList, and onResumeData shows that list through the
- * adapter or shows an empty view. Refresh resets pageNo to 1 and replaces the list, while
- * load-more appends the next page.
+ * adapter or shows an empty view. Refresh requests page 1 and replaces the list, restarting
+ * pageNo when its reply arrives, while load-more appends the next page.
  */
 package com.drarotro.mall.activity;
 
@@ -107,7 +107,8 @@ public class BondHistoryActivity extends BaseRecyclerViewFragmentActivity {
 	private void getData(final int type) {
 		params.clear();
 		params.put("boughtType", boughtType);
-		params.put("pageNo", "" + pageNo);
+		final int page = type == 2 ? pageNo : 1;
+		params.put("pageNo", "" + page);
 		params.put("pageSize", "10");
 		requestData(type == 0, ApiClientProvider.getBodyDisposable().getBondList(params),
 				new Consumer<List<BondListBean>>() {
@@ -128,7 +129,7 @@ public class BondHistoryActivity extends BaseRecyclerViewFragmentActivity {
 						if (null != bondListBeanList) {
 							bondList.addAll(bondListBeanList);
 						}
-						pageNo++;
+						pageNo = page + 1;
 						if (bondListBeanList == null || bondListBeanList.size() < pageSize) hasMoreData(false);
 						onResumeData();
 					}
@@ -166,7 +167,6 @@ public class BondHistoryActivity extends BaseRecyclerViewFragmentActivity {
 
 	@Override
 	protected void onRefresh2() {
-		pageNo = 1;
 		getData(1);
 	}
 
