@@ -82,8 +82,8 @@ public class MyFriendsActivity extends BaseRecyclerViewFragmentActivity {
     /*不活跃好友*/
     private boolean inactiveLoaded = true;
     /**
-     * Next page to request for the inactive tab. It starts at 1, goes back to 1 on refresh, and
-     * goes up by one after every successful reply for this tab.
+     * Next page to request for the inactive tab. It starts at 1, restarts after a successful
+     * refresh, and goes up by one after every successful reply for this tab.
      */
     private int inactivePageNo = 1;
     private List<MyfriendsBean> inactiveFriends = new ArrayList<>();
@@ -145,11 +145,9 @@ public class MyFriendsActivity extends BaseRecyclerViewFragmentActivity {
         // Refresh restarts only the current tab at page 1. Mode 1 makes the reply replace that
         // tab's list instead of adding to it.
         if (isActiveTab) {
-            activePageNo = 1;
-            loadFriends(1, "FRIEND_ACTIVE", activePageNo);
+            loadFriends(1, "FRIEND_ACTIVE", 1);
         } else {
-            inactivePageNo = 1;
-            loadFriends(1, "FRIEND_NO_ACTIVE", inactivePageNo);
+            loadFriends(1, "FRIEND_NO_ACTIVE", 1);
         }
     }
 
@@ -335,10 +333,10 @@ public class MyFriendsActivity extends BaseRecyclerViewFragmentActivity {
                             // Page numbers advance per successful reply. With pageSize 10, a full
                             // first page of 10 rows moves activePageNo from 1 to 2, so the next
                             // load-more asks for page 2.
-                            activePageNo++;
+                            activePageNo = pageNo + 1;
                         } else {
                             inactiveFriends.addAll(list);
-                            inactivePageNo++;
+                            inactivePageNo = pageNo + 1;
                         }
 
                         // A short page marks the end. For example, 4 rows against pageSize 10
