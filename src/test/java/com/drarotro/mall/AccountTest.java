@@ -287,6 +287,19 @@ public class AccountTest {
     }
 
     @Test
+    public void changedPhoneIsStoredInTheOneUserRecord() {
+        AppTestSupport.register("13900002201", null);
+        AppTestSupport.logIn("13900002201");
+        MyInformationActivity settings = open(MyInformationActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyInformationActivity.class));
+        tap(settings.findViewById(R.id.group_phone));
+        VerificationCodeActivity code = askCode(nextStarted(RegisterActivity.class), "13900002202");
+        typeCode(code, smsCode("13900002202"));
+        waitFor(code::isFinishing, 10000);
+        assertEquals(1, CommonDao.getInstance().getUserInfo().getUserBaseVoList().size());
+        assertEquals("13900002202", CommonDao.getInstance().getUserInfo().getUserBaseVoList().get(0).getPhone());
+    }
+
+    @Test
     public void bindWechatFromAccountSettings() {
         String phone = logInNewUser();
         MyInformationActivity settings = open(MyInformationActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyInformationActivity.class));
