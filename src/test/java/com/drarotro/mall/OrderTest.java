@@ -239,6 +239,17 @@ public class OrderTest {
     }
 
     @Test
+    public void auctionOrderDetailPaysOnTheConfirmPageWithItsProduct() {
+        MallData.Order order = seeded(placeOrder("200005", "DAILY_AUCTION"));
+        OrderDetailActivity detail = detail(order);
+        waitFor(() -> "支付".equals(((TextView) detail.findViewById(R.id.tv_click_right)).getText().toString()), 15000);
+        tapAfterPause(detail.findViewById(R.id.tv_click_right));
+        Intent confirm = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ConfirmOrderActivity.class.getName(), confirm.getComponent().getClassName());
+        assertEquals("100004", confirm.getStringExtra("spuId"));
+    }
+
+    @Test
     public void arbitrateARefusedRefundWithdrawItThenCancelTheRefund() {
         MallData.Order order = seeded("800003");
         synchronized (backend.data()) {
