@@ -1255,7 +1255,7 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
             startPollTimer();
             countTimeText.setText("距离报名结束还剩");
             long diff = activityDetail.getApplyEndTime() - currentTime;
-            hoursLeft = (int) (diff % (24 * 60 * 60 * 1000) / (60 * 60 * 1000));
+            hoursLeft = (int) (diff / (60 * 60 * 1000));
             minutesLeft = (int) (diff % (60 * 60 * 1000) / (60 * 1000));
             secondsLeft = (int) (diff % (60 * 1000)) / 1000;
             if (applyCountdownTimer == null) {
@@ -1270,7 +1270,7 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
                 decideText.setBackgroundColor(Color.GRAY);
                 countTimeText.setText("距离拍卖开始还剩");
                 long diff = activityDetail.getAuctionStartTime() - currentTime;
-                hoursLeft = (int) (diff % (24 * 60 * 60 * 1000) / (60 * 60 * 1000));
+                hoursLeft = (int) (diff / (60 * 60 * 1000));
                 minutesLeft = (int) (diff % (60 * 60 * 1000) / (60 * 1000));
                 secondsLeft = (int) (diff % (60 * 1000)) / 1000;
                 if (applyCountdownTimer == null) {
@@ -1296,7 +1296,7 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
                 decideText.setBackgroundColor(Color.RED);
                 countTimeText.setText("距离拍卖结束还剩");
                 long diff = activityDetail.getEndTime() - currentTime;
-                hoursLeft = (int) (diff % (24 * 60 * 60 * 1000) / (60 * 60 * 1000));
+                hoursLeft = (int) (diff / (60 * 60 * 1000));
                 minutesLeft = (int) (diff % (60 * 60 * 1000) / (60 * 1000));
                 secondsLeft = (int) (diff % (60 * 1000)) / 1000;
                 if (applyCountdownTimer == null) {
@@ -1565,7 +1565,7 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
                             // 活动未开始跳到报名中
                             applyState = 1;
                             long diff = activityDetail.getApplyEndTime() - currentTime;
-                            hoursLeft = (int) (diff % (24 * 60 * 60 * 1000) / (60 * 60 * 1000));
+                            hoursLeft = (int) (diff / (60 * 60 * 1000));
                             minutesLeft = (int) (diff % (60 * 60 * 1000) / (60 * 1000));
                             secondsLeft = (int) (diff % (60 * 1000)) / 1000;
                             if (applyCountdownTimer != null) {
@@ -1588,7 +1588,7 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
                                 decideText.setText("拍卖");
                                 countTimeText.setText("距离拍卖开始还剩");
                                 long diff = activityDetail.getAuctionStartTime() - currentTime;
-                                hoursLeft = (int) (diff % (24 * 60 * 60 * 1000) / (60 * 60 * 1000));
+                                hoursLeft = (int) (diff / (60 * 60 * 1000));
                                 minutesLeft = (int) (diff % (60 * 60 * 1000) / (60 * 1000));
                                 secondsLeft = (int) (diff % (60 * 1000)) / 1000;
                                 if (applyCountdownTimer != null) {
@@ -1615,7 +1615,7 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
                                 decideText.setBackgroundColor(Color.RED);
                                 decideText.setText("拍卖");
                                 long diff = activityDetail.getEndTime() - currentTime;
-                                hoursLeft = (int) (diff % (24 * 60 * 60 * 1000) / (60 * 60 * 1000));
+                                hoursLeft = (int) (diff / (60 * 60 * 1000));
                                 minutesLeft = (int) (diff % (60 * 60 * 1000) / (60 * 1000));
                                 secondsLeft = (int) (diff % (60 * 1000)) / 1000;
                                 if (applyCountdownTimer != null) {
