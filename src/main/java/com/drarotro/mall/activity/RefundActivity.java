@@ -508,6 +508,13 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
             ArrayList<String> mData = data.getStringArrayListExtra("img_list");
             selectedImagePaths.clear();
             selectedImagePaths.addAll(mData);
+            List<LocalMedia> keptMedia = new ArrayList<>();
+            for (LocalMedia media : selectedMedia) {
+                if (mData.contains(media.getCompressPath())) {
+                    keptMedia.add(media);
+                }
+            }
+            selectedMedia = keptMedia;
             refundAdapter.notifyDataSetChanged();
         }
 
