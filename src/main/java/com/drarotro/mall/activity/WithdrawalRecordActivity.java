@@ -118,7 +118,7 @@ public class WithdrawalRecordActivity extends BaseListActivity {
                 if (mode != 2) {
                     withdrawalList.clear();
                 }
-                withdrawalList.addAll(withdrawalListBeans);
+                if (withdrawalListBeans != null) withdrawalList.addAll(withdrawalListBeans);
                 // Example with pageSize 10: a full page of 10 moves pageNo from 1 to 2 and leaves
                 // more data allowed, while a page of 7 also moves pageNo on but turns further
                 // loading off.
