@@ -512,6 +512,12 @@ public class OrderTest {
     }
 
     @Test
+    public void courierListOffersTheLastCompanyToo() {
+        Activity couriers = Robolectric.buildActivity(ExpressCompanyActivity.class).setup().get();
+        waitFor(() -> joined(couriers).contains("京东物流"), 15000); // the last company the backend lists
+    }
+
+    @Test
     public void afterSalesListShowsRefunds() {
         Activity list = Robolectric.buildActivity(AfterSalesListActivity.class).setup().get();
         waitFor(() -> joined(list).contains("退款¥"), 15000);
