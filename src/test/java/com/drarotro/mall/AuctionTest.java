@@ -417,6 +417,25 @@ public class AuctionTest {
     }
 
     @Test
+    public void loggingInWithTheRoomOpenKeepsItsThreePages() {
+        logIn("13800000001");
+        MallData.AuctionRoom room = room("410002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommodityDetailsActivity.class).putExtra("type", 0)
+                .putExtra("extra_id", room.skuId).putExtra("session_id", room.sessionId).putExtra("extra_room_id", room.roomId);
+        org.robolectric.android.controller.ActivityController<CommodityDetailsActivity> controller = Robolectric.buildActivity(CommodityDetailsActivity.class, intent).setup();
+        try {
+            androidx.viewpager.widget.ViewPager pages = controller.get().findViewById(R.id.view_pager);
+            waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3, 10000);
+            logIn("13800000001"); // storing the new token reloads the open room
+            long reloaded = System.currentTimeMillis() + 1500;
+            waitFor(() -> System.currentTimeMillis() > reloaded, 5000);
+            assertEquals(3, pages.getAdapter().getCount());
+        } finally {
+            controller.pause().stop().destroy(); // its socket would take the next test's room
+        }
+    }
+
+    @Test
     public void bargainAuctionRoomEndNamesWinnerAndOpensTheOrder() throws Exception {
         logIn("13800000001");
         MallData.AuctionRoom room;
