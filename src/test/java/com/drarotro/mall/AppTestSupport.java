@@ -49,6 +49,8 @@ public final class AppTestSupport {
                 clear(com.drarotro.mall.config.PreferenceUtil.class, name);
             }
             clear(com.drarotro.mall.config.CommonDao.class, "instance");
+            // screens of earlier tests stay subscribed to the default bus and would answer this test's events
+            clear(org.greenrobot.eventbus.EventBus.class, "defaultInstance");
             // ButterKnife re-enables clicks through a main-looper post that a finished test never runs
             java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
