@@ -272,7 +272,14 @@ public class OrderListFragment extends BaseListFragment<OrderPresenter> implemen
                     public void onClick(View v) {
                         if (CommonUtils.isFastDoubleClick())
                             return;
-                        showPayDialog(groupPosition);
+                        String boughtType = orders.get(groupPosition).boughtType;
+                        if (boughtType.equals("DAILY_AUCTION")) {
+                            openConfirmOrder(orders.get(groupPosition).name, orders.get(groupPosition).listSku.get(0).name, orders.get(groupPosition).listSku.get(0).imageUrls, orders.get(groupPosition).paymentMoney, orders.get(groupPosition).listSku.get(0).quality, null, FormatUtils.format2decimal(orders.get(groupPosition).buyerRedPackage * 0.01), 0, orders.get(groupPosition).id);
+                        } else if (boughtType.equals("BARGAIN")) {
+                            openConfirmOrder(orders.get(groupPosition).name, orders.get(groupPosition).listSku.get(0).name, orders.get(groupPosition).listSku.get(0).imageUrls, orders.get(groupPosition).paymentMoney, orders.get(groupPosition).listSku.get(0).quality, null, FormatUtils.format2decimal(orders.get(groupPosition).redPackage * 0.01), 0, orders.get(groupPosition).id);
+                        } else {
+                            showPayDialog(groupPosition);
+                        }
                     }
                 });
     }
