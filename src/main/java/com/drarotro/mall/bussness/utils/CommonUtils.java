@@ -58,8 +58,7 @@ public class CommonUtils {
     }
 
     public static String format(Date paramDate, String paramString) {
-        paramString = new SimpleDateFormat(paramString).format(paramDate);
-        return paramString;
+        return new SimpleDateFormat(paramString).format(paramDate);
     }
 
     public static Context getContext() {
@@ -277,8 +276,7 @@ public class CommonUtils {
     }
 
     public static void setTextHeadColor(TextView paramTextView, String paramString1, int paramInt, String paramString2) {
-        paramString2 = paramString1 + paramString2;
-        SpannableStringBuilder builder = new SpannableStringBuilder(paramString2);
+        SpannableStringBuilder builder = new SpannableStringBuilder(paramString1 + paramString2);
         builder.setSpan(new ForegroundColorSpan(paramInt), 0, paramString1.length(), 34);
         paramTextView.setText(builder);
     }

@@ -15,14 +15,12 @@ import java.util.regex.Pattern;
 
 public class MoneyUtils {
     public static String changeF2Y(long j) {
-        String numberFormat;
         BigDecimal scale = BigDecimal.valueOf(j, 2).setScale(2, 4);
         String str = new DecimalFormat("0.00#").format(scale);
         if (TextUtils.isEmpty(str) || !str.endsWith(".00")) {
             return str;
         }
-        numberFormat = str.replace(".00", "");
-        return numberFormat;
+        return str.replace(".00", "");
     }
 
     public static boolean checkIsDepositCard(String str) {
@@ -36,8 +34,7 @@ public class MoneyUtils {
         if (str.length() != 11) {
             return false;
         }
-        Pattern compile = Pattern.compile("^1[3456789]\\d{9}$");
-        if (!compile.matcher(str).find()) {
+        if (!Pattern.compile("^1[3456789]\\d{9}$").matcher(str).find()) {
             return false;
         }
         return true;
@@ -85,8 +82,7 @@ public class MoneyUtils {
     }
 
     public static int getCurrentYear() {
-        Calendar instance = Calendar.getInstance();
-        return instance.get(1);
+        return Calendar.getInstance().get(1);
     }
 
     public static int getMonthLastDay(int i, int i2) {
@@ -206,8 +202,7 @@ public class MoneyUtils {
         if (TextUtils.isEmpty(str)) {
             return false;
         }
-        Pattern compile = Pattern.compile("[0-9]*");
-        if (!compile.matcher(str).matches()) {
+        if (!Pattern.compile("[0-9]*").matcher(str).matches()) {
             return false;
         }
         return true;
@@ -270,7 +265,6 @@ public class MoneyUtils {
     }
 
     public static Long changeY2F(String str) {
-        Long.valueOf(0L);
         String replaceAll = str.replaceAll("\\$|\\￥|\\,", "");
         int indexOf = replaceAll.indexOf(".");
         int length = replaceAll.length();
