@@ -60,7 +60,7 @@ public class MoneyUtils {
     }
 
     public static float format2Zero(float f) {
-        if (((double) f) < 1.E-4d) {
+        if (f < 1.E-4d) {
             return 0.0f;
         }
         return f;
