@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.database.Cursor;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Build;
 import android.os.IBinder;
@@ -277,7 +278,7 @@ public class CommonUtils {
 
     public static void setTextHeadColor(TextView paramTextView, String paramString1, int paramInt, String paramString2) {
         SpannableStringBuilder builder = new SpannableStringBuilder(paramString1 + paramString2);
-        builder.setSpan(new ForegroundColorSpan(paramInt), 0, paramString1.length(), 34);
+        builder.setSpan(new ForegroundColorSpan(paramInt), 0, paramString1.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         paramTextView.setText(builder);
     }
 
@@ -294,13 +295,13 @@ public class CommonUtils {
         String[] arrayOfString = paramString.split("\\.");
         if (arrayOfString.length != 2) {
             paramTextView.setText(paramString);
-            paramTextView.getPaint().setFlags(16);
+            paramTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             return;
         }
         if (arrayOfString[1].equals("00")) {
             paramString = arrayOfString[0];
         }
         paramTextView.setText(paramString);
-        paramTextView.getPaint().setFlags(16);
+        paramTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
     }
 }

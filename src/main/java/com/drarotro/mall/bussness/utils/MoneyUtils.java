@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
 
 public class MoneyUtils {
     public static String changeF2Y(long j) {
-        BigDecimal scale = BigDecimal.valueOf(j, 2).setScale(2, 4);
+        BigDecimal scale = BigDecimal.valueOf(j, 2).setScale(2, BigDecimal.ROUND_HALF_UP);
         String str = new DecimalFormat("0.00#").format(scale);
         if (TextUtils.isEmpty(str) || !str.endsWith(".00")) {
             return str;
@@ -41,20 +41,20 @@ public class MoneyUtils {
     }
 
     public static double format2Double(double d) {
-        return BigDecimal.valueOf(d).setScale(2, 4).doubleValue();
+        return BigDecimal.valueOf(d).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public static double format2Double4(double d) {
-        return BigDecimal.valueOf(d).setScale(4, 4).doubleValue();
+        return BigDecimal.valueOf(d).setScale(4, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public static String format2Float(double d) {
-        BigDecimal scale = BigDecimal.valueOf(d).setScale(2, 4);
+        BigDecimal scale = BigDecimal.valueOf(d).setScale(2, BigDecimal.ROUND_HALF_UP);
         return new DecimalFormat("0.00#").format(scale);
     }
 
     public static float format2Float4(String str) {
-        float floatValue = new BigDecimal(str).setScale(4, 4).floatValue();
+        float floatValue = new BigDecimal(str).setScale(4, BigDecimal.ROUND_HALF_UP).floatValue();
         LogUtils.e("f", "" + floatValue);
         return floatValue;
     }
@@ -67,31 +67,31 @@ public class MoneyUtils {
     }
 
     public static String formatDown2double(double d) {
-        return format2decimal(new BigDecimal(d + "").setScale(2, 1).doubleValue());
+        return format2decimal(new BigDecimal(d + "").setScale(2, BigDecimal.ROUND_DOWN).doubleValue());
     }
 
     public static double formatStr2double(String str) {
         if (TextUtils.isEmpty(str)) {
             return 0.0d;
         }
-        return new BigDecimal(str).setScale(2, 0).doubleValue();
+        return new BigDecimal(str).setScale(2, BigDecimal.ROUND_UP).doubleValue();
     }
 
     public static double formatUp2double(double d) {
-        return new BigDecimal(d + "").setScale(2, 0).doubleValue();
+        return new BigDecimal(d + "").setScale(2, BigDecimal.ROUND_UP).doubleValue();
     }
 
     public static int getCurrentYear() {
-        return Calendar.getInstance().get(1);
+        return Calendar.getInstance().get(Calendar.YEAR);
     }
 
     public static int getMonthLastDay(int i, int i2) {
         Calendar instance = Calendar.getInstance();
-        instance.set(1, i);
-        instance.set(2, i2 - 1);
-        instance.set(5, 1);
-        instance.roll(5, -1);
-        return instance.get(5);
+        instance.set(Calendar.YEAR, i);
+        instance.set(Calendar.MONTH, i2 - 1);
+        instance.set(Calendar.DAY_OF_MONTH, 1);
+        instance.roll(Calendar.DAY_OF_MONTH, -1);
+        return instance.get(Calendar.DAY_OF_MONTH);
     }
 
     public static int getRandom(int i, int i2, int i3) {
@@ -286,7 +286,7 @@ public class MoneyUtils {
     }
 
     public static double format2Double(String str) {
-        return new BigDecimal(str).setScale(2, 4).doubleValue();
+        return new BigDecimal(str).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public static String getTimeYMDHMS(String str) {
