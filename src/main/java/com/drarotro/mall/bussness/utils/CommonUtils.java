@@ -42,41 +42,41 @@ import java.util.UUID;
 public class CommonUtils {
     private static long lastClickTime;
 
-    public static String addZeroToTime(long paramLong) {
-        if (paramLong >= 10L) {
-            return "" + paramLong;
+    public static String addZeroToTime(long value) {
+        if (value >= 10L) {
+            return "" + value;
         }
-        return "0" + paramLong;
+        return "0" + value;
     }
 
-    public static void cancel(Runnable paramRunnable) {
-        DraroTroApplication.getHandler().removeCallbacks(paramRunnable);
+    public static void cancel(Runnable runnable) {
+        DraroTroApplication.getHandler().removeCallbacks(runnable);
     }
 
-    public static int dip2px(int paramInt) {
-        float f = getResource().getDisplayMetrics().density;
-        return (int) (0.5F + paramInt * f);
+    public static int dip2px(int dp) {
+        float density = getResource().getDisplayMetrics().density;
+        return (int) (0.5F + dp * density);
     }
 
-    public static String format(Date paramDate, String paramString) {
-        return new SimpleDateFormat(paramString).format(paramDate);
+    public static String format(Date date, String pattern) {
+        return new SimpleDateFormat(pattern).format(date);
     }
 
     public static Context getContext() {
         return DraroTroApplication.getInstance();
     }
 
-    public static String getCountBuyUnit(int paramInt) {
-        if (paramInt < 10000) {
-            return "" + paramInt;
+    public static String getCountBuyUnit(int count) {
+        if (count < 10000) {
+            return "" + count;
         }
-        if (paramInt == 10000) {
+        if (count == 10000) {
             return "1万";
         }
-        if (paramInt < 100000000) {
-            return paramInt / 10000 + "万+";
+        if (count < 100000000) {
+            return count / 10000 + "万+";
         }
-        return paramInt / 100000000 + "亿" + "+";
+        return count / 100000000 + "亿" + "+";
     }
 
     public static String getIMEI() {
@@ -136,39 +136,39 @@ public class CommonUtils {
         return path;
     }
 
-    public static String getLables(List<String> paramList) {
-        if ((paramList == null) || (paramList.size() == 0)) {
+    public static String getLables(List<String> labels) {
+        if ((labels == null) || (labels.size() == 0)) {
             return "";
         }
-        int j = paramList.size();
-        StringBuilder localStringBuilder = new StringBuilder();
-        for (int i = 0; i < j; i++) {
-            String str = paramList.get(i);
-            if (TextUtils.isEmpty(str)) {
+        int size = labels.size();
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < size; i++) {
+            String label = labels.get(i);
+            if (TextUtils.isEmpty(label)) {
                 continue;
             }
-            if (localStringBuilder.length() > 0) {
-                localStringBuilder.append(".");
+            if (builder.length() > 0) {
+                builder.append(".");
             }
-            localStringBuilder.append(str);
+            builder.append(label);
         }
-        return localStringBuilder.toString();
+        return builder.toString();
     }
 
-    public static String getMsgDetailTimeFormat(long paramLong) {
-        CountDownTime localCountDownTime = MoneyUtils.getTimeByDomain(paramLong);
-        StringBuilder localStringBuilder = new StringBuilder();
-        localStringBuilder.append(localCountDownTime.firstValue + "年");
-        localStringBuilder.append(addZeroToTime(localCountDownTime.secondValue) + "月");
-        localStringBuilder.append(addZeroToTime(localCountDownTime.thirdValue) + "日 ");
-        if (localCountDownTime.fourthValue >= 12) {
-            localStringBuilder.append("下午 " + (localCountDownTime.fourthValue > 12
-                    ? localCountDownTime.fourthValue - 12 : localCountDownTime.fourthValue));
+    public static String getMsgDetailTimeFormat(long timeMillis) {
+        CountDownTime time = MoneyUtils.getTimeByDomain(timeMillis);
+        StringBuilder builder = new StringBuilder();
+        builder.append(time.firstValue + "年");
+        builder.append(addZeroToTime(time.secondValue) + "月");
+        builder.append(addZeroToTime(time.thirdValue) + "日 ");
+        if (time.fourthValue >= 12) {
+            builder.append("下午 " + (time.fourthValue > 12
+                    ? time.fourthValue - 12 : time.fourthValue));
         } else {
-            localStringBuilder.append("上午 " + localCountDownTime.fourthValue);
+            builder.append("上午 " + time.fourthValue);
         }
-        localStringBuilder.append(":" + addZeroToTime(localCountDownTime.fifthValue));
-        return localStringBuilder.toString();
+        builder.append(":" + addZeroToTime(time.fifthValue));
+        return builder.toString();
     }
 
     public static Resources getResource() {
@@ -200,23 +200,23 @@ public class CommonUtils {
     }
 
     public static VersionDomain getVersion() {
-        VersionDomain localVersionDomain = new VersionDomain();
-        Context localContext = getContext();
+        VersionDomain version = new VersionDomain();
+        Context context = getContext();
         try {
-            PackageInfo localPackageInfo = localContext.getPackageManager().
-                    getPackageInfo(localContext.getPackageName(), 0);
-            localVersionDomain.versionName = localPackageInfo.versionName.
+            PackageInfo packageInfo = context.getPackageManager().
+                    getPackageInfo(context.getPackageName(), 0);
+            version.versionName = packageInfo.versionName.
                     replace("-debug", "").replace("-release", "");
-            localVersionDomain.versionCode = localPackageInfo.versionCode;
-            return localVersionDomain;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            version.versionCode = packageInfo.versionCode;
+            return version;
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        localVersionDomain.versionCode = 1;
-        localVersionDomain.versionName = "1.0";
+        version.versionCode = 1;
+        version.versionName = "1.0";
 
 
-        return localVersionDomain;
+        return version;
     }
 
     public static boolean isBackground() {
@@ -250,58 +250,58 @@ public class CommonUtils {
         return false;
     }
 
-    public static void onHideInputSoftKeyboard(Activity paramActivity) {
+    public static void onHideInputSoftKeyboard(Activity activity) {
         try {
-            InputMethodManager localInputMethodManager = (InputMethodManager) paramActivity.
+            InputMethodManager inputMethodManager = (InputMethodManager) activity.
                     getSystemService(Context.INPUT_METHOD_SERVICE);
-            boolean open = localInputMethodManager.isActive();
-            View focusView = paramActivity.getCurrentFocus();
+            boolean open = inputMethodManager.isActive();
+            View focusView = activity.getCurrentFocus();
 
             if (focusView == null) {
                 return;
             }
-            IBinder localIBinder = focusView.getWindowToken();
+            IBinder windowToken = focusView.getWindowToken();
 
             if (open) {
-                localInputMethodManager.
-                        hideSoftInputFromWindow(localIBinder, InputMethodManager.HIDE_NOT_ALWAYS);
+                inputMethodManager.
+                        hideSoftInputFromWindow(windowToken, InputMethodManager.HIDE_NOT_ALWAYS);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static int px2dip(int paramInt) {
-        float f = getResource().getDisplayMetrics().density;
-        return (int) (0.5F + paramInt / f);
+    public static int px2dip(int px) {
+        float density = getResource().getDisplayMetrics().density;
+        return (int) (0.5F + px / density);
     }
 
-    public static void setTextHeadColor(TextView paramTextView, String paramString1, int paramInt, String paramString2) {
-        SpannableStringBuilder builder = new SpannableStringBuilder(paramString1 + paramString2);
-        builder.setSpan(new ForegroundColorSpan(paramInt), 0, paramString1.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        paramTextView.setText(builder);
+    public static void setTextHeadColor(TextView textView, String head, int color, String text) {
+        SpannableStringBuilder builder = new SpannableStringBuilder(head + text);
+        builder.setSpan(new ForegroundColorSpan(color), 0, head.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        textView.setText(builder);
     }
 
-    public static void setTextMoney(String paramString, TextView paramTextView) {
+    public static void setTextMoney(String money, TextView textView) {
 
-        Spannable spannable = new SpannableString(paramString);
-        if (paramString.startsWith("¥")) {
+        Spannable spannable = new SpannableString(money);
+        if (money.startsWith("¥")) {
             spannable.setSpan(new RelativeSizeSpan(0.6F), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        paramTextView.setText(spannable);
+        textView.setText(spannable);
     }
 
-    public static void setTextViewCenterLine(TextView paramTextView, String paramString) {
-        String[] arrayOfString = paramString.split("\\.");
-        if (arrayOfString.length != 2) {
-            paramTextView.setText(paramString);
-            paramTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+    public static void setTextViewCenterLine(TextView textView, String price) {
+        String[] parts = price.split("\\.");
+        if (parts.length != 2) {
+            textView.setText(price);
+            textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             return;
         }
-        if (arrayOfString[1].equals("00")) {
-            paramString = arrayOfString[0];
+        if (parts[1].equals("00")) {
+            price = parts[0];
         }
-        paramTextView.setText(paramString);
-        paramTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        textView.setText(price);
+        textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
     }
 }
