@@ -91,12 +91,6 @@ public class SimpleClient implements Client {
               }
 
               @Override
-              public void channelUnregistered(ChannelHandlerContext ctx) throws Exception {
-                channel = null;
-                logCapable.unregister();
-              }
-
-              @Override
               protected void initChannel(Channel channel) throws Exception {
                 channel.pipeline().addLast(new MainInboundHandler(finalDecoder, checkCapable));
                 channel.pipeline().addLast(new ClientInboundHandler(logCapable));
@@ -112,7 +106,8 @@ public class SimpleClient implements Client {
                         new ChannelFutureListener() {
                           @Override
                           public void operationComplete(ChannelFuture future) throws Exception {
-                            // a close made by close() is not a lost connection
+                            // the initializer leaves the pipeline once the channel is set up, so the
+                            // lost connection is seen here; a close made by close() is not one
                             if (SimpleClient.this.channel == channel) {
                               SimpleClient.this.channel = null;
                               logCapable.unregister();
