@@ -23,7 +23,6 @@ import com.drarotro.mall.R;
 import com.drarotro.mall.base.BaseActivity;
 import com.drarotro.mall.bussness.bean.OrderDetailsBean;
 import com.drarotro.mall.bussness.bean.PicTokenBean;
-import com.drarotro.mall.bussness.utils.CommonUtils;
 import com.drarotro.mall.bussness.utils.ImageDisplayUtils;
 import com.drarotro.mall.bussness.utils.MoneyUtils;
 import com.drarotro.mall.bussness.utils.PictureEngineFactory;
@@ -91,9 +90,6 @@ public class CommentActivity extends BaseActivity<OrderCommentPresenter> impleme
         adapter.setOnItemClickListener(new RefundRecyclervireAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                if (CommonUtils.isFastDoubleClick()) {
-                    return;
-                }
                 if (position == adapter.getItemCount() - 1) {
                     if (selectedPaths.size() == 9) {
                         previewPicture(position);

@@ -276,9 +276,6 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
         refundAdapter.setOnItemClickListener(new RefundRecyclervireAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                if (CommonUtils.isFastDoubleClick()) {
-                    return;
-                }
                 if (position == refundAdapter.getItemCount() - 1) {
                     if (selectedImagePaths.size() == 3) {
                         openPreview(position);

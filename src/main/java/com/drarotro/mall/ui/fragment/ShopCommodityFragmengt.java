@@ -123,7 +123,6 @@ public class ShopCommodityFragmengt extends BaseListFragment<ShopGoodsPresenter>
     private OnChildTypeClickListener sessionClickListener = new OnChildTypeClickListener() {
         @Override
         public void onChildTypeClick(int clickType, int parentPosition, int childPosition, Object childObject) {
-            if (CommonUtils.isFastDoubleClick()) return;
             rv_session.setVisibility(View.GONE);
             if (clickType == 1) {
                 SessionTimeBean sessionTimeBean = (SessionTimeBean) childObject;
