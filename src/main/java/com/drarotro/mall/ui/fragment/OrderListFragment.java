@@ -65,17 +65,7 @@ public class OrderListFragment extends BaseListFragment<OrderPresenter2> impleme
           showCancelDialog(parentPosition);
           break;
         case 2://支付
-        String boughtType = orders.get(parentPosition).boughtType;
-          if(boughtType.equals("DAILY_AUCTION")){
-            startConfirmOrder(orders.get(parentPosition).name,orders.get(parentPosition).listSku.get(0).name,orders.get(parentPosition).listSku.get(0).imageUrls,
-               orders.get(parentPosition).paymentMoney,orders.get(parentPosition).listSku.get(0).quality,null, MoneyUtils.format2decimal(orders.get(parentPosition).buyerRedPackage*0.01),0,orders.get(parentPosition).id);
-
-          }else if(boughtType.equals("BARGAIN")){
-            startConfirmOrder(orders.get(parentPosition).name,orders.get(parentPosition).listSku.get(0).name,orders.get(parentPosition).listSku.get(0).imageUrls,
-                orders.get(parentPosition).paymentMoney,orders.get(parentPosition).listSku.get(0).quality,null, MoneyUtils.format2decimal(orders.get(parentPosition).redPackage*0.01),0,orders.get(parentPosition).id);
-          }else {
-            showPayDialog(parentPosition);
-          }
+          goPay(parentPosition);
           break;
         case 4://确认收货
           showReceiveDialog(parentPosition);
@@ -241,6 +231,20 @@ public class OrderListFragment extends BaseListFragment<OrderPresenter2> impleme
     presenter.getOrderList(params, loadType);
   }
 
+  private void goPay(int parentPosition) {
+    String boughtType = orders.get(parentPosition).boughtType;
+    if(boughtType.equals("DAILY_AUCTION")){
+      startConfirmOrder(orders.get(parentPosition).name,orders.get(parentPosition).listSku.get(0).name,orders.get(parentPosition).listSku.get(0).imageUrls,
+         orders.get(parentPosition).paymentMoney,orders.get(parentPosition).listSku.get(0).quality,null, MoneyUtils.format2decimal(orders.get(parentPosition).buyerRedPackage*0.01),0,orders.get(parentPosition).id);
+
+    }else if(boughtType.equals("BARGAIN")){
+      startConfirmOrder(orders.get(parentPosition).name,orders.get(parentPosition).listSku.get(0).name,orders.get(parentPosition).listSku.get(0).imageUrls,
+          orders.get(parentPosition).paymentMoney,orders.get(parentPosition).listSku.get(0).quality,null, MoneyUtils.format2decimal(orders.get(parentPosition).redPackage*0.01),0,orders.get(parentPosition).id);
+    }else {
+      showPayDialog(parentPosition);
+    }
+  }
+
   private void showCancelDialog(int payPosition) {
     cancelPosition = payPosition;
     if (cancelDialog == null) {
@@ -251,16 +255,7 @@ public class OrderListFragment extends BaseListFragment<OrderPresenter2> impleme
               cancelOrder(cancelPosition);
             }
             @Override public void onConfirmListener() {
-              if(orders.get(cancelPosition).boughtType.equals("DAILY_AUCTION")) {
-                startConfirmOrder(orders.get(cancelPosition).name,orders.get(cancelPosition).listSku.get(0).name,orders.get(cancelPosition).listSku.get(0).imageUrls,
-                    orders.get(cancelPosition).paymentMoney,orders.get(cancelPosition).listSku.get(0).quality,null, MoneyUtils.format2decimal(orders.get(cancelPosition).buyerRedPackage*0.01),0,orders.get(cancelPosition).id);
-
-              }else if(orders.get(cancelPosition).boughtType.equals("BARGAIN")) {
-                startConfirmOrder(orders.get(cancelPosition).name,orders.get(cancelPosition).listSku.get(0).name,orders.get(cancelPosition).listSku.get(0).imageUrls,
-                    orders.get(cancelPosition).paymentMoney,orders.get(cancelPosition).listSku.get(0).quality,null, MoneyUtils.format2decimal(orders.get(cancelPosition).redPackage*0.01),0,orders.get(cancelPosition).id);
-              }else {
-                showPayDialog(cancelPosition);
-              }
+              goPay(cancelPosition);
             }
           });
     }

@@ -56,15 +56,7 @@ public class OrderListFragment extends BaseListFragment<OrderPresenter> implemen
                     showCancelDialog(groupPosition);
                     break;
                 case 2://付款
-                    String boughtType = orders.get(groupPosition).boughtType;
-                    if (boughtType.equals("DAILY_AUCTION")) {
-                        openConfirmOrder(orders.get(groupPosition).name, orders.get(groupPosition).listSku.get(0).name, orders.get(groupPosition).listSku.get(0).imageUrls, orders.get(groupPosition).paymentMoney, orders.get(groupPosition).listSku.get(0).quality, null, FormatUtils.format2decimal(orders.get(groupPosition).buyerRedPackage * 0.01), 0, orders.get(groupPosition).id);
-                    } else if (boughtType.equals("BARGAIN")) {
-                        openConfirmOrder(orders.get(groupPosition).name, orders.get(groupPosition).listSku.get(0).name, orders.get(groupPosition).listSku.get(0).imageUrls, orders.get(groupPosition).paymentMoney, orders.get(groupPosition).listSku.get(0).quality, null, FormatUtils.format2decimal(orders.get(groupPosition).redPackage * 0.01), 0, orders.get(groupPosition).id);
-
-                    } else {
-                        showPayDialog(groupPosition);
-                    }
+                    goPay(groupPosition);
                     break;
                 case 3://查看物流
                     LogisticsInformationActivity.startActivity(getActivity(), orders.get(groupPosition).id, false);
@@ -258,6 +250,18 @@ public class OrderListFragment extends BaseListFragment<OrderPresenter> implemen
         finishRefreshing();
     }
 
+    private void goPay(int groupPosition) {
+        String boughtType = orders.get(groupPosition).boughtType;
+        if (boughtType.equals("DAILY_AUCTION")) {
+            openConfirmOrder(orders.get(groupPosition).name, orders.get(groupPosition).listSku.get(0).name, orders.get(groupPosition).listSku.get(0).imageUrls, orders.get(groupPosition).paymentMoney, orders.get(groupPosition).listSku.get(0).quality, null, FormatUtils.format2decimal(orders.get(groupPosition).buyerRedPackage * 0.01), 0, orders.get(groupPosition).id);
+        } else if (boughtType.equals("BARGAIN")) {
+            openConfirmOrder(orders.get(groupPosition).name, orders.get(groupPosition).listSku.get(0).name, orders.get(groupPosition).listSku.get(0).imageUrls, orders.get(groupPosition).paymentMoney, orders.get(groupPosition).listSku.get(0).quality, null, FormatUtils.format2decimal(orders.get(groupPosition).redPackage * 0.01), 0, orders.get(groupPosition).id);
+
+        } else {
+            showPayDialog(groupPosition);
+        }
+    }
+
     private void showCancelDialog(int groupPosition) {
         DialogUtils.getSimpleTwoBtnDialog(getActivity(), "要取消订单吗？", "取消订单", "去支付 ",
                 new View.OnClickListener() {
@@ -272,14 +276,7 @@ public class OrderListFragment extends BaseListFragment<OrderPresenter> implemen
                     public void onClick(View v) {
                         if (CommonUtils.isFastDoubleClick())
                             return;
-                        String boughtType = orders.get(groupPosition).boughtType;
-                        if (boughtType.equals("DAILY_AUCTION")) {
-                            openConfirmOrder(orders.get(groupPosition).name, orders.get(groupPosition).listSku.get(0).name, orders.get(groupPosition).listSku.get(0).imageUrls, orders.get(groupPosition).paymentMoney, orders.get(groupPosition).listSku.get(0).quality, null, FormatUtils.format2decimal(orders.get(groupPosition).buyerRedPackage * 0.01), 0, orders.get(groupPosition).id);
-                        } else if (boughtType.equals("BARGAIN")) {
-                            openConfirmOrder(orders.get(groupPosition).name, orders.get(groupPosition).listSku.get(0).name, orders.get(groupPosition).listSku.get(0).imageUrls, orders.get(groupPosition).paymentMoney, orders.get(groupPosition).listSku.get(0).quality, null, FormatUtils.format2decimal(orders.get(groupPosition).redPackage * 0.01), 0, orders.get(groupPosition).id);
-                        } else {
-                            showPayDialog(groupPosition);
-                        }
+                        goPay(groupPosition);
                     }
                 });
     }
