@@ -11,6 +11,7 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
+import android.view.View;
 
 public abstract class AuctionCountDownTimer {
 
@@ -58,6 +59,20 @@ public abstract class AuctionCountDownTimer {
         // handleMessage checks it under the same lock.
         cancelled = true;
         handler.removeMessages(MSG_TICK);
+    }
+
+    /**
+     * Cancels the timer that a reused list row keeps in its view's tag under key, and clears the
+     * tag. Returns that timer, or null when the row held none.
+     */
+    public static AuctionCountDownTimer cancelTagged(View row, int key) {
+        Object oldTimer = row.getTag(key);
+        row.setTag(key, null);
+        if (oldTimer instanceof AuctionCountDownTimer) {
+            ((AuctionCountDownTimer) oldTimer).cancel();
+            return (AuctionCountDownTimer) oldTimer;
+        }
+        return null;
     }
 
     public boolean getCancel(){

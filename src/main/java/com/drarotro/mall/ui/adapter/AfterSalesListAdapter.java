@@ -39,12 +39,7 @@ public class AfterSalesListAdapter extends BaseQuickAdapter<OrderListBean, BaseV
     }
 
     private void updateStatusView(BaseViewHolder helper, OrderListBean item) {
-        Object oldTimer = helper.convertView.getTag(R.id.tv_content_middle);
-        if (oldTimer instanceof AuctionCountDownTimer) {
-            ((AuctionCountDownTimer) oldTimer).cancel();
-            countDownTimers.remove(oldTimer);
-            helper.convertView.setTag(R.id.tv_content_middle, null);
-        }
+        countDownTimers.remove(AuctionCountDownTimer.cancelTagged(helper.convertView, R.id.tv_content_middle));
         switch (item.orderStatusEnum) {
             case "REFUND_APPLY_SUCCESS"://退款申请成功
                 helper.setVisible(R.id.ll_type_content, true)

@@ -101,10 +101,7 @@ public class AuctionListAdapter extends BaseQuickAdapter<AuctionRoomBean, BaseVi
             helper.setVisible(R.id.ll_look, false);
         }
         long now = System.currentTimeMillis();
-        Object oldTimer = helper.convertView.getTag(R.id.tv_time);
-        if (oldTimer instanceof AuctionCountDownTimer) {
-            ((AuctionCountDownTimer) oldTimer).cancel();
-        }
+        AuctionCountDownTimer.cancelTagged(helper.convertView, R.id.tv_time);
         // 预起拍： 拍卖中： 已结束 三种状态
         helper.setVisible(R.id.tv_time, true);
         helper.setVisible(R.id.ll_alpha, false);

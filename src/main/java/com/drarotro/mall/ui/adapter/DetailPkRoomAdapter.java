@@ -136,11 +136,7 @@ public class DetailPkRoomAdapter extends BaseQuickAdapter<CommodityThreeOneBean.
     }
 
     private void startCountdown(BaseViewHolder holder,long endTime) {
-            Object oldTimer = holder.convertView.getTag(R.id.tv_time);
-            if (oldTimer instanceof AuctionCountDownTimer) {
-                ((AuctionCountDownTimer) oldTimer).cancel();
-                timers.remove(oldTimer);
-            }
+            timers.remove(AuctionCountDownTimer.cancelTagged(holder.convertView, R.id.tv_time));
             AuctionCountDownTimer timer = new AuctionCountDownTimer(endTime, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {

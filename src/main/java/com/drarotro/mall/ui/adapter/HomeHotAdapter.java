@@ -119,11 +119,7 @@ public class HomeHotAdapter extends BaseQuickAdapter<AuctionRoomBean, BaseViewHo
         }
 
         //启动定时器
-        Object oldTimer = tv_time.getTag(R.id.tv_time);
-        if (oldTimer instanceof AuctionCountDownTimer) {
-            ((AuctionCountDownTimer) oldTimer).cancel();
-        }
-        tv_time.setTag(R.id.tv_time, null);
+        AuctionCountDownTimer.cancelTagged(tv_time, R.id.tv_time);
         long currTime = System.currentTimeMillis();
         if (item.startTime - currTime > 0) {
             //距开始时间

@@ -46,7 +46,7 @@ public class MessageDetailAdapter extends BaseQuickAdapter<MessageListBean, Base
     @Override
     protected void convert(BaseViewHolder helper, MessageListBean item) {
         final boolean[] isOpen = {false};
-        cancelRowTimer(helper);
+        timers.remove(AuctionCountDownTimer.cancelTagged(helper.getView(R.id.tv_time_count), R.id.tv_time_count));
         helper.setVisible(R.id.tv_time_count, false);
         //新增监听
         helper.addOnClickListener(R.id.tv_left).addOnClickListener(R.id.tv_right);
@@ -272,15 +272,6 @@ public class MessageDetailAdapter extends BaseQuickAdapter<MessageListBean, Base
         };
         autoDownTimer.start();
         timers.add(autoDownTimer);
-        holder.getView(R.id.tv_time_count).setTag(autoDownTimer);
-    }
-
-    private void cancelRowTimer(BaseViewHolder holder) {
-        Object tag = holder.getView(R.id.tv_time_count).getTag();
-        if (tag instanceof AuctionCountDownTimer) {
-            ((AuctionCountDownTimer) tag).cancel();
-            timers.remove(tag);
-        }
-        holder.getView(R.id.tv_time_count).setTag(null);
+        holder.getView(R.id.tv_time_count).setTag(R.id.tv_time_count, autoDownTimer);
     }
 }

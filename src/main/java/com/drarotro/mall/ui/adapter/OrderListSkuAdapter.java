@@ -83,12 +83,7 @@ public class OrderListSkuAdapter extends BaseQuickAdapter<OrderListBean.OrderSku
         LinearLayout ll_time = helper.convertView.findViewById(R.id.ll_time);
         final TextView tv_time = helper.convertView.findViewById(R.id.tv_time);
         View view = helper.convertView.findViewById(R.id.view);
-        Object oldTimer = tv_time.getTag(R.id.tv_time);
-        if (oldTimer instanceof AuctionCountDownTimer) {
-            ((AuctionCountDownTimer) oldTimer).cancel();
-            timers.remove(oldTimer);
-            tv_time.setTag(R.id.tv_time, null);
-        }
+        timers.remove(AuctionCountDownTimer.cancelTagged(tv_time, R.id.tv_time));
         ll_time.setVisibility(View.INVISIBLE);
         view.setVisibility(View.GONE);
         if ("UNPAY".equals(orderStatus) ) {

@@ -92,11 +92,7 @@ public class PkRoomListAdapter extends BaseQuickAdapter<PKRoomListBean, BaseView
         ivVS2.setVisibility(View.VISIBLE);
         tvAction.setVisibility(View.VISIBLE);
         tvOther.setVisibility(View.VISIBLE);
-        Object oldTimer = tvOther.getTag(R.id.tv_other);
-        if (oldTimer instanceof AuctionCountDownTimer) {
-            ((AuctionCountDownTimer) oldTimer).cancel();
-        }
-        tvOther.setTag(R.id.tv_other, null);
+        AuctionCountDownTimer.cancelTagged(tvOther, R.id.tv_other);
 
         int userSize = item.userList == null ? 0 : item.userList.size();
         switch (userSize) {

@@ -58,12 +58,7 @@ public class UserBargainAdapter extends BaseQuickAdapter<UserActiveRecordBean.Us
         TextView tv_hour = holder.convertView.findViewById(R.id.tv_hour);
         TextView tv_min = holder.convertView.findViewById(R.id.tv_min);
         TextView tv_second = holder.convertView.findViewById(R.id.tv_second);
-        Object oldTimer = ll_time.getTag(R.id.ll_time);
-        if (oldTimer instanceof AuctionCountDownTimer) {
-            ((AuctionCountDownTimer) oldTimer).cancel();
-            timers.remove(oldTimer);
-        }
-        ll_time.setTag(R.id.ll_time, null);
+        timers.remove(AuctionCountDownTimer.cancelTagged(ll_time, R.id.ll_time));
         long diff = Long.valueOf(item.auctionStartTime - System.currentTimeMillis());
         if (diff > 0) {
             CountDownTime timeParts = MoneyUtils.getTimeByDomain(item.auctionStartTime);
