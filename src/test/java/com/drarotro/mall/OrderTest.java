@@ -489,6 +489,15 @@ public class OrderTest {
     }
 
     @Test
+    public void deletingTheLastOfTwoPhotosInTheViewerShowsTheOneLeft() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlusImageActivity.class)
+                .putStringArrayListExtra("img_list", new java.util.ArrayList<>(java.util.Arrays.asList("first.jpg", "second.jpg"))).putExtra("position", 1);
+        PlusImageActivity viewer = Robolectric.buildActivity(PlusImageActivity.class, intent).setup().get();
+        tapAfterPause(viewer.findViewById(R.id.delete_tv)); // the pager moved back before it learnt of the shorter list, and threw
+        assertEquals("1/1", ((TextView) viewer.findViewById(R.id.position_tv)).getText().toString());
+    }
+
+    @Test
     public void sendTheReturnParcelWithACourierChosenFromTheList() {
         MallData.Order order = seeded("800006");
         synchronized (backend.data()) {

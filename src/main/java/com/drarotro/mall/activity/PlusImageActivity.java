@@ -88,8 +88,8 @@ public class PlusImageActivity extends AppCompatActivity implements ViewPager.On
 
     private void updateViews() {
         positionText.setText((position + 1)+ "/" + imageList.size());
-        viewPager.setCurrentItem(position);
         adapter.notifyDataSetChanged();
+        viewPager.setCurrentItem(position);
     }
 
     @Override

@@ -91,6 +91,7 @@ public class PriceRecyclerAdapter3 extends RecyclerView.Adapter<PriceRecyclerAda
 
         public priceHolder(@NonNull View itemView) {
             super(itemView);
+            image = itemView.findViewById(R.id.iv_item_rush);
         }
     }
 }
